@@ -1,0 +1,29 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Only logs the reply. Neither success nor failure changes the screen.
+ */
+class AddFriendCallback extends RequestCallBack<String> {
+
+	final OtherActivity activity;
+	
+	AddFriendCallback(OtherActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(ResponseInfo<String> json) {
+		Log.i("JsonTo", "增加==" + json.result);
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+	}
+	
+}

@@ -1,0 +1,38 @@
+package cn.dorvoria.app.yun.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.tools.ToastUtils;
+
+/**
+ * Handles the save-patient response. It closes the screen only when the server reports success.
+ */
+class AddPatientResultCallback extends RequestCallBack<String> {
+    final AddpaitentActivity activity;
+
+    AddPatientResultCallback(AddpaitentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ArticleListResponse list = JSON.parseObject(responseInfo.result, ArticleListResponse.class);
+        // The server's message is shown whatever the code is.
+        ToastUtils.showTextToast(activity, list.getMessage());
+        activity.progressDialog.dismiss();
+        // Code 0 means saved. The caller then gets result 1 and this screen closes. Any other code
+        // keeps the form open for edits.
+        if (list.getCode() == 0) {
+            activity.setResult(1);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+    }
+}

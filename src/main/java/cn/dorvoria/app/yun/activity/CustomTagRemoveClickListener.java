@@ -1,0 +1,28 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.view.View;
+
+class CustomTagRemoveClickListener implements View.OnClickListener {
+
+	final CustomTagActivity activity;
+	private final View childView;
+	private final int index;
+
+	CustomTagRemoveClickListener(CustomTagActivity activity, View childView,
+			int index) {
+		this.activity = activity;
+		this.childView = childView;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The view is always removed. The list entry is removed only while the index is still in
+		// range.
+		activity.tagGroup.removeView(childView);
+		if (activity.items != null && index < activity.items.size()) {
+			activity.items.remove(index);
+		}
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,29 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.dorvoria.app.yun.tools.HandlerCodes;
+
+class FindmimaMessageHandler extends Handler {
+
+	/**
+	 * 1001 only updates the send-code button text. COUNTDOWN_END also re-enables the button. Both
+	 * need a non-null msg.obj.
+	 */
+	public void handleMessage(Message msg) {
+		if (msg.what == 1001) {
+			activity.sendCodeButton.setText(msg.obj.toString());
+		} else if(msg.what == HandlerCodes.COUNTDOWN_END){
+			activity.sendCodeButton.setEnabled(true);
+			activity.sendCodeButton.setText(msg.obj.toString());
+		}
+	}
+
+	FindmimaMessageHandler(FindmimaActivity activity) {
+		 super();
+		this.activity = activity;
+	}
+
+	private final FindmimaActivity activity;
+}

@@ -1,0 +1,23 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.view.View;
+
+class FollowToggleListener implements View.OnClickListener {
+	
+	final OtherActivity activity;
+	
+	FollowToggleListener(final OtherActivity a){
+		activity=a;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// pendingFlag true means already followed, so a tap unfollows.
+		if(!activity.pendingFlag){
+			activity.guanzhu();
+		}else{
+			activity.cancle();
+		}
+	}
+	
+}

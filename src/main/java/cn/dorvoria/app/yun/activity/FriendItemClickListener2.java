@@ -1,0 +1,25 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final MyFriendActivity activity;
+	
+	FriendItemClickListener2(MyFriendActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	    Intent intent = new Intent();
+	    intent.setClass(activity, OtherActivity.class);
+	    // The friend's imageUrl field is sent under the "uid" key. position indexes friends
+	    // directly, so the list must follow the adapter's order.
+	    intent.putExtra("uid", activity.friends.get(position).imageUrl);
+	    activity.startActivity(intent);
+    }
+	
+}

@@ -1,0 +1,32 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class FriendItemClickListener3 implements AdapterView.OnItemClickListener {
+	
+	final RecommendFriendActivity activity;
+	
+	FriendItemClickListener3(final RecommendFriendActivity ctx){
+		activity=ctx;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Intent intent = new Intent();
+		String uid=activity.prefs.getString("uid","");
+		// imageUrl is compared with the logged-in uid; a match opens the user's own profile
+		// instead of OtherActivity.
+		if(uid.equals(activity.friends.get(arg2).imageUrl)){
+			intent.setClass(activity,MyselfActivity.class);
+			activity.startActivity(intent);
+		}else{
+			intent.setClass(activity, OtherActivity.class);
+			// The same imageUrl value is passed as the "uid" extra.
+			intent.putExtra("uid",activity.friends.get(arg2).imageUrl);
+			activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+	final LiuyanActivity activity;
+
+	LoginClickListener(LiuyanActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens LoginActivity, then closes the prompt. LiuyanActivity stays underneath.
+	 */
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(activity, LoginActivity.class);
+		activity.startActivity(intent);
+		activity.dialog.dismiss();
+	}
+}

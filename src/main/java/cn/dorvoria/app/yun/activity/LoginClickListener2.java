@@ -1,0 +1,25 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+class LoginClickListener2 implements View.OnClickListener {
+
+    final OtherActivity activity;
+    private final Dialog dialog;
+    
+    LoginClickListener2(OtherActivity activity, Dialog dialog) {
+    	this.activity = activity;
+    	this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Opens the login screen, then closes the dialog. This activity stays on the back stack.
+        Intent intent3 = new Intent();
+        intent3.setClass(activity,LoginActivity.class);
+        activity.startActivity(intent3);
+        dialog.dismiss();
+    }
+}

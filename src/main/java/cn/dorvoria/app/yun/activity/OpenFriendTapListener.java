@@ -1,0 +1,31 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens RecommendFriendActivity for one tag. The tag's sid and display name are passed as the
+ * "sid" and "name" extras.
+ */
+class OpenFriendTapListener implements View.OnClickListener {
+	
+	final OtherActivity activity;
+	private final String sid;
+	private final String name;
+	
+	OpenFriendTapListener(final OtherActivity ctx,final String id,final String ctennt){
+		activity=ctx;
+		sid=id;
+		name=ctennt;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Intent intent=new Intent();
+		intent.setClass(activity, RecommendFriendActivity.class);
+		intent.putExtra("sid", sid);
+		intent.putExtra("name", name);
+		activity.startActivity(intent);
+	}
+	
+}

@@ -1,0 +1,40 @@
+package cn.dorvoria.app.yun.activity;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.Map;
+
+import cn.dorvoria.app.yun.tools.JsonUtils;
+import cn.dorvoria.app.yun.tools.ToastUtils;
+
+/**
+ * Reports the result of saving the outside tags. A network failure shows nothing.
+ */
+class OutsideTagSaveCallback extends RequestCallBack<String> {
+    final BiaoqianOutsideActivity activity;
+
+    OutsideTagSaveCallback(BiaoqianOutsideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String r = responseInfo.result;
+        Map<String, String> result = JsonUtils.jsonToMessage(r);
+        // Only the string "200" counts as saved.
+        String code = result.get("code");
+        if (code.equals("200")) {
+            ToastUtils.showTextToast(activity,
+                    "保存成功");
+        } else {
+            ToastUtils.showTextToast(activity,
+                    "保存失败");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.view.View;
+
+class PlaybackClickListener implements View.OnClickListener {
+	final ImgAndRecActivity activity;
+
+	PlaybackClickListener(ImgAndRecActivity activity, String s) {
+		this.activity = activity;
+		path = s;
+	}
+
+	public void onClick(View v) {
+		// Tag 2 toggles playback: it stops if playing, otherwise shows the init dialog and starts
+		// a thread. Any other tag closes the viewer. A missing tag throws when unboxed.
+		if ((Integer) v.getTag() == 2) {
+			if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+				activity.mediaPlayer.stop();
+			} else {
+				activity.playbackDialog.setMessage("正在初始化...");
+				activity.playbackDialog.show();
+				(new PlaybackThread(this, path)).start();
+			}
+		 } else {
+			activity.finish();
+		}
+	}
+
+	private final String path;
+}

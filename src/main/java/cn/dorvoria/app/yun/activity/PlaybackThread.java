@@ -1,0 +1,20 @@
+package cn.dorvoria.app.yun.activity;
+
+class PlaybackThread extends Thread {
+	final PlaybackClickListener owner;
+
+	PlaybackThread(PlaybackClickListener listener, String s) {
+		super();
+		owner = listener;
+		path = s;
+	}
+
+	/**
+	 * startPlayback runs off the UI thread, so the click returns at once.
+	 */
+	public void run() {
+		owner.activity.startPlayback(path);
+	}
+
+	private final String path;
+}

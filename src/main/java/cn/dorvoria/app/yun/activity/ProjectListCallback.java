@@ -1,0 +1,55 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import java.util.List;
+
+import com.lidroid.xutils.d.c;
+import com.lidroid.xutils.e.e;
+import com.lidroid.xutils.e.a.d;
+
+import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectInfo;
+import cn.dorvoria.app.yun.tools.JsonUtils;
+import cn.dorvoria.app.yun.tools.ToastUtils;
+
+class ProjectListCallback extends d<String> {
+	final GetProjectActivity activity;
+
+	ProjectListCallback(GetProjectActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+
+	public void onFailure(c error, String msg) {
+		activity.emptyLayout.setVisibility(View.GONE);
+		ToastUtils.showTextToast(activity, "联网失败,请检查网络");
+	}
+
+
+	public void onSuccess(e<String> responseInfo) {
+		activity.emptyLayout.setVisibility(View.GONE);
+		Log.i("JsonTo", "responseInfo.result=="+responseInfo.a);
+		 ArticleListResponse yunListResponse = JsonUtils.jsonToYunList(responseInfo.a);
+		 // With code 0, page 1 replaces the list and later pages are appended. An empty page
+		 // leaves the list unchanged.
+		 if(yunListResponse.getCode() ==0){
+			 List<ProjectInfo> result = yunListResponse.getResult();
+			 if(result.size() != 0){
+				 if (activity.currentPage==1) {
+						activity.projects.clear();
+					}
+				 	activity.projects.addAll(result);
+					activity.adapter.notifyDataSetChanged();	
+				}
+		 }else if (activity.currentPage == 1) {
+				activity.showCreateProjectDialog();
+			}else {
+				ToastUtils.showTextToast(activity, yunListResponse.getMessage());
+			}
+		 // Ends the pull-to-refresh animation on every success path.
+		 activity.pullRefreshList.onRefreshComplete();	
+	}
+}

@@ -1,0 +1,27 @@
+package cn.dorvoria.app.yun.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
+	
+	final ProjectEditActivity activity;
+	
+	PullRefreshListener3(final ProjectEditActivity ctx){
+		activity=ctx;
+	}
+	
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// Pulling down restarts at page 1, which makes the result replace the list.
+		activity.pageNum=1;
+		activity.initData();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		// Pulling up requests the next page, which is appended to the list.
+		activity.pageNum++;
+		activity.initData();
+	}
+
+}

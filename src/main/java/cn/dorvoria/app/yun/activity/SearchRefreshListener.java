@@ -1,0 +1,28 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final SearchActivity activity;
+	
+	SearchRefreshListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// An empty keyword restarts from the first page, so the callback clears old results.
+		activity.keyword = "";
+		activity.search();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Loads the next page, keyed by the last loaded id.
+		activity.search();
+	}
+
+}

@@ -1,0 +1,34 @@
+package cn.dorvoria.app.yun.activity;
+
+import cn.dorvoria.app.yun.tools.RegisterCodeTimerService;
+import cn.dorvoria.app.yun.tools.ToastUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class SendCodeCallback2 extends RequestCallBack<String> {
+	
+	final RegisterActivity activity;
+	
+	SendCodeCallback2(final RegisterActivity ctx){
+		activity=ctx;
+	}
+
+	@Override
+	public void onFailure(HttpException res, String arg1) {
+		ToastUtils.showCenterToast(activity.getApplicationContext(),
+				"发送验证码失败");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> response) {
+		// The handler is set before the service starts, so countdown messages reach this screen.
+		RegisterCodeTimerService.setHandler(activity.handler);
+		// The button stays disabled until COUNTDOWN_END arrives. A failed send leaves it enabled
+		// for a retry.
+		activity.codeButton.setEnabled(false);
+		activity.startService(activity.timerIntent);
+	}
+
+}

@@ -1,0 +1,60 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsMessage;
+import android.text.TextUtils;
+import android.text.format.Time;
+import android.util.Log;
+
+/**
+ * Handles an incoming SMS broadcast, one PDU at a time, and shows the result in the code field
+ * through countdownHandler.
+ */
+class SmsReceiver extends BroadcastReceiver {
+
+	public void onReceive(Context context, Intent intent) {
+		// Expects extras with a "pdus" array. A broadcast without extras throws a
+		// NullPointerException here.
+		Object myobjects[] = (Object[]) intent.getExtras().get("pdus");
+		Object pduArray[];
+		int arrayLength = (pduArray = myobjects).length;
+		for (int index = 0; index < arrayLength; index++) {
+			Object pdu = pduArray[index];
+			SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
+			String message = ((SmsMessage) (sms)).getMessageBody();
+			String number = ((SmsMessage) (sms)).getOriginatingAddress();
+			Log.d("logo", "from     " + number);
+			Time time = new Time();
+			long timeMillis = sms.getTimestampMillis();
+			time.set(timeMillis);
+			String strMillis = time.format3339(true);
+			Log.d("logo", (new StringBuilder(String.valueOf(number))).append("   ").append(strMillis).toString());
+
+			// The sender and full body are shown first. If a code is extracted, it replaces them
+			// and is shown again.
+			activity.smsCode = (new StringBuilder(String.valueOf(number)))
+					.append("   ").append(message).toString();
+
+			// 执行handler
+			activity.countdownHandler.sendEmptyMessage(1);
+
+			// Code extraction runs only for messages that have a sender address.
+			if (!TextUtils.isEmpty(number)) {
+				String verifyCode = activity.extractVerifyCode(message);
+				if (!TextUtils.isEmpty(verifyCode)) {
+					activity.smsCode = verifyCode;
+					activity.countdownHandler.sendEmptyMessage(1);
+				}
+			}
+		}
+	}
+
+	SmsReceiver(FindmimaActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private final FindmimaActivity activity;
+}

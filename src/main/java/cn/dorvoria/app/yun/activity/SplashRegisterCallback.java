@@ -1,0 +1,18 @@
+package cn.dorvoria.app.yun.activity;
+
+import com.umeng.message.IUmengRegisterCallback;
+
+class SplashRegisterCallback implements IUmengRegisterCallback {
+
+	final SplashActivity activity;
+	
+	SplashRegisterCallback(SplashActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRegistered(String arg0) {
+		System.out.println("arg0===" + arg0);
+	}
+
+}

@@ -1,0 +1,50 @@
+package cn.dorvoria.app.yun.activity;
+
+import cn.dorvoria.app.yun.model.LoginResult2;
+import cn.dorvoria.app.yun.tools.ToastUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Completes a third-party login. uid and token come from the earlier LoginResult2, while nickname
+ * and avatar come from this reply.
+ */
+class ThirdLoginJsonCallback extends RequestCallBack<String> {
+
+	final LoginActivity activity;
+	private final LoginResult2 result;
+	
+	ThirdLoginJsonCallback(LoginActivity activity, LoginResult2 info) {
+		this.activity = activity;
+		result = info;
+	}
+	
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        try {
+            // Malformed JSON or a missing key is only logged, with no toast. A network failure
+            // does show one.
+            JSONObject object = new JSONObject(arg0.result);
+            String status = object.getString("result");
+            if (status.equals("1")) {
+            	// As in ThirdLoginCallback, an empty string stands in for the score.
+            	activity.save(object.getString("nickname"), result.getUid(), result.getToken(), "", object.getString("avatar"));
+            } else {
+                ToastUtils.showTextToast(activity, object.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        ToastUtils.showTextToast(activity, "网络连接失败！");
+    }
+    
+}

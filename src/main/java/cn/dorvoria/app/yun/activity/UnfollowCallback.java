@@ -1,0 +1,36 @@
+package cn.dorvoria.app.yun.activity;
+
+import cn.dorvoria.app.yun.tools.JsonUtils;
+import cn.dorvoria.app.yun.tools.ToastUtils;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.Map;
+
+class UnfollowCallback extends RequestCallBack<String> {
+
+	final OtherActivity activity;
+	
+	UnfollowCallback(OtherActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> json) {
+		// Any reply that parses counts as success. Failures are ignored, with no toast.
+		Map<String, String> result = JsonUtils.jsonToMessage(json.result);
+		if (result != null) {
+			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
+            activity.followButton.setText("+关注");
+            // The flag is flipped, not set, like in FollowCallback.
+            activity.pendingFlag = !activity.pendingFlag;
+		}
+	}
+	
+}

@@ -1,0 +1,147 @@
+package cn.dorvoria.app.yun.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import cn.dorvoria.app.yun.R;
+
+import com.lidroid.xutils.BitmapUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** 提交应答的图片适配器 */
+public class ImagePathAdapter extends BaseAdapter{
+	private static final String TAG = null;
+	private ListView listView;
+	private BitmapUtils bitmapUtils;
+	List<Map<String, Object>> dataItems=new ArrayList<Map<String, Object>>();
+	List<String> imagePaths;
+	Context context;
+	View dialogView;
+	Dialog dialog;
+
+	public ImagePathAdapter(List<String> imagePaths,
+			Context context, ListView listView) {
+		this.imagePaths = imagePaths;
+		this.context = context;
+		this.listView = listView;
+		bitmapUtils = new BitmapUtils(context);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.nopic_dorvoria);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.nopic_dorvoria);
+
+		// One confirm dialog is built per adapter, and every row's delete button shares it.
+		dialogView = LayoutInflater.from(context).inflate(R.layout.customdialog, null);
+		dialog = new Dialog(context, R.style.customstyle);
+		dialog.setContentView(dialogView);
+	}
+
+	@Override
+	public int getCount() {
+		return imagePaths.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return imagePaths.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/** 获得图片的描述字符串数组 */
+	public List<String> getMiaoshu() {
+		// Returns null when there are no paths.
+		boolean valid = (imagePaths.size() != 0)
+				& (imagePaths != null);
+		if (valid) {
+			List<String> s = new ArrayList<String>();
+
+			for (int i = 0; i < imagePaths.size(); i++) {
+				// Descriptions are read from the ListView's child rows by index, so path i must
+				// have an attached row at child index i.
+				View view = listView.getChildAt(i);
+				EditText et_iv = (EditText) view.findViewById(R.id.et_iv);
+				String em = et_iv.getText().toString().trim();
+				s.add(em);
+			}
+			return s;
+
+		} else {
+			return null;
+		}
+	}
+
+	/** 获得EditText的数组 */
+	public List<EditText> getEt() {
+		List<EditText> s = new ArrayList<EditText>();
+		// Unlike getMiaoshu, this returns an empty list, not null, when there are no paths.
+		boolean valid = (imagePaths.size() != 0)
+				& (imagePaths != null);
+		if (valid) {
+			for (int i = 0; i < imagePaths.size(); i++) {
+				View view = listView.getChildAt(i);
+				EditText et_iv = (EditText) view.findViewById(R.id.et_iv);
+				s.add(et_iv);
+			}
+			return s;
+
+		} else {
+			return s;
+		}
+	}
+
+	/** 初始化ListView中每个item的数据 */
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// 初始化ViewHolder
+		ImageViewHolder holder;
+		if (convertView == null) {
+			holder = new ImageViewHolder();
+
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.item_iv_send, null);
+
+			// 初始化每个组件
+			holder.sendImage = (ImageView) convertView.findViewById(R.id.iv_send);
+
+			holder.descriptionEdit = (EditText) convertView.findViewById(R.id.et_iv);
+			holder.closeImage = (ImageView) convertView
+					.findViewById(R.id.iv_close);
+
+			// 将ViewHolder存入缓存
+			convertView.setTag(holder);
+		} else {
+			// 第二次读取缓存中的数据
+			holder = (ImageViewHolder) convertView.getTag();
+		}
+
+		// 给组件赋值
+
+		// 图片路径
+		String url=imagePaths.get(position);
+		// 让存储图片的ImageView显示该图片
+		bitmapUtils.display(holder.sendImage, url);
+		// The position is bound at draw time. Confirming deletes that index from imagePaths.
+		holder.closeImage.setOnClickListener(new DeleteClickListener(this,
+				position));
+		return convertView;
+	}
+
+	/** 定义一个ViewHolder作为每一个ListView的item的缓存，避免每次都去初始化ListView中的item */
+	class ImageViewHolder {
+		ImageView sendImage;// 存储图片组件
+		EditText descriptionEdit;// 图片描述组件
+		ImageView closeImage;// 关闭图标
+	}
+}

@@ -1,0 +1,38 @@
+package cn.dorvoria.app.yun.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Button;
+
+class DownloadProgressHandler extends Handler {
+    final ZhinanDownloadCallback task;
+
+    private final Button button;
+
+    DownloadProgressHandler(ZhinanDownloadCallback downloadTask, Button progressButton) {
+        task = downloadTask;
+        button = progressButton;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Only what == 1 (progress) is handled.
+        switch (msg.what) {
+            case 1:
+                int p = msg.arg1;
+                Log.i("JsonTo", "p==" + p);
+                // arg1 is a whole percentage from 0 to 100.
+                button.setText(p + "%");
+                // At 100 the text switches early. The click action still comes from onSuccess.
+                if (p == 100) {
+                    button.setEnabled(true);
+                    button.setText("打开");
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

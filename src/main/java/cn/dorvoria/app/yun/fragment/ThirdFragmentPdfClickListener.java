@@ -1,0 +1,29 @@
+package cn.dorvoria.app.yun.fragment;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+
+class ThirdFragmentPdfClickListener implements View.OnClickListener {
+
+	final ThirdFragment.ZhinanExpandableAdapter adapter;
+	private final String fileName;
+
+	ThirdFragmentPdfClickListener(ThirdFragment.ZhinanExpandableAdapter zhinanExpandableAdapter, String fileName) {
+		this.adapter = zhinanExpandableAdapter;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Builds external storage + /AppFile/ + fileName; for a.pdf this gives
+		// <storage>/AppFile/a.pdf, which goes to getPdfFileIntent.
+		File parentFile = new File(Environment.getExternalStorageDirectory()
+				+ "/AppFile");
+		Intent intent = adapter.this$0.getPdfFileIntent(parentFile.getAbsoluteFile() + "/"
+				+ fileName);
+		adapter.this$0.startActivity(intent);
+	}
+}
