@@ -1,15 +1,15 @@
 package cn.dorvoria.app.yun.activity;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 /**
  * Only failures are reported, by toasting the failure message.
  */
-class ErrorToastCallback extends d<String> {
+class ErrorToastCallback extends RequestCallBack<String> {
 	final DetailBingliActivity activity;
 
 	ErrorToastCallback(DetailBingliActivity activity) {
@@ -18,7 +18,7 @@ class ErrorToastCallback extends d<String> {
 	}
 
 
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity, msg);
 	}
 
@@ -26,6 +26,6 @@ class ErrorToastCallback extends d<String> {
 	/**
 	 * Nothing is done on success.
 	 */
-	public void onSuccess(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 	}
 }

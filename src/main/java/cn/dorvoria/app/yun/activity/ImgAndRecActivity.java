@@ -219,7 +219,7 @@ public class ImgAndRecActivity extends Activity implements
 				.threadPoolSize(3)
 				.memoryCacheSize(computeMemoryCacheSize(this))
 				.denyCacheImageMultipleSizesInMemory()
-				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.c())
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		imageLoader.init(config);
 		// RGB_565 uses half the memory of ARGB_8888. Images are cached in memory only, never on

@@ -1,14 +1,14 @@
 package cn.dorvoria.app.yun.activity;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.model.StatusResult;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
-class InvitationSubmitCallback extends d<String> {
+class InvitationSubmitCallback extends RequestCallBack<String> {
 	final InvitationActivity activity;
 
 	InvitationSubmitCallback(InvitationActivity activity) {
@@ -20,13 +20,13 @@ class InvitationSubmitCallback extends d<String> {
 	/**
 	 * Failures are ignored without any message.
 	 */
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		
 	}
 
 
-	public void onSuccess(e<String> responseInfo) {
-		StatusResult statusResult = JsonUtils.jsonToShuru(responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		StatusResult statusResult = JsonUtils.jsonToShuru(responseInfo.result);
 		statusResult.isStatus();
 		// The server message is toasted whatever the status.
 		ToastUtils.showTextToast(

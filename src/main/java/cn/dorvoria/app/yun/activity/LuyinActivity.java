@@ -24,7 +24,7 @@ import java.io.IOException;
 public class LuyinActivity extends Activity implements OnClickListener {
 	private static final String TAG = "JsonTo";
 	ImageView startButton;
-	com.buihha.audiorecorder.b recorder = new com.buihha.audiorecorder.b();
+	com.buihha.audiorecorder.Mp3Recorder recorder = new com.buihha.audiorecorder.Mp3Recorder();
 	boolean recording = false;
 	Chronometer timer;
 

@@ -2,16 +2,16 @@ package cn.dorvoria.app.yun.activity;
 
 import android.util.Log;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.custom.CustomProgress;
 import cn.dorvoria.app.yun.model.BaseResponse;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
-class ModifyPasswordCallback extends d<String> {
+class ModifyPasswordCallback extends RequestCallBack<String> {
 	final FindmimaActivity activity;
 
 	ModifyPasswordCallback(FindmimaActivity activity) {
@@ -20,16 +20,16 @@ class ModifyPasswordCallback extends d<String> {
 	}
 
 
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showCenterToast(activity, "修改失败");
 		CustomProgress.dismiss(activity);
 	}
 
 
-	public void onSuccess(e<String> responseInfo) {
-		Log.i("JsonTo", "arg0.result=="+responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.i("JsonTo", "arg0.result=="+responseInfo.result);
 		// Only the first parsed entry is checked.
-		BaseResponse baseResponse = (BaseResponse) JsonUtils.jsonToRegister(responseInfo.a).get(0);
+		BaseResponse baseResponse = (BaseResponse) JsonUtils.jsonToRegister(responseInfo.result).get(0);
 		// Code 200 toasts success and closes the screen. Any other code toasts the server message
 		// and stays.
 		if (baseResponse.getCode() == 200) {

@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.activity;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 class NumberPickerChangeListener implements NumberPicker.OnValueChangeListener {
 	

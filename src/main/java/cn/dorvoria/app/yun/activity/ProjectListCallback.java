@@ -5,16 +5,16 @@ import android.view.View;
 
 import java.util.List;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.model.ArticleListResponse;
 import cn.dorvoria.app.yun.model.ProjectInfo;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
-class ProjectListCallback extends d<String> {
+class ProjectListCallback extends RequestCallBack<String> {
 	final GetProjectActivity activity;
 
 	ProjectListCallback(GetProjectActivity activity) {
@@ -23,16 +23,16 @@ class ProjectListCallback extends d<String> {
 	}
 
 
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.emptyLayout.setVisibility(View.GONE);
 		ToastUtils.showTextToast(activity, "联网失败,请检查网络");
 	}
 
 
-	public void onSuccess(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		activity.emptyLayout.setVisibility(View.GONE);
-		Log.i("JsonTo", "responseInfo.result=="+responseInfo.a);
-		 ArticleListResponse yunListResponse = JsonUtils.jsonToYunList(responseInfo.a);
+		Log.i("JsonTo", "responseInfo.result=="+responseInfo.result);
+		 ArticleListResponse yunListResponse = JsonUtils.jsonToYunList(responseInfo.result);
 		 // With code 0, page 1 replaces the list and later pages are appended. An empty page
 		 // leaves the list unchanged.
 		 if(yunListResponse.getCode() ==0){

@@ -1,13 +1,13 @@
 package cn.dorvoria.app.yun.activity;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.tools.RegisterCodeTimerService;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
-class SendCodeCallback extends d<String> {
+class SendCodeCallback extends RequestCallBack<String> {
 	final FindmimaActivity activity;
 
 	SendCodeCallback(FindmimaActivity activity) {
@@ -16,7 +16,7 @@ class SendCodeCallback extends d<String> {
 	}
 
 
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showCenterToast(activity, "发送验证码失败");
 	}
 
@@ -25,7 +25,7 @@ class SendCodeCallback extends d<String> {
 	 * The timer service gets messageHandler before it is started. The button stays disabled until
 	 * FindmimaMessageHandler sees COUNTDOWN_END.
 	 */
-	public void onSuccess(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		RegisterCodeTimerService.setHandler(activity.messageHandler);
 		activity.sendCodeButton.setEnabled(false);
 		activity.startService(activity.timerIntent);

@@ -83,7 +83,7 @@ public class ShowWebImageActivity extends Activity {
 				.threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(3)
 				.memoryCacheSize(calculateMemoryCacheSize(this))
 				.denyCacheImageMultipleSizesInMemory()
-				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.c())
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		imageLoader.init(config);
 

@@ -2,16 +2,16 @@ package cn.dorvoria.app.yun.activity;
 
 import java.util.Collections;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.adapter.SortAdapter;
 import cn.dorvoria.app.yun.custom.CustomProgress;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
-class TagListCallback extends d<String> {
+class TagListCallback extends RequestCallBack<String> {
 	final LinchuangActivity activity;
 
 	TagListCallback(LinchuangActivity activity) {
@@ -20,17 +20,17 @@ class TagListCallback extends d<String> {
 	}
 
 
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		CustomProgress.dismiss(activity);
 		ToastUtils.showTextToast(activity.getApplicationContext(), "联网失败,请检查网络");
 	}
 
 
 	@SuppressWarnings("unchecked")
-	public void onSuccess(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The side bar only gets its listener once data has arrived.
 		activity.sideBar.setOnTouchingLetterChangedListener(activity);
-		activity.clinicItems = (JsonUtils.jsonToToatalTag(responseInfo.a));
+		activity.clinicItems = (JsonUtils.jsonToToatalTag(responseInfo.result));
 		activity.sortModels = activity.toSortModels(activity.clinicItems);
 		// Sorting must happen before the adapter is built, because item clicks index sortModels by
 		// row position.

@@ -1,0 +1,15 @@
+// Stand-in for the iFlytek speech SDK: one recognition result, in the engine's JSON form.
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+
+	private final String json;
+
+	public RecognizerResult(String json) {
+		this.json = json;
+	}
+
+	public String getResultString() {
+		return json;
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils), written for this project.
+package com.lidroid.xutils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class BitmapUtils {
+	private final DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(true)
+			.cacheOnDisk(true);
+
+	public BitmapUtils(Context context) {
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+		}
+	}
+
+	public BitmapUtils(Context context, String diskCachePath) {
+		this(context);
+	}
+
+	public void configDefaultLoadingImage(int resId) {
+		options.showImageOnLoading(resId);
+	}
+
+	public void configDefaultLoadFailedImage(int resId) {
+		options.showImageOnFail(resId).showImageForEmptyUri(resId);
+	}
+
+	public void configDefaultBitmapConfig(Bitmap.Config config) {
+		options.bitmapConfig(config);
+	}
+
+	public void display(ImageView view, String uri) {
+		ImageLoader.getInstance().displayImage(uri != null && uri.startsWith("/") ? "file://" + uri : uri, view,
+				options.build());
+	}
+}

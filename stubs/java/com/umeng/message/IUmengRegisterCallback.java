@@ -1,0 +1,7 @@
+// Stand-in for the Umeng push SDK: callback for the device's push registration.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+	void onRegistered(String registrationId);
+}
