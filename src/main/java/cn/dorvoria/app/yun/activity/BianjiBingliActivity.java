@@ -72,6 +72,7 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 	private List<String> descriptions;
 	private TextView timeView;
 	private Spinner typeSpinner;
+	SpinnerAdapter stepAdapter;
 	private HttpUtils httpUtils = new HttpUtils();
 	/**
 	 * Index of the item postImg sends next. It starts at 0, and postImg finishes the screen once
@@ -152,7 +153,7 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 		findViewById(R.id.iv_add_back).setOnClickListener(this);
 		typeSpinner = (Spinner) findViewById(R.id.spinner_bianjibingli);
 		typeSpinner.setOnItemSelectedListener(new StepSelectListener(this));
-		SpinnerAdapter stepAdapter = new SpinnerAdapter(
+		stepAdapter = new SpinnerAdapter(
 				pathologyResult.getList(), this);
 		typeSpinner.setAdapter(stepAdapter);
 	}
@@ -328,7 +329,7 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 	 * 
 	 * @param res
 	 */
-	private void appendRecognizedText(RecognizerResult res) {
+	void appendRecognizedText(RecognizerResult res) {
 		// Inserts only this result's text at the cursor of the step field, not the text of all
 		// stored results.
 		String text = IatResultParser.parseIatResult(res.getResultString());

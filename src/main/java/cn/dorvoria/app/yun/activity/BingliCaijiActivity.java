@@ -107,7 +107,7 @@ public class BingliCaijiActivity extends Activity implements OnClickListener {
 	/**
 	 * 加载数据
 	 */
-	private void loadPatients(int type) {
+	void loadPatients(int type) {
 		RequestParams params = new RequestParams();
 		List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		if (type == TYPE_ALL) {

@@ -19,7 +19,7 @@ class BingliCaijiItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
             activity.requestType = 3;
-            activity.loadingInfo(activity.requestType);
+            activity.loadPatients(activity.requestType);
         }
     }
 }

@@ -13,13 +13,13 @@ class BingliCaijiPullListener implements PullToRefreshBase.OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Page 1 tells the success callback to replace the list instead of appending to it.
         activity.page = 1;
-        activity.loadingInfo(activity.requestType);
+        activity.loadPatients(activity.requestType);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Asks for the next page with the same requestType, and the results are appended.
         activity.page++;
-        activity.loadingInfo(activity.requestType);
+        activity.loadPatients(activity.requestType);
     }
 }

@@ -186,7 +186,7 @@ public class ContentActivity extends Activity implements OnClickListener {
 	/**
 	 * Sleeps one second off the main thread, then posts a message with what = 1 to delayHandler.
 	 */
-	class DelayedMessageThread extends Thread {
+	class ArticleLoadThread extends Thread {
 
 		@Override
 		public void run() {

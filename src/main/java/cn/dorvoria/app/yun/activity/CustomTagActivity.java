@@ -105,7 +105,7 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 	 * @param position
 	 * @return
 	 */
-	private TextView createTagView(String text, int position) {
+	TextView createTagView(String text, int position) {
 		TextView tagView = new TextView(this.getApplicationContext());
 		// Padding of 10 dp and 8 dp in pixels, e.g. 30 px and 24 px at density 3.
 		int hor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -214,7 +214,7 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 		return json;
 	}
 	
-	 private void showDeleteDialog(final View child,final int index) {
+	 void showDeleteDialog(final View child,final int index) {
 		 dialog = new Dialog(CustomTagActivity.this,R.style.customstyle);
 			final View view=LayoutInflater.from(CustomTagActivity.this).inflate(R.layout.customdialog, null);
 			dialog.setContentView(view);

@@ -118,7 +118,7 @@ public class DetailBingliActivity extends Activity implements OnClickListener {
 	 * 添加小标题及分隔线
 	 * @param title
 	 */
-	private void addSectionTitle(String title) {
+	void addSectionTitle(String title) {
 		TextView title3 = new TextView(DetailBingliActivity.this);
 		LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -189,7 +189,7 @@ public class DetailBingliActivity extends Activity implements OnClickListener {
 	 * 添加水平滑动条
 	 * @param list
 	 */
-	private void addImageList(final List<ResourceItem> list) {
+	void addImageList(final List<ResourceItem> list) {
 		// Each call appends a new horizontal strip, so call order sets on-screen order. The
 		// adapter is shared with the long-click listener.
 		final PhotoAdapter adapter;

@@ -15,7 +15,7 @@ class FriendItemClickListener3 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent();
-		String uid=activity.prefs.getString("uid","");
+		String uid=activity.sp.getString("uid","");
 		// imageUrl is compared with the logged-in uid; a match opens the user's own profile
 		// instead of OtherActivity.
 		if(uid.equals(activity.friends.get(arg2).imageUrl)){

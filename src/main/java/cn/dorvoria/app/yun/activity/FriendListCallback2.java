@@ -31,11 +31,11 @@ class FriendListCallback2 extends RequestCallBack<String> {
 		List<SlideItem> result=JsonUtils.jsonToFriendList(response.result);
 		// Results are appended to the existing friends list. A null result shows the empty text.
 		if(result!=null){
-			activity.emptyText.setVisibility(View.GONE);
+			activity.tvnone.setVisibility(View.GONE);
 			activity.friends.addAll(result);
 			activity.adapter.notifyDataSetChanged();
 		}else{
-			activity.emptyText.setVisibility(View.VISIBLE);
+			activity.tvnone.setVisibility(View.VISIBLE);
 		}
 	}
 

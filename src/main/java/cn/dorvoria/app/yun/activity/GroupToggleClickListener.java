@@ -26,9 +26,9 @@ class GroupToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (expanded) {
-			adapter.this$0.expandableListView.collapseGroup(groupPosition);
+			adapter.host.expandableListView.collapseGroup(groupPosition);
 		} else {
-			adapter.this$0.expandableListView.expandGroup(groupPosition);
+			adapter.host.expandableListView.expandGroup(groupPosition);
 		}
 	}
 }

@@ -335,10 +335,10 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Builds a tag chip with 10dp horizontal and 8dp vertical padding, converted to pixels and
-	 * truncated: 20px and 16px at density 2.0. The view tag holds index. b() differs only in its
+	 * truncated: 20px and 16px at density 2.0. The view tag holds index. makeLinkTagView() differs only in its
 	 * click listener.
 	 */
-	final TextView a(String str, String id, int index) {
+	final TextView makeTagView(String str, String id, int index) {
 		TextView textView = new TextView(getApplicationContext());
 		ViewGroup.LayoutParams lp;
 		int l = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -363,7 +363,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 	}
 
 
-	final TextView b(String str, String id, int index) {
+	final TextView makeLinkTagView(String str, String id, int index) {
 		TextView textView = new TextView(getApplicationContext());
 		ViewGroup.LayoutParams lp;
 		int l = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

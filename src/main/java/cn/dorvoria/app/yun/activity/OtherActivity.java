@@ -194,9 +194,9 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Same chip layout as in MyselfActivity: 10dp and 8dp padding, e.g. 20px and 16px at density
-	 * 2.0. a() and b() differ only in their click listeners.
+	 * 2.0. makeTagView() and makeLinkTagView() differ only in their click listeners.
 	 */
-	final TextView a(String str, String id, int index) {
+	final TextView makeTagView(String str, String id, int index) {
 		TextView textView = new TextView(getApplicationContext());
 		ViewGroup.LayoutParams lp;
 		int l = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -222,7 +222,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		return textView;
 	}
 
-	final TextView b(String str, String id, int index) {
+	final TextView makeLinkTagView(String str, String id, int index) {
 		TextView textView = new TextView(getApplicationContext());
 		ViewGroup.LayoutParams lp;
 		int l = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

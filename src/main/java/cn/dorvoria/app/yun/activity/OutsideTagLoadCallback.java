@@ -28,13 +28,13 @@ class OutsideTagLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        activity.TagListView.setOnTouchingLetterChangedListener(activity);
+        activity.sideBar.setOnTouchingLetterChangedListener(activity);
         activity.patients = JsonUtils.jsonToToatalTag(responseInfo.result);
         activity.sortedList = activity.toSortModels(activity.patients);
         // The list is sorted before the checks, because checkedStates uses positions in
         // sortedList.
         Collections.sort(activity.sortedList, activity.pinyinComparator);
-        activity.adapter = activity.new TagSortAdapter();
+        activity.adapter = activity.new BiaoqianAdapter();
         activity.listView.setAdapter(activity.adapter);
         // roleType 1 matches against idList and roleType 2 against nameList, both by tag name. Any
         // other role checks nothing.

@@ -48,10 +48,10 @@ class PersonInfoCallback extends RequestCallBack<String> {
 			}else{
 				activity.wechatView.setText(person.getWeixin());
 			}
-			activity.fansCount=person.getFans();
-			activity.fansView.setText(activity.fansCount+"");
-			activity.followCount=person.getFollow();
-			activity.followView.setText(activity.followCount+"");
+			activity.fans=person.getFans();
+			activity.fansView.setText(activity.fans+"");
+			activity.follows=person.getFollow();
+			activity.followView.setText(activity.follows+"");
 			activity.scoreView.setText(person.getScore()+"");
 			
 			// Setting the text again with BufferType.SPANNABLE makes getText() return a Spannable,

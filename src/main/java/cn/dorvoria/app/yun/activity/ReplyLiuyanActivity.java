@@ -180,7 +180,7 @@ public class ReplyLiuyanActivity extends Activity implements OnClickListener {
 	 * One Toast is reused, so a new message replaces the shown text instead of queueing another
 	 * toast.
 	 */
-	private void showToast(String error) {
+	void showToast(String error) {
 		toast.setText(error);
 		toast.show();
 	}
@@ -434,7 +434,7 @@ public class ReplyLiuyanActivity extends Activity implements OnClickListener {
 	 * 
 	 * @param results
 	 */
-	private void handleRecognizerResult(RecognizerResult results) {
+	void handleRecognizerResult(RecognizerResult results) {
 		// Each recognition chunk is stored under its sn. Only this chunk's text is inserted, not
 		// the whole map.
 		String speechText = IatResultParser.parseIatResult(results

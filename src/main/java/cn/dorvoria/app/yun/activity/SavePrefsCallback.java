@@ -27,7 +27,7 @@ class SavePrefsCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> response) {
 		// The username is written locally only after the server accepted the save.
 		SharedPreferences.Editor editor = activity.prefs.edit();// 获取编辑器
-		editor.putString("username", activity.savedUsername);
+		editor.putString("userName", activity.savedUsername);
 		// commit() writes synchronously, before the counter is updated.
 		editor.commit();
 		

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dorvoria.app.yun.R;
-import cn.dorvoria.app.yun.adapter.GridAdapter;
+import cn.dorvoria.app.yun.adapter.ShareGridAdapter;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
@@ -111,7 +111,7 @@ public class SharePopuWindow extends Activity implements View.OnClickListener,Ad
 		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在加载...");
-    	GridAdapter adapter = new GridAdapter(data,this);
+    	ShareGridAdapter adapter = new ShareGridAdapter(data,this);
     	//绑定adapter
     	shareGrid.setAdapter(adapter);
 		

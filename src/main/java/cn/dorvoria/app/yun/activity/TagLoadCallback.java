@@ -35,7 +35,7 @@ class TagLoadCallback extends RequestCallBack<String> {
         // the sorted list.
         activity.sortModels = activity.toSortModels(activity.tagList);
         Collections.sort(activity.sortModels, activity.pinyinComparator);
-        activity.sortAdapter = activity.new TagSortAdapter();
+        activity.sortAdapter = activity.new SortAdapter();
         activity.listView.setAdapter(activity.sortAdapter);
         // tagType 1 pre-checks from the "biaoqian" extra and tagType 2 from the "yanjiu" extra.
         // Any other type starts with nothing checked.

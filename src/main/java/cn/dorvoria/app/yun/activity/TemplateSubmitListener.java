@@ -15,7 +15,7 @@ class TemplateSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// A template that is whitespace only counts as empty and is not sent.
-		if(activity.templateEdit.getText().toString().trim().equals("")){
+		if(activity.et_moban.getText().toString().trim().equals("")){
 			ToastUtils.showTextToast(activity, "项目模板不能为空");
 		}else{
 			// The dialog is shown before saving so the save callback can dismiss it.

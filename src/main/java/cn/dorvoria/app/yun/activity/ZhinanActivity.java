@@ -112,6 +112,7 @@ public class ZhinanActivity extends Activity {
 	}
 
 	class GuideExpandableAdapter extends BaseExpandableListAdapter{
+		final ZhinanActivity host = ZhinanActivity.this;
 
 		@Override
 		public int getGroupCount() {

@@ -27,7 +27,7 @@ class ZhinanPdfClickListener implements View.OnClickListener {
 		// are looked up.
 		File file = new File(Environment.getExternalStorageDirectory() + "/DorvoRiaFile");
 		// Example: "b.pdf" resolves to <external root>/DorvoRiaFile/b.pdf.
-		Intent intent = adapter.this$0.getPdfFileIntent(file.getAbsoluteFile() + "/" + fileName);
-		adapter.this$0.startActivity(intent);
+		Intent intent = adapter.host.getPdfFileIntent(file.getAbsoluteFile() + "/" + fileName);
+		adapter.host.startActivity(intent);
 	}
 }

@@ -23,7 +23,7 @@ class ZhinanPdfOpenListener implements View.OnClickListener{
 	public void onClick(View v) {
 		File file = new File(Environment.getExternalStorageDirectory() + "/DorvoRiaFile");
 		// The adapter's enclosing activity builds the viewer intent and starts it.
-		Intent intent = adapter.this$0.getPdfFileIntent(file.getAbsoluteFile() + "/" + fileName);
-		adapter.this$0.startActivity(intent);
+		Intent intent = adapter.host.getPdfFileIntent(file.getAbsoluteFile() + "/" + fileName);
+		adapter.host.startActivity(intent);
 	}
 }

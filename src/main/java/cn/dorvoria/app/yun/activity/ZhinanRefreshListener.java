@@ -1,10 +1,10 @@
 package cn.dorvoria.app.yun.activity;
 
-import android.widget.ListView;
+import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ZhinanRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class ZhinanRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
 
 	final ZhinanActivity activity;
 	
@@ -13,14 +13,14 @@ class ZhinanRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	}
 	
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// Page 1 makes the load callback replace the list.
 		activity.pageIndex = 1;
 		activity.loadGuides();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		// Moves to the next page, whose results are appended.
 		activity.pageIndex++;
 		activity.loadGuides();

@@ -23,6 +23,6 @@ class ZhinanTagClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 点击下载
-		adapter.this$0.downloadFile(url, fileName, (Button) v);
+		adapter.host.downloadFile(url, fileName, (Button) v);
 	}
 }

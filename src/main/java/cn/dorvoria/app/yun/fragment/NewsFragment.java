@@ -77,7 +77,7 @@ public class NewsFragment extends Fragment {
             title = arguments.getString("text");
         }
         categoryId = arguments.getString("id");
-        sqliteHelper = new AppApplication().getMySQLiteOpenHelper();
+        sqliteHelper = AppApplication.getApp().getMySQLiteOpenHelper();
         // onAttach runs before onCreate, so activity is already set here. Example: a scaled slop
         // of 16 px gives (int) 14.4 = 14.
         touchSlop = (int) (ViewConfiguration.get(activity).getScaledTouchSlop() * 0.9);

@@ -8,21 +8,21 @@ import java.io.File;
 
 class PdfOpenClickListener implements View.OnClickListener {
 
-	final PdfListAdapter adapter;
+	final ZhinanDownloadCallback callback;
 	private final String fileName;
 
-	PdfOpenClickListener(PdfListAdapter adapter, String fileName) {
-		this.adapter = adapter;
+	PdfOpenClickListener(ZhinanDownloadCallback callback, String fileName) {
+		this.callback = callback;
 		this.fileName = fileName;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens fileName from the AppFile folder on external storage through the host's PDF
+		// Opens fileName from the AppFiles folder on external storage through the host's PDF
 		// intent, building the path on every click.
-		File parentFile = new File(Environment.getExternalStorageDirectory()+"/AppFile");
-		Intent intent = adapter.host.getPdfFileIntent(parentFile.getAbsoluteFile()
+		File parentFile = new File(Environment.getExternalStorageDirectory()+"/AppFiles");
+		Intent intent = callback.fragment.getPdfFileIntent(parentFile.getAbsoluteFile()
 				+ "/" + fileName);
-		adapter.host.startActivity(intent);
+		callback.fragment.startActivity(intent);
 	}
 }

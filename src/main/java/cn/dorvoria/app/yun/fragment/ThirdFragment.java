@@ -152,6 +152,7 @@ public class ThirdFragment extends Fragment {
      * every call.
      */
     class ZhinanExpandableAdapter extends BaseExpandableListAdapter {
+        final ThirdFragment host = ThirdFragment.this;
 
 
         @Override

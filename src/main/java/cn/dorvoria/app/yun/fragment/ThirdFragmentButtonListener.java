@@ -19,6 +19,6 @@ class ThirdFragmentButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The cast requires this listener to sit on a Button; downloadFile receives it with label
 		// and value.
-		adapter.this$0.downloadFile(label, value, ((Button) v));
+		adapter.host.downloadFile(label, value, ((Button) v));
 	}
 }

@@ -19,9 +19,9 @@ class ThirdFragmentGroupToggleListener implements View.OnClickListener {
 		// Each instance only ever collapses or only ever expands groupPosition; toggling needs a
 		// listener built with the opposite flag.
 		if (collapse) {
-			adapter.this$0.expandableListView.collapseGroup(groupPosition);
+			adapter.host.expandableListView.collapseGroup(groupPosition);
 		} else {
-			adapter.this$0.expandableListView.expandGroup(groupPosition);
+			adapter.host.expandableListView.expandGroup(groupPosition);
 		}
 	}
 }

@@ -22,8 +22,8 @@ class ThirdFragmentPdfClickListener implements View.OnClickListener {
 		// <storage>/AppFile/a.pdf, which goes to getPdfFileIntent.
 		File parentFile = new File(Environment.getExternalStorageDirectory()
 				+ "/AppFile");
-		Intent intent = adapter.this$0.getPdfFileIntent(parentFile.getAbsoluteFile() + "/"
+		Intent intent = adapter.host.getPdfFileIntent(parentFile.getAbsoluteFile() + "/"
 				+ fileName);
-		adapter.this$0.startActivity(intent);
+		adapter.host.startActivity(intent);
 	}
 }

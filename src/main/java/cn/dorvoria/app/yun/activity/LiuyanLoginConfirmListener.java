@@ -3,10 +3,10 @@ package cn.dorvoria.app.yun.activity;
 import android.content.Intent;
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class LiuyanLoginConfirmListener implements View.OnClickListener {
 	final LiuyanActivity activity;
 
-	LoginClickListener(LiuyanActivity activity) {
+	LiuyanLoginConfirmListener(LiuyanActivity activity) {
 		this.activity = activity;
 	}
 

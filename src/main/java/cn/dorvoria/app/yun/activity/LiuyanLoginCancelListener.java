@@ -2,10 +2,10 @@ package cn.dorvoria.app.yun.activity;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class LiuyanLoginCancelListener implements View.OnClickListener {
 	final LiuyanActivity activity;
 
-	CancelClickListener(LiuyanActivity activity) {
+	LiuyanLoginCancelListener(LiuyanActivity activity) {
 		this.activity = activity;
 	}
 

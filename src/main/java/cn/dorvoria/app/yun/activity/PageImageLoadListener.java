@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.nostra13.universalimageloader.core.a.b;
-import com.nostra13.universalimageloader.core.e.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows a page's progress bar while its image loads. The bar is hidden both on completion and on
  * failure.
  */
-class ImageLoadingListener extends d {
+class PageImageLoadListener extends SimpleImageLoadingListener {
 	final ImgAndRecActivity activity;
 
-	ImageLoadingListener(ImgAndRecActivity activity, ProgressBar bar) {
+	PageImageLoadListener(ImgAndRecActivity activity, ProgressBar bar) {
 		this.activity = activity;
 		progressBar = bar;
 	}
@@ -27,7 +27,7 @@ class ImageLoadingListener extends d {
 		progressBar.setVisibility(View.GONE);
 	}
 
-	public void onLoadingFailed(String str, View v, b lfreason) {
+	public void onLoadingFailed(String str, View v, FailReason lfreason) {
 		progressBar.setVisibility(View.GONE);
 	}
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import android.view.View;
 
-import com.lidroid.xutils.d.c;
-import com.lidroid.xutils.e.e;
-import com.lidroid.xutils.e.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.dorvoria.app.yun.model.PathologyResponse;
 import cn.dorvoria.app.yun.model.ResourceItem;
@@ -21,32 +21,32 @@ import cn.dorvoria.app.yun.tools.ToastUtils;
  * Renders the record's steps into DetailBingliActivity. The progress layout is hidden on both
  * failure and success.
  */
-class BingliInfoCallback extends d<String> {
+class DetailInfoCallback extends RequestCallBack<String> {
 	final DetailBingliActivity activity;
 
-	BingliInfoCallback(DetailBingliActivity activity) {
+	DetailInfoCallback(DetailBingliActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.proLayout.setVisibility(View.GONE);
 			ToastUtils.showTextToast(activity, "联网失败,请检查网络");
 	}
 
 
-	public void onSuccess(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		activity.proLayout.setVisibility(View.GONE);
 		// The add button only gets its listener once onSuccess runs, whatever the response holds.
 		activity.addButton.setOnClickListener(activity);
-		bingliInfo = JsonUtils.jsonToBingliInfo(responseInfo.a);
+		bingliInfo = JsonUtils.jsonToBingliInfo(responseInfo.result);
 		// A body that does not parse into a PathologyResponse shows its "message" field and closes
 		// the screen. A body without that field only logs the JSONException, and the screen stays
 		// open.
 		if(bingliInfo == null){
 			try {
-				JSONObject object_json = new JSONObject(responseInfo.a);
+				JSONObject object_json = new JSONObject(responseInfo.result);
 				String error = object_json.getString("message");
 				ToastUtils.showTextToast(activity, error);
 				activity.finish();
@@ -55,10 +55,10 @@ class BingliInfoCallback extends d<String> {
 			}
 		}else if(bingliInfo.getCode().equals("404")){
 			ToastUtils.showTextToast(activity, bingliInfo.getMessage());
-			activity.bingliResult = bingliInfo.getBingliResult();
+			activity.pathologyResult = bingliInfo.getBingliResult();
 		}else{
-		activity.bingliResult = bingliInfo.getBingliResult();  //病历的具体信息
-		List<StepInfo> steps = activity.bingliResult.getList(); //步骤信息集合
+		activity.pathologyResult = bingliInfo.getBingliResult();  //病历的具体信息
+		List<StepInfo> steps = activity.pathologyResult.getList(); //步骤信息集合
 		for (int i = 0; i < steps.size(); i++) {
 			String stepname = steps.get(i).getName(); // 步骤名称
 			List<String> fields = steps.get(i).getFields();

@@ -1,0 +1,23 @@
+package cn.dorvoria.app.yun.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * Hands a file link of the page to an app that can open it.
+ */
+class WebDownloadListener implements DownloadListener {
+
+	final WebActivity activity;
+
+	WebDownloadListener(WebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+}

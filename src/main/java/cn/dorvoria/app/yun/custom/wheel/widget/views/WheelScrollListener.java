@@ -1,0 +1,7 @@
+package cn.dorvoria.app.yun.custom.wheel.widget.views;
+
+public interface WheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,19 @@
+package cn.dorvoria.app.yun.model;
+
+public class BaseResponse {
+	private int code;
+	private String message;
+
+	public int getCode() {
+		return code;
+	}
+	public void setCode(int code) {
+		this.code = code;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

@@ -1,0 +1,4 @@
+package cn.dorvoria.app.yun.model;
+
+public class LoginEvent {
+}

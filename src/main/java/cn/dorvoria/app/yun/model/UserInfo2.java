@@ -1,0 +1,19 @@
+package cn.dorvoria.app.yun.model;
+
+public class UserInfo2 {
+	private String sid;
+	private String name;
+
+	public String getSid() {
+		return sid;
+	}
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

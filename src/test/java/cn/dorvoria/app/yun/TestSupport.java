@@ -1,0 +1,42 @@
+package cn.dorvoria.app.yun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Shared steps of the tests: the server stand-in, waiting for replies, pictures of screens. */
+public final class TestSupport {
+  private TestSupport() {}
+
+  /** Runs the main looper until the condition holds: replies come from worker threads. */
+  public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    ShadowLooper main = shadowOf(Looper.getMainLooper());
+    long deadline = System.currentTimeMillis() + 10000;
+    while (true) {
+      main.idle();
+      if (condition.getAsBoolean()) return;
+      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+      Thread.sleep(10);
+    }
+  }
+
+  /** Draws the activity's window into target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+  public static void picture(Activity activity, String name) throws Exception {
+    View decor = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    File file = new File("target/screens/" + name + ".png");
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}
