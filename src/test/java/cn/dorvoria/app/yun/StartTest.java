@@ -24,6 +24,7 @@ public class StartTest {
 
   @Test
   public void splashLeadsToMainAndItsFourTabs() throws Exception {
+    TestSupport.server();
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     picture(splash, "0-splash");
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

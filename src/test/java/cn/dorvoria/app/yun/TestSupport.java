@@ -11,10 +11,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
+import server.Server;
 
 /** Shared steps of the tests: the server stand-in, waiting for replies, pictures of screens. */
 public final class TestSupport {
   private TestSupport() {}
+
+  /** Starts the server stand-in once per JVM and gives it its seeded state. */
+  public static void server() throws Exception {
+    Server.start();
+    Server.reset();
+  }
 
   /** Runs the main looper until the condition holds: replies come from worker threads. */
   public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
