@@ -3,13 +3,17 @@ package cn.dorvoria.app.yun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import cn.dorvoria.app.yun.activity.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import server.Server;
 
@@ -33,6 +37,16 @@ public final class TestSupport {
       if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
       Thread.sleep(10);
     }
+  }
+
+  /** Logs in on LoginActivity as its user would; returns the LOGIN preferences that the login wrote. */
+  public static SharedPreferences login(String phone, String password) throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.editText_username_login)).setText(phone);
+    ((EditText) login.findViewById(R.id.editText_passworld_login)).setText(password);
+    login.findViewById(R.id.button_login_login).performClick();
+    idleUntil(login::isFinishing);
+    return login.getSharedPreferences("LOGIN", 0);
   }
 
   /** Draws the activity's window into target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
