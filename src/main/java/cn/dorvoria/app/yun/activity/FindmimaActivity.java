@@ -118,6 +118,7 @@ public class FindmimaActivity extends Activity implements OnClickListener{
 			// as typed.
 			if (newPassword.equals("") || verifyCode.equals("")) {
 				ToastUtils.showTextToast(this, "填写不完整");
+				CustomProgress.dismiss(this);
 			}else{
 				submitNewPassword();
 			}

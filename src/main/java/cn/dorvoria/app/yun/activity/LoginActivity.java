@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.custom.CustomProgress;
+import cn.dorvoria.app.yun.model.LoginEvent;
 import cn.dorvoria.app.yun.model.LoginResult2;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.HttpHelper;
@@ -30,6 +31,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +76,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		httpUtils = HttpHelper.getHttpUtils();
 		shareApi = UMShareAPI.get(this);
 		initViews();
+		EventBus.getDefault().register(this);
 
 	}
 
@@ -231,6 +235,16 @@ public class LoginActivity extends Activity implements OnClickListener {
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.OAUTH_SKIP_URL, params,
 				new ThirdLoginJsonCallback(this, result));
 
+	}
+
+	public void onEvent(LoginEvent event) {
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
