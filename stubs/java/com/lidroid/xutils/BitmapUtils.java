@@ -5,6 +5,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -12,6 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class BitmapUtils {
 	private final DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheInMemory(true)
 			.cacheOnDisk(true);
+	private static final Map<String, ImageLoader> loaders = new HashMap<String, ImageLoader>();
+	private ImageLoader loader = ImageLoader.getInstance();
 
 	public BitmapUtils(Context context) {
 		if (!ImageLoader.getInstance().isInited()) {
@@ -20,7 +27,14 @@ public class BitmapUtils {
 	}
 
 	public BitmapUtils(Context context, String diskCachePath) {
-		this(context);
+		loader = loaders.get(diskCachePath);
+		if (loader == null) {
+			loader = new ImageLoader() {
+			};
+			loader.init(new ImageLoaderConfiguration.Builder(context).diskCache(new UnlimitedDiskCache(new File(diskCachePath)))
+					.build());
+			loaders.put(diskCachePath, loader);
+		}
 	}
 
 	public void configDefaultLoadingImage(int resId) {
@@ -36,7 +50,7 @@ public class BitmapUtils {
 	}
 
 	public void display(ImageView view, String uri) {
-		ImageLoader.getInstance().displayImage(uri != null && uri.startsWith("/") ? "file://" + uri : uri, view,
+		loader.displayImage(uri != null && uri.startsWith("/") ? "file://" + uri : uri, view,
 				options.build());
 	}
 }
