@@ -309,6 +309,7 @@ public class ZhinanActivity extends Activity {
 			Bundle bundle = data.getExtras();
 			String string = bundle.getString("pid");
 			pid =string;
+			pageIndex = 1;
 			String string2 = bundle.getString("ss");
 			titleView.setText(string2);
 			loadGuides();

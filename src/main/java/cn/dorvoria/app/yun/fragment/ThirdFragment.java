@@ -76,7 +76,7 @@ public class ThirdFragment extends Fragment {
     final void loadZhinan() {
         HttpUtils httpUtils = new HttpUtils();
         // Until a category is picked, pid is null, and String.format writes it as "null".
-        url = String.format(ApiUrls.ZHINAN_LIST_URL, pid, pageIndex);
+        url = String.format(ApiUrls.GUIDE_LIST_URL, pid, pageIndex);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new ZhinanRequestCallback(this));
     }
 
@@ -308,11 +308,12 @@ public class ThirdFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // Request code 1 comes from ZhinanSortClickListener. pageIndex is not reset here,
-                // so the new category loads at the current page.
+                // Request code 1 comes from ZhinanSortClickListener. The new category loads from
+                // its first page.
                 if (resultCode == 1) {
                     Bundle extras = data.getExtras();
                     pid = extras.getString("pid");
+                    pageIndex = 1;
 
                     String title = extras.getString("ss");
                     titleView.setText(title);

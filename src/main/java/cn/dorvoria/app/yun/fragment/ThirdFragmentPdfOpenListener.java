@@ -18,10 +18,10 @@ class ThirdFragmentPdfOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Builds external storage + /AppFile/ + fileName; for a.pdf this gives
-		// <storage>/AppFile/a.pdf, which goes to getPdfFileIntent.
+		// Builds external storage + /AppFiles/ + fileName; for a.pdf this gives
+		// <storage>/AppFiles/a.pdf, which goes to getPdfFileIntent.
 		File parentFile = new File(Environment.getExternalStorageDirectory()
-				+ "/AppFile");
+				+ "/AppFiles");
 		Intent intent = adapter.host.getPdfFileIntent(parentFile.getAbsoluteFile() + "/"
 				+ fileName);
 		adapter.host.startActivity(intent);
