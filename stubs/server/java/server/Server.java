@@ -839,7 +839,7 @@ public class Server {
 		case "/guide/list": {
 			String pid = q("pid");
 			List<JsonObject> l = where(guides.values(), g -> !seedHas("subjects", pid) || pid.equals(s(g, "subject_id")));
-			l = page(l, num(q("page"), 1), 10);
+			l = page(l, num(q("page"), 1), 4);
 			return l.isEmpty() ? o("code", 1, "msg", "没有更多内容")
 					: o("code", 0, "data", arr(l.stream().map(Server::guideJson).collect(Collectors.toList())));
 		}
