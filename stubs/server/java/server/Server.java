@@ -719,7 +719,7 @@ public class Server {
 		}
 		case "/message/reply": {
 			JsonObject j = JsonParser.parseString(q("liuyan")).getAsJsonObject();
-			String parent = j.has("message_parent ") ? s(j, "message_parent ") : s(j, "message_parent");
+			String parent = s(j, "message_parent");
 			if (!users.containsKey(s(j, "uid")) || !users.containsKey(s(j, "user_id"))) return o("code", "404", "msg", "用户不存在");
 			if (s(j, "message_content").trim().isEmpty()) return o("code", "400", "msg", "留言内容不能为空");
 			messages.add(o("id", next(), "uid", s(j, "uid"), "user_id", s(j, "user_id"), "parent", parent.isEmpty() ? "0" : parent,
@@ -743,7 +743,8 @@ public class Server {
 		// web pages
 		case "/api/invitation/integralStore":
 			if ((u = users.get(q("uid"))) == null) return page("积分商城", "<p>请先登录</p>");
-			return page("积分商城", "<p>" + esc(s(u, "UserName")) + "，您的积分：" + s(u, "score") + "</p><p>我的邀请码：" + s(u, "code")
+			return page("积分商城", "<p>" + esc(s(u, "UserName")) + "，您的积分：" + s(u, "score")
+					+ " <a href='http://shop.example/ucenter_rechargeapp/recharge.do'>兑换</a></p><p>我的邀请码：" + s(u, "code")
 					+ " <a href='http://account.example/api/invitation?code=" + s(u, "code") + "'>邀请好友</a></p>"
 					+ "<p><input id='c' placeholder='输入邀请码'> <a href='#' onclick=\"location.href="
 					+ "'http://account.example/api/invitation/getIntegral?code='+document.getElementById('c').value;return false\">领取积分</a></p>");

@@ -16,9 +16,9 @@ class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    Intent intent = new Intent();
 	    intent.setClass(activity, OtherActivity.class);
-	    // The friend's imageUrl field is sent under the "uid" key. position indexes friends
+	    // The friend's uid is sent under the "uid" key. position indexes friends
 	    // directly, so the list must follow the adapter's order.
-	    intent.putExtra("uid", activity.friends.get(position).imageUrl);
+	    intent.putExtra("uid", activity.friends.get(position).toUser);
 	    activity.startActivity(intent);
     }
 	

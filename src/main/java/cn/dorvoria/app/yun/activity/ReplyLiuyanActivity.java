@@ -352,7 +352,7 @@ public class ReplyLiuyanActivity extends Activity implements OnClickListener {
 		try {
 			jsonObject.put("uid", ownerId);
 			jsonObject.put("user_id", userId);
-			jsonObject.put("message_parent ", parentMessageId);
+			jsonObject.put("message_parent", parentMessageId);
 			jsonObject.put("message_content", contentEdit.getText().toString()
 					.trim());
 			/* 回复图片参数 */

@@ -5,5 +5,4 @@ public class SlideItem {
 	public String img;
 	public String username;
 	public String address;
-	public String imageUrl;
 }
