@@ -99,7 +99,7 @@ public class Server {
 		seq = 5000;
 		uidSeq = 0;
 		tokens = new HashMap<>(); codes = new HashMap<>(); oauth = new HashMap<>(); files = new HashMap<>();
-		uploads = new HashMap<>(); views = new HashMap<>(); users = new LinkedHashMap<>(); projects = new LinkedHashMap<>();
+		uploads = new HashMap<>(); views = new HashMap<>(); users = new LinkedHashMap<>();
 		records = new LinkedHashMap<>(); comments = new ArrayList<>(); collections = new ArrayList<>();
 		utags = new ArrayList<>(); messages = new ArrayList<>(); rows = new ArrayList<>(); follows = new HashSet<>();
 		likes = new HashSet<>(); signs = new HashSet<>(); redeemed = new HashSet<>();
@@ -107,6 +107,7 @@ public class Server {
 		catalogue = index("catalogue", "sid");
 		guides = index("guides", "guider_id");
 		templates = index("templates", "temp_id");
+		projects = index("projects", "pid");
 		for (JsonElement e : seed.getAsJsonArray("users")) {
 			JsonObject s = e.getAsJsonObject();
 			JsonObject u = newUser(s(s, "phone"), s(s, "password"), s(s, "UserName"));
@@ -441,6 +442,11 @@ public class Server {
 	static JsonObject mine(Map<String, JsonObject> m, String id, JsonObject u) {
 		JsonObject j = m.get(id);
 		return j != null && s(j, "uid").equals(s(u, "uid")) ? j : null;
+	}
+
+	/** The owner and the members (a shared project) see a project; only its owner changes it. */
+	static boolean sees(JsonObject p, String uid) {
+		return p != null && (s(p, "uid").equals(uid) || p.has("members") && p.getAsJsonArray("members").contains(new JsonPrimitive(uid)));
 	}
 
 	static JsonObject row(String chId) {
@@ -846,7 +852,7 @@ public class Server {
 		// cloud
 		case "/cloud/projects": {
 			if ((u = auth()) == null) return cloudDenied();
-			List<JsonObject> l = where(projects.values(), p -> s(p, "uid").equals(q("uid")));
+			List<JsonObject> l = where(projects.values(), p -> sees(p, q("uid")));
 			Collections.reverse(l);
 			if (!q("page").isEmpty()) l = page(l, num(q("page"), 1), 10);
 			if (l.isEmpty()) return o("code", 1, "message", num(q("page"), 1) > 1 ? "没有更多项目了" : "当前没有项目");
@@ -873,8 +879,8 @@ public class Server {
 		}
 		case "/cloud/addPatient": {
 			if ((u = auth()) == null) return cloudDenied();
-			JsonObject p = mine(projects, q("pid"), u);
-			if (p == null) return o("code", 1, "message", "项目不存在");
+			JsonObject p = projects.get(q("pid"));
+			if (!sees(p, s(u, "uid"))) return o("code", 1, "message", "项目不存在");
 			if (q("patient_name").trim().isEmpty()) return o("code", 1, "message", "请输入患者姓名");
 			String id = next();
 			records.put(id, o("id", id, "pid", s(p, "pid"), "tmid", s(p, "template_id"), "patient_name", q("patient_name").trim(),
