@@ -19,6 +19,7 @@ class BingliCaijiItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
             activity.requestType = 3;
+            activity.page = 1;
             activity.loadPatients(activity.requestType);
         }
     }

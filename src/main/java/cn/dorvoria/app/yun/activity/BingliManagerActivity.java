@@ -197,6 +197,7 @@ public class BingliManagerActivity extends Activity implements OnClickListener {
 		// Result code 1 from the add screen means a patient was added. Any other result leaves the
 		// list as it is.
 		if (requestCode == 0 & resultCode == 1) {// 从增加患者界面成功返回
+			page = 1;
 			loadPatients();//重新加载
 		}
 	}

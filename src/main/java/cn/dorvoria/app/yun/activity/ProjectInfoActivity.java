@@ -273,6 +273,7 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
         // The project name is the only field that must be filled before saving.
         String name = et_name.getText().toString().trim();
         if (name.isEmpty()) {
+            progressDialog.dismiss();
             ToastUtils.showTextToast(this, "请填写项目名称");
             return;
         }
@@ -328,7 +329,6 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showExitDialog();
 
     }

@@ -47,7 +47,12 @@ public class ProjectAdapter extends BaseAdapter {
 		ProjectInfo item = items.get(position);
 		((TextView) convertView.findViewById(R.id.tv_project_name)).setText(item.getPname());
 		((TextView) convertView.findViewById(R.id.tv_project_time))
-				.setText(item.getStart_time() + " 至 " + item.getEnd_time());
+				.setText(date(item.getStart_time()) + " 至 " + date(item.getEnd_time()));
 		return convertView;
+	}
+
+	/** Epoch seconds as yyyy-MM-dd; a project without the date has "". */
+	private static String date(String seconds) {
+		return seconds.isEmpty() ? "" : RecordAdapter.getDateToString(Long.parseLong(seconds) * 1000);
 	}
 }
