@@ -588,16 +588,18 @@ public class Server {
 		case "/user/tags": {
 			String uid = q("uid");
 			if (!users.containsKey(uid)) return o("code", 404, "msg", "用户不存在");
-			return o("code", 200, "data", arr(where(utags, t -> uid.equals(s(t, "uid"))).stream().map(Server::tagJson).collect(Collectors.toList())));
+			// with s_type: the user's own (custom) tags of that kind, for CustomTagActivity
+			String st = q("s_type");
+			return o("code", 200, "data", arr(where(utags, t -> uid.equals(s(t, "uid")) && (st.isEmpty()
+					|| s(t, "type").equals("1") && s(t, "s_type").equals(st))).stream().map(Server::tagJson).collect(Collectors.toList())));
 		}
-		case "/user/catalogue":
 		case "/user/tagList": {
 			List<JsonObject> l = new ArrayList<>();
 			for (JsonObject c : catalogue.values())
 				if (s(c, "s_type").equals(q("s_type")))
 					l.add(o("id", s(c, "sid"), "sid", s(c, "sid"), "name", s(c, "name"), "s_type", c.get("s_type").getAsInt(), "type",
 							"0", "created_time", "1451577600"));
-			return path.equals("/user/catalogue") ? o("data", arr(l)) : o("code", 200, "data", arr(l));
+			return o("code", 200, "data", arr(l));
 		}
 		case "/user/saveTags": {
 			if ((u = users.get(q("uid"))) == null) return o("code", "404", "msg", "用户不存在");

@@ -29,8 +29,6 @@ import cn.dorvoria.app.yun.model.CollectItem;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -40,7 +38,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,36 +133,7 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 		}
 		// Timeout of 20 * 1000 ms, which is 20 seconds.
 		HttpUtils httpUtils = new HttpUtils(20 * 1000);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> result) {
-
-						Gson gson = new Gson();
-						Map<String, List<CollectItem>> map = gson.fromJson(
-								result.result,
-								new TypeToken<Map<String, List<CollectItem>>>() {
-								}.getType());
-						// The response must be an object with a "data" array. If the array is
-						// missing, toSortModels fails on a null list.
-						tagList = map.get("data");
-						sortModels.addAll(toSortModels(tagList));
-						// Sorting groups equal letters together, which getPositionForSection
-						// depends on to find a group's first row.
-						Collections.sort(sortModels, pinyinComparator);
-						sortAdapter = new SortAdapter();
-						listView.setAdapter(sortAdapter);
-						// Registered only after sortAdapter exists, because
-						// onTouchingLetterChanged uses it.
-						sideBar.setOnTouchingLetterChangedListener(BiaoqianActivity.this);
-						CustomProgress.dismiss(BiaoqianActivity.this);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-
-					}
-				});
+		httpUtils.send(HttpRequest.HttpMethod.GET, url, new TagLoadCallback(this));
 	}
 
 	class SortAdapter extends BaseAdapter implements SectionIndexer {

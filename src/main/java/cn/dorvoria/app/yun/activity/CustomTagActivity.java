@@ -48,7 +48,8 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 	private String uid;
 	private TextView typeView;
 	/**
-	 * Position for the next new tag view. It only ever increases in this class.
+	 * Position for the next new tag view. It only ever increases in this class; removal finds a
+	 * chip by its current position instead.
 	 */
 	private int tagCount = 0;
 	List<UserInfo2> items;
@@ -65,11 +66,11 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 		// the title as laid out.
 		if (type == 1) {
 			this.typeView.setText("临床擅长");
-			loadTags(String.format(ApiUrls.TAG_LIST, uid, 0));
+			loadTags(String.format(ApiUrls.CUSTOM_TAG_LIST, uid, 0));
 
 		} else if (type==2){
 			this.typeView.setText("研究擅长");
-			loadTags(String.format(ApiUrls.TAG_LIST, uid, 1));
+			loadTags(String.format(ApiUrls.CUSTOM_TAG_LIST, uid, 1));
 		}
 	}
 

@@ -17,8 +17,9 @@ class CustomTagRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The view is always removed. The list entry is removed only while the index is still in
-		// range.
+		// The view is always removed. A loaded tag's entry in items is at the view's current
+		// position among the chips; views added on this screen come after them.
+		int index = activity.tagGroup.indexOfChild(childView);
 		activity.tagGroup.removeView(childView);
 		if (activity.items != null && index < activity.items.size()) {
 			activity.items.remove(index);

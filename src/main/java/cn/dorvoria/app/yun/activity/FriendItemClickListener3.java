@@ -16,15 +16,15 @@ class FriendItemClickListener3 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent();
 		String uid=activity.sp.getString("uid","");
-		// imageUrl is compared with the logged-in uid; a match opens the user's own profile
+		// toUser is compared with the logged-in uid; a match opens the user's own profile
 		// instead of OtherActivity.
-		if(uid.equals(activity.friends.get(arg2).imageUrl)){
+		if(uid.equals(activity.friends.get(arg2).toUser)){
 			intent.setClass(activity,MyselfActivity.class);
 			activity.startActivity(intent);
 		}else{
 			intent.setClass(activity, OtherActivity.class);
-			// The same imageUrl value is passed as the "uid" extra.
-			intent.putExtra("uid",activity.friends.get(arg2).imageUrl);
+			// The same toUser value is passed as the "uid" extra.
+			intent.putExtra("uid",activity.friends.get(arg2).toUser);
 			activity.startActivity(intent);
 		}
 	}

@@ -75,7 +75,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	TextView viewCountView;
 
-	String zanCount;
+	String zanCount = "0";
 
 	ImageView zanIcon;
 
@@ -214,7 +214,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 			// key 1 selects clinic tags and key 2 research tags. The list travels under "biaoqian"
 			// or "yanjiu" respectively.
 			intent.putExtra("key", 1);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		case R.id.tv_edit2:// 研究擅长标签编辑入口
 			Intent intent1 = new Intent();
@@ -223,8 +223,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 				intent1.putStringArrayListExtra("yanjiu", researchTags);
 			}
 			intent1.putExtra("key", 2);
-			// Request code 0 is the one onActivityResult checks before reloading tags. tv_edit1
-			// uses startActivity, so no result comes back on that path.
+			// Request code 0 is the one onActivityResult checks before reloading tags.
 			startActivityForResult(intent1, 0);
 			break;
 		case R.id.iv_person_back:// 返回
@@ -411,7 +410,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 
 
-		// resultCode is not checked, so returning from the research editor reloads tags even when
+		// resultCode is not checked, so returning from a tag editor reloads tags even when
 		// nothing was saved.
 		if (requestCode == 0) {
 

@@ -8,10 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.dorvoria.app.yun.R;
@@ -26,14 +23,12 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits the own profile. Each item opens ChangeInfoActivity with its label, request code = its
- * index in ITEMS; 单位级别 is chosen with a picker. 保存 sends the form.
+ * index in ITEMS; 职位 (company_level) is chosen in ChangleZhiweiActivity. 保存 sends the form.
  */
 public class PersonalActivity extends Activity implements View.OnClickListener {
 
 	private static final String[] ITEMS = {"用户名", "真实姓名", "单位", "科室", "工作地址",
 			"手机", "邮箱", "微信", "微博", "城市", "标签"};
-	private static final String[] LEVELS = {"三级甲等", "三级乙等", "二级甲等", "二级乙等",
-			"一级", "其他"};
 
 	Context context;
 	String userName;
@@ -73,10 +68,9 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 		weiboView = (TextView) findViewById(R.id.tv_personal_weibo);
 		cityView = (TextView) findViewById(R.id.tv_personal_city);
 		companyLevelView = (TextView) findViewById(R.id.tv_personal_level);
-		companyLevelView.setOnClickListener(this);
 		itemViews = new TextView[] {usernameView, truenameView, companyView, departView,
 				addressView, mobileView, emailView, weixinView, weiboView, cityView,
-				(TextView) findViewById(R.id.tv_personal_tag)};
+				(TextView) findViewById(R.id.tv_personal_tag), companyLevelView};
 		for (TextView view : itemViews) {
 			view.setOnClickListener(this);
 		}
@@ -96,7 +90,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 			save();
 			return;
 		case R.id.tv_personal_level:
-			showPicker();
+			startActivityForResult(new Intent(this, ChangleZhiweiActivity.class), itemViews.length - 1);
 			return;
 		case R.id.tv_personal_username:
 			if (changed) {
@@ -117,30 +111,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// ChangeInfoActivity returns result 1 with the new text under "change".
+		// ChangeInfoActivity and ChangleZhiweiActivity return result 1 with the new text under "change".
 		if (resultCode == 1 && requestCode < itemViews.length) {
 			itemViews[requestCode].setText(data.getStringExtra("change"));
 		}
-	}
-
-	private void showPicker() {
-		NumberPicker picker = new NumberPicker(this);
-		picker.setMinValue(0);
-		picker.setMaxValue(LEVELS.length - 1);
-		picker.setDisplayedValues(LEVELS);
-		picker.setOnValueChangedListener(new NumberPickerChangeListener(this, LEVELS));
-		selectedValue = LEVELS[0];
-		Button confirm = new Button(this);
-		confirm.setText("确定");
-		confirm.setOnClickListener(new PickerConfirmListener(this));
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(picker);
-		layout.addView(confirm);
-		pickerDialog = new Dialog(this);
-		pickerDialog.setTitle("单位级别");
-		pickerDialog.setContentView(layout);
-		pickerDialog.show();
 	}
 
 	/**

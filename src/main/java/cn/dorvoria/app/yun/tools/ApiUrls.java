@@ -26,12 +26,13 @@ public final class ApiUrls {
 	// 个人信息、标签、关注、点赞、签到、邀请
 	public static final String USER_INFO = USER + "info?uid=%s";
 	public static final String URL_USER_INFO = USER_INFO;
-	// 只有一个占位符：CustomTagActivity 多传的类型参数被忽略
 	public static final String TAG_LIST = USER + "tags?uid=%s";
+	// 某类（0 临床 / 1 研究）的自定义标签
+	public static final String CUSTOM_TAG_LIST = TAG_LIST + "&s_type=%s";
 	public static final String USER_TAGS_URL = TAG_LIST;
 	public static final String COMMON_TAG_URL = TAG_LIST;
-	public static final String CLINICAL_TAGS = USER + "catalogue?s_type=0";
-	public static final String RESEARCH_TAGS = USER + "catalogue?s_type=1";
+	public static final String CLINICAL_TAGS = USER + "tagList?s_type=0";
+	public static final String RESEARCH_TAGS = USER + "tagList?s_type=1";
 	public static final String CLINICAL_TAGS_URL = USER + "tagList?s_type=0";
 	public static final String RESEARCH_TAGS_URL = USER + "tagList?s_type=1";
 	public static final String CLINICAL_TAG_URL = CLINICAL_TAGS_URL;
