@@ -64,13 +64,13 @@ public class MeTest {
 
     login("13800000001", "123456");
     MainActivity main = me();
+    assertEquals("张明医生", text(main, R.id.textView_fragement5_username));
     assertEquals("积分：120", text(main, R.id.textView_fragement5_score));
     TextView badge = main.findViewById(R.id.btn_newfans);
     assertEquals(View.VISIBLE, badge.getVisibility());
     assertEquals("1", badge.getText().toString());
     ImageView avatar = main.findViewById(R.id.imageView2);
     idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable && pixel(avatar.getDrawable()) != pixel(toux(main)));
-    TestSupport.picture(main, "j25-me");
   }
 
   @Test
