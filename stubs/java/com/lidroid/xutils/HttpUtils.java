@@ -2,6 +2,7 @@
 package com.lidroid.xutils;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
@@ -39,13 +40,26 @@ public class HttpUtils {
 	}
 
 	public <T> HttpHandler<T> send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
-		return start(new HttpHandler<T>(method, url, params, callBack, timeout,
+		return start(new HttpHandler<T>(method, encode(url), params, callBack, timeout,
 				method == HttpMethod.GET && cacheOn ? expiry : 0, null));
 	}
 
 	public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
 			RequestCallBack<File> callBack) {
-		return start(new HttpHandler<File>(HttpMethod.GET, url, null, callBack, timeout, 0, new File(target)));
+		return start(new HttpHandler<File>(HttpMethod.GET, encode(url), null, callBack, timeout, 0, new File(target)));
+	}
+
+	/** Non-ASCII characters and spaces percent-encoded (UTF-8), as Android's HTTP stack sends them. */
+	private static String encode(String url) {
+		StringBuilder b = new StringBuilder();
+		for (byte c : url.getBytes(StandardCharsets.UTF_8)) {
+			if (c < 0 || c == ' ') {
+				b.append(String.format("%%%02X", c & 0xff));
+			} else {
+				b.append((char) c);
+			}
+		}
+		return b.toString();
 	}
 
 	private <T> HttpHandler<T> start(HttpHandler<T> handler) {
