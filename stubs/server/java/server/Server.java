@@ -772,8 +772,6 @@ public class Server {
 			JsonArray rel = new JsonArray();
 			for (JsonElement e : a.getAsJsonArray("relation"))
 				if (articles.containsKey(e.getAsString())) rel.add(o("id", e.getAsString(), "title", s(articles.get(e.getAsString()), "Title")));
-			for (JsonObject b : articleList())
-				if (rel.size() == 0 && b != a) rel.add(o("id", s(b, "id"), "title", s(b, "Title")));
 			JsonObject j = listItem(a);
 			for (String k : new String[] {"Content", "Author", "tags", "sTitle", "abstract"}) j.addProperty(k, s(a, k));
 			j.addProperty("onlineurl", "http://www.company.example/m/article/" + s(a, "id"));
@@ -811,7 +809,7 @@ public class Server {
 			Collections.reverse(l);
 			if (l.isEmpty()) return last.isEmpty() ? o("code", 311, "msg", "暂无收藏") : o("code", 1, "msg", "没有更多了");
 			List<JsonObject> d = new ArrayList<>();
-			for (JsonObject c : page(l, 1, 10)) {
+			for (JsonObject c : page(l, 1, 5)) {
 				JsonObject j = listItem(articles.get(s(c, "id")));
 				j.addProperty("cid", s(c, "cid"));
 				d.add(j);

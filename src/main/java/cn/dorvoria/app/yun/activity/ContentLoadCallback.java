@@ -108,8 +108,8 @@ class ContentLoadCallback extends RequestCallBack<String> {
 					"utf-8", null);
 			String relavent = articleDetail.getRelation();
 			activity.relevantArticles = JsonUtils.jsonToRelevant(relavent);
-			// Everything below runs only when there are related articles: comments, hiding
-			// progress and the comment click listener.
+			// Only the related list needs related articles; the comments, hiding progress and the
+			// comment click listener come after it.
 			if (activity.relevantArticles.size() > 0) {
 				// shareEnabled makes sure the "related news" header is added only once. It is
 				// cleared right after adding.
@@ -126,6 +126,7 @@ class ContentLoadCallback extends RequestCallBack<String> {
 						activity.relevantArticles, activity);
 				activity.relevantListView.setDividerHeight(1);
 				activity.relevantListView.setAdapter(arrticleAdapter);
+			}
 				List<CommentItem> commentItems = JsonUtils
 						.jsonToInComment(articleDetail.getComment());
 				ReplyAdapter adapter = new ReplyAdapter(commentItems, activity,
@@ -151,7 +152,6 @@ class ContentLoadCallback extends RequestCallBack<String> {
 				activity.commentListView.setAdapter(adapter);
 				activity.progressLayout.setVisibility(View.GONE);
 				activity.commentLayout.setOnClickListener(activity);
-			}
 		}
 	}
 }
