@@ -86,6 +86,10 @@ public class FirstFragmet extends Fragment {
 	
 
 	private void setupPages() {
+		// The old pages leave the fragment manager first, or the new adapter would find them by tag.
+		if (viewPager.getAdapter() != null) {
+			((NewsFragmentPagerAdapter) viewPager.getAdapter()).setFragments(new ArrayList<Fragment>());
+		}
 		// Cleared first so a reload after channel editing replaces the pages rather than appending
 		// a second set.
 		fragments.clear();
