@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
+import cn.dorvoria.app.yun.adapter.MyGridView;
 import cn.dorvoria.app.yun.adapter.UserChannelAdapter;
 
 /**
  * 用户频道: 长按一个频道后拖动可调整顺序(前两个频道固定), 拖动中的频道跟随手指; 高度包含全部行
  */
-public class DragGrid extends GridView implements AdapterView.OnItemLongClickListener {
+public class DragGrid extends MyGridView implements AdapterView.OnItemLongClickListener {
 	/** 正在拖动的频道位置, -1为没有拖动 */
 	private int dragPosition = -1;
 	private Bitmap dragBitmap;
@@ -77,11 +77,5 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
 		if (dragBitmap != null) {
 			canvas.drawBitmap(dragBitmap, touchX - offsetX, touchY - offsetY, null);
 		}
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-				Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
