@@ -48,8 +48,7 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 	private String uid;
 	private TextView typeView;
 	/**
-	 * Position for the next new tag view. It only ever increases in this class; removal finds a
-	 * chip by its current position instead.
+	 * Position for the next new tag view. It only ever increases in this class.
 	 */
 	private int tagCount = 0;
 	List<UserInfo2> items;
@@ -230,7 +229,7 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 				text.setText("删除");
 				TextView text2=(TextView)view.findViewById(R.id.tv_panduan);
 				text2.setText("是否确定删除？");
-				// The tapped view and its position are handed to the remove listener.
+				// The tapped view is handed to the remove listener.
 				confirm.setOnClickListener(new CustomTagRemoveClickListener(CustomTagActivity.this,child,index));
 				cancel.setOnClickListener(new CustomTagDismissClickListener(CustomTagActivity.this));
 	 }

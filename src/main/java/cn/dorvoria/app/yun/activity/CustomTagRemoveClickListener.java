@@ -6,13 +6,11 @@ class CustomTagRemoveClickListener implements View.OnClickListener {
 
 	final CustomTagActivity activity;
 	private final View childView;
-	private final int index;
 
 	CustomTagRemoveClickListener(CustomTagActivity activity, View childView,
 			int index) {
 		this.activity = activity;
 		this.childView = childView;
-		this.index = index;
 	}
 
 	@Override
