@@ -5,10 +5,7 @@ import android.webkit.WebViewClient;
 
 class LiuyanWebViewClient extends WebViewClient {
 
-	final LiuyanActivity activity;
-
 	LiuyanWebViewClient(LiuyanActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

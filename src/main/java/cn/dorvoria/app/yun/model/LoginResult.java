@@ -5,9 +5,6 @@ public class LoginResult {
 	private String login_name;
 	private String avatar;
 
-	public String getDorvoria_uid() {
-		return dorvoria_uid;
-	}
 	public void setDorvoria_uid(String dorvoria_uid) {
 		this.dorvoria_uid = dorvoria_uid;
 	}
