@@ -21,11 +21,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		public void onChanged() {
 			fill();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fill();
-		}
 	};
 
 	public HorizontalListView(Context context, AttributeSet attrs) {
@@ -55,7 +50,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			@Override
 			public void onLongPress(MotionEvent e) {
 				int i = childAt(e);
-				if (i >= 0 && getOnItemLongClickListener() != null) {
+				if (i >= 0) {
 					getOnItemLongClickListener().onItemLongClick(HorizontalListView.this,
 							getChildAt(i), i, adapter.getItemId(i));
 				}
@@ -131,9 +126,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (this.adapter != null) {
-			this.adapter.unregisterDataSetObserver(observer);
-		}
 		this.adapter = adapter;
 		adapter.registerDataSetObserver(observer);
 		fill();

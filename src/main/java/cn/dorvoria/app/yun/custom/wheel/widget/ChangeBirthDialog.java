@@ -124,7 +124,7 @@ public class ChangeBirthDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		if (v == okButton && birthListener != null) {
+		if (v == okButton) {
 			birthListener.onClick(String.valueOf(year), String.format("%02d", month),
 					String.format("%02d", day));
 		}
