@@ -33,8 +33,8 @@ public final class ApiUrls {
 	public static final String COMMON_TAG_URL = TAG_LIST;
 	public static final String CLINICAL_TAGS = USER + "tagList?s_type=0";
 	public static final String RESEARCH_TAGS = USER + "tagList?s_type=1";
-	public static final String CLINICAL_TAGS_URL = USER + "tagList?s_type=0";
-	public static final String RESEARCH_TAGS_URL = USER + "tagList?s_type=1";
+	public static final String CLINICAL_TAGS_URL = CLINICAL_TAGS;
+	public static final String RESEARCH_TAGS_URL = RESEARCH_TAGS;
 	public static final String CLINICAL_TAG_URL = CLINICAL_TAGS_URL;
 	public static final String RESEARCH_TAG_URL = RESEARCH_TAGS_URL;
 	public static final String SAVE_TAGS = USER + "saveTags";
