@@ -1,21 +1,12 @@
 package cn.dorvoria.app.yun.activity;
 
-import cn.dorvoria.app.yun.custom.wheel.widget.ChangeBirthDialog;
-
 /**
- * Writes the picked date into the end field as yyyy-MM-dd.
+ * Writes the picked date into the end field.
  */
-class EndTimeListener implements ChangeBirthDialog.OnBirthListener {
-
-	final ProjectInfoActivity activity;
+class EndTimeListener extends DateFieldListener {
 
 	EndTimeListener(ProjectInfoActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(String year, String month, String day) {
-		activity.et_endtime.setText(year + "-" + month + "-" + day);
+		super(activity.et_endtime);
 	}
 
 }
