@@ -1,5 +1,6 @@
 package cn.dorvoria.app.yun.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -9,15 +10,15 @@ import android.webkit.DownloadListener;
  */
 class WebDownloadListener implements DownloadListener {
 
-	final WebActivity activity;
+	final Context context;
 
-	WebDownloadListener(WebActivity activity) {
-		this.activity = activity;
+	WebDownloadListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 }
