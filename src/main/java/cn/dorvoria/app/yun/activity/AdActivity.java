@@ -16,7 +16,6 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class AdActivity extends Activity {
 
-	/** 1 when MainActivity must be opened on close (the ad came before the home screen). */
 	int flag;
 	String title;
 	String imageUrl;
