@@ -113,7 +113,7 @@ public class Server {
 			JsonObject u = newUser(s(s, "phone"), s(s, "password"), s(s, "UserName"));
 			for (String k : INFO) if (s.has(k)) u.addProperty(k, s(s, k));
 			u.addProperty("score", s.get("score").getAsInt());
-			for (JsonElement t : s.getAsJsonArray("tags")) addTag(u, catalogue.get(t.getAsString()), null);
+			for (JsonElement t : s.getAsJsonArray("tags")) addTag(u, catalogue.get(t.getAsString()));
 		}
 		for (JsonElement e : seed.getAsJsonArray("comments")) {
 			JsonObject c = e.getAsJsonObject();
@@ -376,12 +376,14 @@ public class Server {
 		u.addProperty("score", u.get("score").getAsInt() + n);
 	}
 
-	static void addTag(JsonObject u, JsonObject cat, String custom) {
-		JsonObject t = cat != null ? o("id", s(cat, "sid"), "name", s(cat, "name"), "s_type", cat.get("s_type").getAsInt(), "type", "0")
-				: o("id", next(), "name", custom, "s_type", num(q("type"), 0), "type", "1");
-		t.addProperty("uid", s(u, "uid"));
-		t.addProperty("created_time", secs());
+	static void addTag(JsonObject u, JsonObject cat) {
+		addTag(u, s(cat, "sid"), s(cat, "name"), cat.get("s_type").getAsInt(), "0");
+	}
+
+	static JsonObject addTag(JsonObject u, String id, String name, int sType, String type) {
+		JsonObject t = o("id", id, "name", name, "s_type", sType, "type", type, "uid", s(u, "uid"), "created_time", secs());
 		utags.add(t);
+		return t;
 	}
 
 	static JsonObject tagJson(JsonObject t) {
@@ -620,11 +622,10 @@ public class Server {
 				for (JsonObject t : utags) if (uid.equals(s(t, "uid")) && s(t, "id").equals(sid)) have = t;
 				if (have != null) keep.add(sid);
 				else if (kind.equals("0") && catalogue.containsKey(sid)) {
-					addTag(u, catalogue.get(sid), null);
+					addTag(u, catalogue.get(sid));
 					keep.add(sid);
 				} else if (kind.equals("1") && !s(j, "name").trim().isEmpty()) {
-					addTag(u, null, s(j, "name").trim());
-					keep.add(s(utags.get(utags.size() - 1), "id"));
+					keep.add(s(addTag(u, next(), s(j, "name").trim(), st, "1"), "id"));
 				}
 			}
 			if (kinds.isEmpty()) kinds.addAll(Arrays.asList("0", "1"));
@@ -635,8 +636,7 @@ public class Server {
 		case "/user/addTag":
 			if ((u = users.get(q("uid"))) == null) return "保存失败，用户不存在";
 			if (q("name").trim().isEmpty()) return "标签不能为空";
-			P.put("type", "0");
-			addTag(u, null, q("name").trim());
+			addTag(u, next(), q("name").trim(), 0, "1");
 			return "保存成功";
 		case "/user/recommend": {
 			String name = catalogue.containsKey(q("sid")) ? s(catalogue.get(q("sid")), "name") : null;
