@@ -548,15 +548,13 @@ public class Server {
 		case "/api/register":
 			if (byLogin(q("phone")) != null) return o("code", 401, "msg", "该手机号已被注册");
 			if (!q("phone").matches("1\\d{10}")) return o("code", 400, "msg", "手机号错误");
-			if (q("code").isEmpty() || !q("code").equals(codes.get(q("phone")))) return o("code", 402, "msg", "验证码错误");
-			codes.remove(q("phone"));
+			if (!codes.remove(q("phone"), q("code"))) return o("code", 402, "msg", "验证码错误");
 			newUser(q("phone"), q("pwd"), q("phone") + "(暂无匿称)");
 			return o("code", 200, "msg", "注册成功");
 		case "/api/resetPassword": {
 			u = byLogin(q("phone"));
 			if (u == null || !q("phone").equals(s(u, "phone"))) return o("code", 404, "msg", "该手机号未注册");
-			if (q("code").isEmpty() || !q("code").equals(codes.get(q("phone")))) return o("code", 402, "msg", "验证码错误");
-			codes.remove(q("phone"));
+			if (!codes.remove(q("phone"), q("code"))) return o("code", 402, "msg", "验证码错误");
 			u.addProperty("password", q("pwd"));
 			String uid = s(u, "uid");
 			tokens.values().removeIf(uid::equals);
@@ -796,8 +794,7 @@ public class Server {
 			return arr(page(l, 1, num(q("size"), 10)).stream().map(Server::commentJson).collect(Collectors.toList()));
 		}
 		case "/news/articleComment1": {
-			String uid = tokens.get(q("token"));
-			if (uid == null || !uid.equals(q("uid")) || (u = users.get(uid)) == null) return o("code", 203, "msg", "登录失效，请重新登录");
+			if ((u = auth()) == null) return o("code", 203, "msg", "登录失效，请重新登录");
 			if (!articles.containsKey(q("newsid"))) return o("code", 404, "msg", "文章不存在");
 			if (q("content").trim().isEmpty()) return o("code", 400, "msg", "评论内容不能为空");
 			addComment(q("newsid"), u, q("content").trim(), now("yyyy-MM-dd HH:mm:ss"), x.getRemoteAddress().getAddress().getHostAddress());
