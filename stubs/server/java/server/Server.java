@@ -475,12 +475,7 @@ public class Server {
 
 	static Object route(String path, HttpExchange x) throws Exception {
 		if (path.startsWith("/img/")) return png(path);
-		if (files.containsKey(path)) {
-			for (JsonObject g : guides.values())
-				if (g.toString().contains("\"" + path.substring(path.lastIndexOf('/') + 1) + "\""))
-					g.addProperty("down_hits", String.valueOf(num(s(g, "down_hits"), 0) + 1));
-			return files.get(path);
-		}
+		if (files.containsKey(path)) return files.get(path);
 		JsonObject u;
 		switch (path) {
 		case "/stand-in/code":
