@@ -25,6 +25,7 @@ public class Server {
 	static final String[] PROJECT = {"pname", "project_info", "start_time", "end_time", "unit", "reg_num", "ethics_num",
 			"template_id"};
 	static HttpServer http, https;
+	static SSLContext ssl;
 	static JsonObject seed;
 	static int seq, uidSeq, status;
 	static boolean remote;
@@ -50,7 +51,8 @@ public class Server {
 			load();
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-			s.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			if (ssl == null) ssl = tls();
+			s.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			https = s;
 			for (HttpServer h : new HttpServer[] {http, https}) {
 				h.createContext("/", Server::handle);
@@ -93,9 +95,10 @@ public class Server {
 	}
 
 	static void load() throws IOException {
-		try (Reader r = new InputStreamReader(Server.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-			seed = JsonParser.parseReader(r).getAsJsonObject();
-		}
+		if (seed == null)
+			try (Reader r = new InputStreamReader(Server.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+				seed = JsonParser.parseReader(r).getAsJsonObject();
+			}
 		seq = 5000;
 		uidSeq = 0;
 		tokens = new HashMap<>(); codes = new HashMap<>(); oauth = new HashMap<>(); files = new HashMap<>();
