@@ -172,7 +172,7 @@ public class Server {
 		x.close();
 	}
 
-	/** Query or urlencoded body; raw UTF-8 bytes (the app does not encode) arrive as ISO-8859-1 chars. */
+	/** Query or urlencoded body. */
 	static void form(String raw) {
 		if (raw == null || raw.isEmpty()) return;
 		for (String kv : raw.split("&")) {
@@ -183,7 +183,6 @@ public class Server {
 	}
 
 	static String dec(String s) {
-		s = new String(s.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 		try {
 			return URLDecoder.decode(s, "UTF-8");
 		} catch (Exception e) {
