@@ -136,7 +136,6 @@ public class Server {
 
 	static synchronized void handle(HttpExchange x) throws IOException {
 		Object r;
-		String type = "application/json; charset=utf-8";
 		try {
 			P = new HashMap<>();
 			uploads.clear();
@@ -157,16 +156,11 @@ public class Server {
 			r = o("code", 404, "msg", "not found");
 		}
 		byte[] out;
-		if (r instanceof byte[]) {
-			out = (byte[]) r;
-			String p = x.getRequestURI().getPath();
-			type = p.endsWith(".pdf") ? "application/pdf" : p.endsWith(".png") ? "image/png" : p.endsWith(".jpg")
-					? "image/jpeg" : p.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
-		} else {
-			if (r instanceof String) type = (((String) r).startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8";
+		if (r instanceof byte[]) out = (byte[]) r;
+		else {
+			x.getResponseHeaders().set("Content-Type", (r instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
 			out = r.toString().getBytes(StandardCharsets.UTF_8);
 		}
-		x.getResponseHeaders().set("Content-Type", type);
 		x.sendResponseHeaders(status, out.length);
 		x.getResponseBody().write(out);
 		x.close();
