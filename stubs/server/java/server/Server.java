@@ -437,6 +437,10 @@ public class Server {
 		return j;
 	}
 
+	static int likesOf(String uid) {
+		return where(likes, l -> l.startsWith(uid + ">")).size();
+	}
+
 	static JsonObject mine(Map<String, JsonObject> m, String id, JsonObject u) {
 		JsonObject j = m.get(id);
 		return j != null && s(j, "uid").equals(s(u, "uid")) ? j : null;
@@ -447,13 +451,8 @@ public class Server {
 		return p != null && (s(p, "uid").equals(uid) || p.has("members") && p.getAsJsonArray("members").contains(new JsonPrimitive(uid)));
 	}
 
-	static JsonObject row(String chId) {
-		for (JsonObject r : rows) if (s(r, "ch_id").equals(chId)) return r;
-		return null;
-	}
-
-	static JsonObject stepRow(String paid, int step) {
-		for (JsonObject r : rows) if (s(r, "paid").equals(paid) && r.get("step").getAsInt() == step) return r;
+	static JsonObject row(Predicate<JsonObject> p) {
+		for (JsonObject r : rows) if (p.test(r)) return r;
 		return null;
 	}
 
@@ -475,7 +474,7 @@ public class Server {
 		JsonObject u;
 		switch (path) {
 		case "/stand-in/code":
-			return q("phone").isEmpty() ? "" : String.valueOf(codes.getOrDefault(q("phone"), ""));
+			return codes.getOrDefault(q("phone"), "");
 		case "/stand-in/reset":
 			load();
 			return "ok";
@@ -594,8 +593,8 @@ public class Server {
 			List<JsonObject> l = new ArrayList<>();
 			for (JsonObject c : catalogue.values())
 				if (s(c, "s_type").equals(q("s_type")))
-					l.add(o("id", s(c, "sid"), "sid", s(c, "sid"), "name", s(c, "name"), "s_type", c.get("s_type").getAsInt(), "type",
-							"0", "created_time", "1451577600"));
+					l.add(tagJson(o("id", s(c, "sid"), "name", s(c, "name"), "s_type", c.get("s_type"), "type", "0", "created_time",
+							"1451577600")));
 			return o("code", 200, "data", arr(l));
 		}
 		case "/user/saveTags": {
@@ -654,7 +653,7 @@ public class Server {
 		case "/user/praiseInfo": {
 			if (!users.containsKey(q("uid"))) return o("status", 1, "msg", "用户不存在");
 			String uid = q("uid");
-			return o("status", 0, "msg", "ok", "digdata", String.valueOf(where(likes, l -> l.startsWith(uid + ">")).size()),
+			return o("status", 0, "msg", "ok", "digdata", String.valueOf(likesOf(uid)),
 					"browsedata", String.valueOf(views.getOrDefault(uid, 0)), "isdig", likes.contains(uid + ">" + q("vid")) ? 4 : 3);
 		}
 		case "/user/praise":
@@ -664,7 +663,7 @@ public class Server {
 			boolean dig = q("by").equals("dig");
 			Map<String, Integer> n = new HashMap<>();
 			for (String uid : users.keySet())
-				n.put(uid, dig ? where(likes, l -> l.startsWith(uid + ">")).size() : views.getOrDefault(uid, 0));
+				n.put(uid, dig ? likesOf(uid) : views.getOrDefault(uid, 0));
 			List<JsonObject> l = new ArrayList<>();
 			users.keySet().stream().sorted((a, b) -> n.get(b) - n.get(a)).forEach(uid ->
 					l.add(o("uid", uid, "nickname", s(users.get(uid), "UserName"), "avatar", s(users.get(uid), "img"))));
@@ -833,7 +832,8 @@ public class Server {
 			return seed.getAsJsonArray("subjects");
 		case "/guide/list": {
 			String pid = q("pid");
-			List<JsonObject> l = where(guides.values(), g -> !seedHas("subjects", pid) || pid.equals(s(g, "subject_id")));
+			boolean all = seed.getAsJsonArray("subjects").asList().stream().noneMatch(e -> s(e.getAsJsonObject(), "id").equals(pid));
+			List<JsonObject> l = where(guides.values(), g -> all || pid.equals(s(g, "subject_id")));
 			l = page(l, num(q("page"), 1), 4);
 			return l.isEmpty() ? o("code", 1, "msg", "没有更多内容")
 					: o("code", 0, "data", arr(l.stream().map(Server::guideJson).collect(Collectors.toList())));
@@ -900,7 +900,8 @@ public class Server {
 			JsonArray list = new JsonArray();
 			JsonArray steps = templates.get(s(r, "tmid")).getAsJsonArray("steps");
 			for (int i = 0; i < steps.size(); i++) {
-				JsonObject row = stepRow(s(r, "id"), i + 1);
+				int step = i + 1;
+				JsonObject row = row(w -> s(w, "paid").equals(s(r, "id")) && w.get("step").getAsInt() == step);
 				JsonArray fields = row == null ? new JsonArray() : row.getAsJsonArray("texts").deepCopy();
 				if (i == 0) {
 					fields.add("姓名：" + s(r, "patient_name"));
@@ -920,8 +921,9 @@ public class Server {
 				return o("code", 1, "message", "病历不存在");
 			if (!uploads.containsKey("userfile")) return o("code", 1, "message", "请选择文件");
 			status = 200;
-			JsonObject row = row(q("id"));
-			if (row == null || !s(row, "paid").equals(s(r, "id"))) row = stepRow(s(r, "id"), step);
+			JsonObject row = row(w -> s(w, "ch_id").equals(q("id")));
+			if (row == null || !s(row, "paid").equals(s(r, "id")))
+				row = row(w -> s(w, "paid").equals(s(r, "id")) && w.get("step").getAsInt() == step);
 			if (row == null) {
 				row = o("ch_id", next(), "paid", s(r, "id"), "step", step, "texts", new JsonArray(), "media", new JsonArray());
 				rows.add(row);
@@ -934,7 +936,7 @@ public class Server {
 		case "/cloud/deleteFile": {
 			status = 400;
 			if ((u = auth()) == null) return cloudDenied();
-			JsonObject row = row(q("id"));
+			JsonObject row = row(w -> s(w, "ch_id").equals(q("id")));
 			if (row == null || mine(records, s(row, "paid"), u) == null) return o("code", 1, "message", "文件不存在");
 			List<String> ids = Arrays.asList(q("imgIds").split(","));
 			JsonArray keep = new JsonArray();
@@ -946,10 +948,5 @@ public class Server {
 		}
 		}
 		return null;
-	}
-
-	static boolean seedHas(String key, String id) {
-		for (JsonElement e : seed.getAsJsonArray(key)) if (s(e.getAsJsonObject(), "id").equals(id)) return true;
-		return false;
 	}
 }
