@@ -25,6 +25,7 @@ public class Server {
 	static final String[] PROJECT = {"pname", "project_info", "start_time", "end_time", "unit", "reg_num", "ethics_num",
 			"template_id"};
 	static HttpServer http, https;
+	static SSLContext ssl;
 	static JsonObject seed;
 	static int seq, uidSeq, status;
 	static boolean remote;
@@ -50,7 +51,8 @@ public class Server {
 			load();
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-			s.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			if (ssl == null) ssl = tls();
+			s.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			https = s;
 			for (HttpServer h : new HttpServer[] {http, https}) {
 				h.createContext("/", Server::handle);
@@ -93,9 +95,10 @@ public class Server {
 	}
 
 	static void load() throws IOException {
-		try (Reader r = new InputStreamReader(Server.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-			seed = JsonParser.parseReader(r).getAsJsonObject();
-		}
+		if (seed == null)
+			try (Reader r = new InputStreamReader(Server.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+				seed = JsonParser.parseReader(r).getAsJsonObject();
+			}
 		seq = 5000;
 		uidSeq = 0;
 		tokens = new HashMap<>(); codes = new HashMap<>(); oauth = new HashMap<>(); files = new HashMap<>();
@@ -113,7 +116,7 @@ public class Server {
 			JsonObject u = newUser(s(s, "phone"), s(s, "password"), s(s, "UserName"));
 			for (String k : INFO) if (s.has(k)) u.addProperty(k, s(s, k));
 			u.addProperty("score", s.get("score").getAsInt());
-			for (JsonElement t : s.getAsJsonArray("tags")) addTag(u, catalogue.get(t.getAsString()), null);
+			for (JsonElement t : s.getAsJsonArray("tags")) addTag(u, catalogue.get(t.getAsString()));
 		}
 		for (JsonElement e : seed.getAsJsonArray("comments")) {
 			JsonObject c = e.getAsJsonObject();
@@ -133,7 +136,6 @@ public class Server {
 
 	static synchronized void handle(HttpExchange x) throws IOException {
 		Object r;
-		String type = "application/json; charset=utf-8";
 		try {
 			P = new HashMap<>();
 			uploads.clear();
@@ -154,22 +156,17 @@ public class Server {
 			r = o("code", 404, "msg", "not found");
 		}
 		byte[] out;
-		if (r instanceof byte[]) {
-			out = (byte[]) r;
-			String p = x.getRequestURI().getPath();
-			type = p.endsWith(".pdf") ? "application/pdf" : p.endsWith(".png") ? "image/png" : p.endsWith(".jpg")
-					? "image/jpeg" : p.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
-		} else {
-			if (r instanceof String) type = (((String) r).startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8";
+		if (r instanceof byte[]) out = (byte[]) r;
+		else {
+			x.getResponseHeaders().set("Content-Type", (r instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
 			out = r.toString().getBytes(StandardCharsets.UTF_8);
 		}
-		x.getResponseHeaders().set("Content-Type", type);
 		x.sendResponseHeaders(status, out.length);
 		x.getResponseBody().write(out);
 		x.close();
 	}
 
-	/** Query or urlencoded body; raw UTF-8 bytes (the app does not encode) arrive as ISO-8859-1 chars. */
+	/** Query or urlencoded body. */
 	static void form(String raw) {
 		if (raw == null || raw.isEmpty()) return;
 		for (String kv : raw.split("&")) {
@@ -180,7 +177,6 @@ public class Server {
 	}
 
 	static String dec(String s) {
-		s = new String(s.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 		try {
 			return URLDecoder.decode(s, "UTF-8");
 		} catch (Exception e) {
@@ -376,12 +372,14 @@ public class Server {
 		u.addProperty("score", u.get("score").getAsInt() + n);
 	}
 
-	static void addTag(JsonObject u, JsonObject cat, String custom) {
-		JsonObject t = cat != null ? o("id", s(cat, "sid"), "name", s(cat, "name"), "s_type", cat.get("s_type").getAsInt(), "type", "0")
-				: o("id", next(), "name", custom, "s_type", num(q("type"), 0), "type", "1");
-		t.addProperty("uid", s(u, "uid"));
-		t.addProperty("created_time", secs());
+	static void addTag(JsonObject u, JsonObject cat) {
+		addTag(u, s(cat, "sid"), s(cat, "name"), cat.get("s_type").getAsInt(), "0");
+	}
+
+	static JsonObject addTag(JsonObject u, String id, String name, int sType, String type) {
+		JsonObject t = o("id", id, "name", name, "s_type", sType, "type", type, "uid", s(u, "uid"), "created_time", secs());
 		utags.add(t);
+		return t;
 	}
 
 	static JsonObject tagJson(JsonObject t) {
@@ -439,6 +437,10 @@ public class Server {
 		return j;
 	}
 
+	static int likesOf(String uid) {
+		return where(likes, l -> l.startsWith(uid + ">")).size();
+	}
+
 	static JsonObject mine(Map<String, JsonObject> m, String id, JsonObject u) {
 		JsonObject j = m.get(id);
 		return j != null && s(j, "uid").equals(s(u, "uid")) ? j : null;
@@ -449,13 +451,8 @@ public class Server {
 		return p != null && (s(p, "uid").equals(uid) || p.has("members") && p.getAsJsonArray("members").contains(new JsonPrimitive(uid)));
 	}
 
-	static JsonObject row(String chId) {
-		for (JsonObject r : rows) if (s(r, "ch_id").equals(chId)) return r;
-		return null;
-	}
-
-	static JsonObject stepRow(String paid, int step) {
-		for (JsonObject r : rows) if (s(r, "paid").equals(paid) && r.get("step").getAsInt() == step) return r;
+	static JsonObject row(Predicate<JsonObject> p) {
+		for (JsonObject r : rows) if (p.test(r)) return r;
 		return null;
 	}
 
@@ -473,16 +470,11 @@ public class Server {
 
 	static Object route(String path, HttpExchange x) throws Exception {
 		if (path.startsWith("/img/")) return png(path);
-		if (files.containsKey(path)) {
-			for (JsonObject g : guides.values())
-				if (g.toString().contains("\"" + path.substring(path.lastIndexOf('/') + 1) + "\""))
-					g.addProperty("down_hits", String.valueOf(num(s(g, "down_hits"), 0) + 1));
-			return files.get(path);
-		}
+		if (files.containsKey(path)) return files.get(path);
 		JsonObject u;
 		switch (path) {
 		case "/stand-in/code":
-			return q("phone").isEmpty() ? "" : String.valueOf(codes.getOrDefault(q("phone"), ""));
+			return codes.getOrDefault(q("phone"), "");
 		case "/stand-in/reset":
 			load();
 			return "ok";
@@ -546,15 +538,13 @@ public class Server {
 		case "/api/register":
 			if (byLogin(q("phone")) != null) return o("code", 401, "msg", "该手机号已被注册");
 			if (!q("phone").matches("1\\d{10}")) return o("code", 400, "msg", "手机号错误");
-			if (q("code").isEmpty() || !q("code").equals(codes.get(q("phone")))) return o("code", 402, "msg", "验证码错误");
-			codes.remove(q("phone"));
+			if (!codes.remove(q("phone"), q("code"))) return o("code", 402, "msg", "验证码错误");
 			newUser(q("phone"), q("pwd"), q("phone") + "(暂无匿称)");
 			return o("code", 200, "msg", "注册成功");
 		case "/api/resetPassword": {
 			u = byLogin(q("phone"));
 			if (u == null || !q("phone").equals(s(u, "phone"))) return o("code", 404, "msg", "该手机号未注册");
-			if (q("code").isEmpty() || !q("code").equals(codes.get(q("phone")))) return o("code", 402, "msg", "验证码错误");
-			codes.remove(q("phone"));
+			if (!codes.remove(q("phone"), q("code"))) return o("code", 402, "msg", "验证码错误");
 			u.addProperty("password", q("pwd"));
 			String uid = s(u, "uid");
 			tokens.values().removeIf(uid::equals);
@@ -603,8 +593,8 @@ public class Server {
 			List<JsonObject> l = new ArrayList<>();
 			for (JsonObject c : catalogue.values())
 				if (s(c, "s_type").equals(q("s_type")))
-					l.add(o("id", s(c, "sid"), "sid", s(c, "sid"), "name", s(c, "name"), "s_type", c.get("s_type").getAsInt(), "type",
-							"0", "created_time", "1451577600"));
+					l.add(tagJson(o("id", s(c, "sid"), "name", s(c, "name"), "s_type", c.get("s_type"), "type", "0", "created_time",
+							"1451577600")));
 			return o("code", 200, "data", arr(l));
 		}
 		case "/user/saveTags": {
@@ -620,11 +610,10 @@ public class Server {
 				for (JsonObject t : utags) if (uid.equals(s(t, "uid")) && s(t, "id").equals(sid)) have = t;
 				if (have != null) keep.add(sid);
 				else if (kind.equals("0") && catalogue.containsKey(sid)) {
-					addTag(u, catalogue.get(sid), null);
+					addTag(u, catalogue.get(sid));
 					keep.add(sid);
 				} else if (kind.equals("1") && !s(j, "name").trim().isEmpty()) {
-					addTag(u, null, s(j, "name").trim());
-					keep.add(s(utags.get(utags.size() - 1), "id"));
+					keep.add(s(addTag(u, next(), s(j, "name").trim(), st, "1"), "id"));
 				}
 			}
 			if (kinds.isEmpty()) kinds.addAll(Arrays.asList("0", "1"));
@@ -635,8 +624,7 @@ public class Server {
 		case "/user/addTag":
 			if ((u = users.get(q("uid"))) == null) return "保存失败，用户不存在";
 			if (q("name").trim().isEmpty()) return "标签不能为空";
-			P.put("type", "0");
-			addTag(u, null, q("name").trim());
+			addTag(u, next(), q("name").trim(), 0, "1");
 			return "保存成功";
 		case "/user/recommend": {
 			String name = catalogue.containsKey(q("sid")) ? s(catalogue.get(q("sid")), "name") : null;
@@ -665,7 +653,7 @@ public class Server {
 		case "/user/praiseInfo": {
 			if (!users.containsKey(q("uid"))) return o("status", 1, "msg", "用户不存在");
 			String uid = q("uid");
-			return o("status", 0, "msg", "ok", "digdata", String.valueOf(where(likes, l -> l.startsWith(uid + ">")).size()),
+			return o("status", 0, "msg", "ok", "digdata", String.valueOf(likesOf(uid)),
 					"browsedata", String.valueOf(views.getOrDefault(uid, 0)), "isdig", likes.contains(uid + ">" + q("vid")) ? 4 : 3);
 		}
 		case "/user/praise":
@@ -675,7 +663,7 @@ public class Server {
 			boolean dig = q("by").equals("dig");
 			Map<String, Integer> n = new HashMap<>();
 			for (String uid : users.keySet())
-				n.put(uid, dig ? where(likes, l -> l.startsWith(uid + ">")).size() : views.getOrDefault(uid, 0));
+				n.put(uid, dig ? likesOf(uid) : views.getOrDefault(uid, 0));
 			List<JsonObject> l = new ArrayList<>();
 			users.keySet().stream().sorted((a, b) -> n.get(b) - n.get(a)).forEach(uid ->
 					l.add(o("uid", uid, "nickname", s(users.get(uid), "UserName"), "avatar", s(users.get(uid), "img"))));
@@ -796,8 +784,7 @@ public class Server {
 			return arr(page(l, 1, num(q("size"), 10)).stream().map(Server::commentJson).collect(Collectors.toList()));
 		}
 		case "/news/articleComment1": {
-			String uid = tokens.get(q("token"));
-			if (uid == null || !uid.equals(q("uid")) || (u = users.get(uid)) == null) return o("code", 203, "msg", "登录失效，请重新登录");
+			if ((u = auth()) == null) return o("code", 203, "msg", "登录失效，请重新登录");
 			if (!articles.containsKey(q("newsid"))) return o("code", 404, "msg", "文章不存在");
 			if (q("content").trim().isEmpty()) return o("code", 400, "msg", "评论内容不能为空");
 			addComment(q("newsid"), u, q("content").trim(), now("yyyy-MM-dd HH:mm:ss"), x.getRemoteAddress().getAddress().getHostAddress());
@@ -845,7 +832,8 @@ public class Server {
 			return seed.getAsJsonArray("subjects");
 		case "/guide/list": {
 			String pid = q("pid");
-			List<JsonObject> l = where(guides.values(), g -> !seedHas("subjects", pid) || pid.equals(s(g, "subject_id")));
+			boolean all = seed.getAsJsonArray("subjects").asList().stream().noneMatch(e -> s(e.getAsJsonObject(), "id").equals(pid));
+			List<JsonObject> l = where(guides.values(), g -> all || pid.equals(s(g, "subject_id")));
 			l = page(l, num(q("page"), 1), 4);
 			return l.isEmpty() ? o("code", 1, "msg", "没有更多内容")
 					: o("code", 0, "data", arr(l.stream().map(Server::guideJson).collect(Collectors.toList())));
@@ -912,7 +900,8 @@ public class Server {
 			JsonArray list = new JsonArray();
 			JsonArray steps = templates.get(s(r, "tmid")).getAsJsonArray("steps");
 			for (int i = 0; i < steps.size(); i++) {
-				JsonObject row = stepRow(s(r, "id"), i + 1);
+				int step = i + 1;
+				JsonObject row = row(w -> s(w, "paid").equals(s(r, "id")) && w.get("step").getAsInt() == step);
 				JsonArray fields = row == null ? new JsonArray() : row.getAsJsonArray("texts").deepCopy();
 				if (i == 0) {
 					fields.add("姓名：" + s(r, "patient_name"));
@@ -932,8 +921,9 @@ public class Server {
 				return o("code", 1, "message", "病历不存在");
 			if (!uploads.containsKey("userfile")) return o("code", 1, "message", "请选择文件");
 			status = 200;
-			JsonObject row = row(q("id"));
-			if (row == null || !s(row, "paid").equals(s(r, "id"))) row = stepRow(s(r, "id"), step);
+			JsonObject row = row(w -> s(w, "ch_id").equals(q("id")));
+			if (row == null || !s(row, "paid").equals(s(r, "id")))
+				row = row(w -> s(w, "paid").equals(s(r, "id")) && w.get("step").getAsInt() == step);
 			if (row == null) {
 				row = o("ch_id", next(), "paid", s(r, "id"), "step", step, "texts", new JsonArray(), "media", new JsonArray());
 				rows.add(row);
@@ -946,7 +936,7 @@ public class Server {
 		case "/cloud/deleteFile": {
 			status = 400;
 			if ((u = auth()) == null) return cloudDenied();
-			JsonObject row = row(q("id"));
+			JsonObject row = row(w -> s(w, "ch_id").equals(q("id")));
 			if (row == null || mine(records, s(row, "paid"), u) == null) return o("code", 1, "message", "文件不存在");
 			List<String> ids = Arrays.asList(q("imgIds").split(","));
 			JsonArray keep = new JsonArray();
@@ -958,10 +948,5 @@ public class Server {
 		}
 		}
 		return null;
-	}
-
-	static boolean seedHas(String key, String id) {
-		for (JsonElement e : seed.getAsJsonArray(key)) if (s(e.getAsJsonObject(), "id").equals(id)) return true;
-		return false;
 	}
 }
