@@ -21,9 +21,6 @@ public class BitmapUtils {
 	private ImageLoader loader = ImageLoader.getInstance();
 
 	public BitmapUtils(Context context) {
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		}
 	}
 
 	public BitmapUtils(Context context, String diskCachePath) {

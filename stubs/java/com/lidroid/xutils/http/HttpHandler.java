@@ -78,14 +78,13 @@ public class HttpHandler<T> implements Runnable {
 			}
 			if (target != null) {
 				target.getParentFile().mkdirs();
-			}
-			OutputStream out = target != null ? new FileOutputStream(target) : new ByteArrayOutputStream();
-			copy(conn.getInputStream(), out, conn.getContentLength(), false);
-			if (target != null) {
+				copy(conn.getInputStream(), new FileOutputStream(target), conn.getContentLength(), false);
 				succeed(target);
 				return;
 			}
-			String text = ((ByteArrayOutputStream) out).toString("UTF-8");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			copy(conn.getInputStream(), out, conn.getContentLength(), false);
+			String text = out.toString("UTF-8");
 			if (expiry > 0 && !cancelled) {
 				synchronized (CACHE) {
 					CACHE.put(url, new Object[] { System.currentTimeMillis() + expiry, text });
