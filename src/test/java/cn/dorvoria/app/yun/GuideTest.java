@@ -29,13 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Guides (J13-J15), each from the 实践指南 tab and from ZhinanActivity opened by the news drawer. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideTest {
   private static final String HBP = "中国高血压防治指南";
   private static final String STEMI = "急性ST段抬高型心肌梗死诊断和治疗指南";

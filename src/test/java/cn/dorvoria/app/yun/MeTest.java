@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,6 @@ import server.Server;
 
 /** The 我 tab: my summary, check-in, my profile, personal info and tags (J25–J33). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTest {
 
   @Test
@@ -125,11 +123,14 @@ public class MeTest {
     assertEquals("[介入治疗]", chips(page.findViewById(R.id.vg_yanjiu)));
 
     Server.stop();
-    MyselfActivity offline = Robolectric.buildActivity(MyselfActivity.class).setup().get();
-    idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-    offline.findViewById(R.id.ll_zan).performClick();
-    assertEquals("1", text(offline, R.id.tv_zan));
-    Server.start();
+    try {
+      MyselfActivity offline = Robolectric.buildActivity(MyselfActivity.class).setup().get();
+      idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+      offline.findViewById(R.id.ll_zan).performClick();
+      assertEquals("1", text(offline, R.id.tv_zan));
+    } finally {
+      Server.start();
+    }
   }
 
   @Test

@@ -49,7 +49,7 @@ public final class TestSupport {
     return login.getSharedPreferences("LOGIN", 0);
   }
 
-  /** Draws the activity's window into target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+  /** Draws the activity's window into target/screens/NAME.png (native graphics: robolectric.graphicsMode in pom.xml). */
   public static void picture(Activity activity, String name) throws Exception {
     View decor = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
