@@ -35,6 +35,13 @@ public class HttpUtils {
 		cacheOn = size > 0;
 	}
 
+	/** Back to the first settings with no cached replies (used by tests only). */
+	public static void clearCache() {
+		defaultExpiry = 0;
+		cacheOn = true;
+		HttpHandler.clearCache();
+	}
+
 	public <T> HttpHandler<T> send(HttpMethod method, String url, RequestCallBack<T> callBack) {
 		return send(method, url, null, callBack);
 	}

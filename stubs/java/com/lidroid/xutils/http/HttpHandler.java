@@ -47,6 +47,13 @@ public class HttpHandler<T> implements Runnable {
 		cancelled = true;
 	}
 
+	/** Drops every cached reply (used by tests only). */
+	public static void clearCache() {
+		synchronized (CACHE) {
+			CACHE.clear();
+		}
+	}
+
 	@Override
 	public void run() {
 		post(() -> callback.onStart());

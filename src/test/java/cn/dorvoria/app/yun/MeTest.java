@@ -34,6 +34,7 @@ import cn.dorvoria.app.yun.activity.OtherActivity;
 import cn.dorvoria.app.yun.activity.PersonalActivity;
 import cn.dorvoria.app.yun.activity.RecommendFriendActivity;
 import cn.dorvoria.app.yun.activity.ReplyLiuyanActivity;
+import com.lidroid.xutils.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +124,7 @@ public class MeTest {
     assertEquals("[介入治疗]", chips(page.findViewById(R.id.vg_yanjiu)));
 
     Server.stop();
+    HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
     try {
       MyselfActivity offline = Robolectric.buildActivity(MyselfActivity.class).setup().get();
       idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
@@ -281,13 +283,7 @@ public class MeTest {
     idleUntil(() -> none.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
   }
 
-  /** Lets the app's one-second GET cache (xUtils stand-in, kept across tests) run out on the test clock. */
-  private static void later() {
-    ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-  }
-
   private static MainActivity me() throws Exception {
-    later();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     main.findViewById(R.id.tab_me).performClick();
     idleUntil(() -> !text(main, R.id.textView_fragement5_username).isEmpty());
@@ -295,7 +291,6 @@ public class MeTest {
   }
 
   private static MyselfActivity profile() throws Exception {
-    later();
     MyselfActivity page = Robolectric.buildActivity(MyselfActivity.class).setup().get();
     idleUntil(() -> !text(page, R.id.tv_liulan).isEmpty() && !text(page, R.id.textView_username).isEmpty()
         && ((ViewGroup) page.findViewById(R.id.vg_linchuang)).getChildCount() > 0);
@@ -353,7 +348,6 @@ public class MeTest {
   }
 
   private static CustomTagActivity custom(Intent intent, int loaded) throws Exception {
-    later();
     CustomTagActivity custom = Robolectric.buildActivity(CustomTagActivity.class, intent).setup().get();
     ViewGroup group = custom.findViewById(R.id.tag_custom);
     idleUntil(() -> group.getChildCount() >= loaded);

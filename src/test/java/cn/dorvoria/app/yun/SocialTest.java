@@ -28,7 +28,6 @@ import cn.dorvoria.app.yun.activity.SharetoolActivity;
 import cn.dorvoria.app.yun.activity.ShowWebImageActivity;
 import cn.dorvoria.app.yun.activity.WebActivity;
 import cn.dorvoria.app.yun.custom.WebViewWithProgress;
-import com.lidroid.xutils.HttpUtils;
 import com.photoselector.model.PhotoModel;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +54,6 @@ public class SocialTest {
   @Before
   public void setUp() throws Exception {
     TestSupport.server();
-    new HttpUtils().configDefaultHttpCacheExpiry(0); // another screen may have left a GET cache on
     login("13800000001", "123456");
   }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import cn.dorvoria.app.yun.activity.LoginActivity;
+import com.lidroid.xutils.HttpUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -21,10 +22,11 @@ import server.Server;
 public final class TestSupport {
   private TestSupport() {}
 
-  /** Starts the server stand-in once per JVM and gives it its seeded state. */
+  /** Starts the server stand-in once per JVM and gives it its seeded state; no GET replies cached from before. */
   public static void server() throws Exception {
     Server.start();
     Server.reset();
+    HttpUtils.clearCache();
   }
 
   /** Runs the main looper until the condition holds: replies come from worker threads. */
