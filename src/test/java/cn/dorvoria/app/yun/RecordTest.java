@@ -118,7 +118,7 @@ public class RecordTest {
 
   /** Adds a photo and a voice note to step 2 (their own job comes before). */
   private void media() throws Exception {
-    File tmp = new File(System.getProperty("java.io.tmpdir"));
+    File tmp = RuntimeEnvironment.getApplication().getCacheDir();
     call(ApiUrls.UPLOAD_CASE_FILE, "paid", paid, "sid", "2", "type", "1", "img_content", "胸片", "userfile", write(new File(tmp, "a.png")));
     call(ApiUrls.UPLOAD_CASE_FILE, "paid", paid, "sid", "2", "type", "2", "img_content", "问诊录音", "userfile", write(new File(tmp, "b.mp3")));
   }

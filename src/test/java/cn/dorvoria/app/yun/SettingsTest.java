@@ -95,8 +95,10 @@ public class SettingsTest {
       assertTrue(in.nextLine().contains("收藏成功"));
     }
     ImageView collected = firstPicture(Robolectric.buildActivity(CollectionNewsActivity.class).setup().get());
-    Thread.sleep(300);
-    ShadowLooper.idleMainLooper();
+    // On Wi-Fi the same picture loads; a load that the list above had wrongly asked for would show first.
+    network(ConnectivityManager.TYPE_WIFI);
+    ImageView control = firstPicture(Robolectric.buildActivity(CollectionNewsActivity.class).setup().get());
+    idleUntil(() -> control.getDrawable() != null && !placeholder(control));
     assertTrue(placeholder(mobile));
     assertTrue(placeholder(collected));
   }
