@@ -22,10 +22,13 @@ import cn.dorvoria.app.yun.activity.FindmimaActivity;
 import cn.dorvoria.app.yun.activity.LoginActivity;
 import cn.dorvoria.app.yun.activity.PersonalActivity;
 import cn.dorvoria.app.yun.activity.RegisterActivity;
+import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.RegisterCodeTimerService;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,11 +93,16 @@ public class AccountTest {
     click(login, R.id.login_qq);
     assertEquals("Authorize cancel", toast());
 
-    login = oauth(SHARE_MEDIA.WEIXIN, "wx-1", "微信用户");
-    Dialog choices = choices();
-    assertEquals("请选择下列操作", shadowOf(choices).getTitle());
-    assertFalse(login.isFinishing());
-    assertFalse(login.getSharedPreferences("LOGIN", 0).getBoolean("flag", false));
+    // A WeChat account bound before is known: it logs in at once, without the dialog.
+    try (InputStream in = new URL(ApiUrls.BIND_ACCOUNT_URL
+        + "?account=13800000001&password=123456&openid=wx-1&oauth_from=WEIXIN").openStream()) {
+      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":\"1\""));
+    }
+    LoginActivity known = oauth(SHARE_MEDIA.WEIXIN, "wx-1", "微信用户");
+    idleUntil(known::isFinishing);
+    SharedPreferences prefs = known.getSharedPreferences("LOGIN", 0);
+    assertEquals("1", prefs.getString("uid", null));
+    assertEquals("张明医生", prefs.getString("userName", null));
   }
 
   @Test
@@ -116,12 +124,6 @@ public class AccountTest {
     SharedPreferences prefs = bind.getSharedPreferences("LOGIN", 0);
     assertEquals("1", prefs.getString("uid", null));
     assertEquals("张明医生", prefs.getString("userName", null));
-
-    // The bound QQ account is now known: it logs in at once, without the dialog.
-    prefs.edit().clear().commit();
-    LoginActivity again = oauth(SHARE_MEDIA.QQ, "qq-1", "QQ用户");
-    idleUntil(again::isFinishing);
-    assertEquals("1", prefs.getString("uid", null));
   }
 
   @Test
@@ -153,6 +155,8 @@ public class AccountTest {
   public void j20_skipCompletion() throws Exception {
     LoginActivity login = oauth(SHARE_MEDIA.QQ, "qq-2", "QQ医生");
     Dialog choices = choices();
+    assertEquals("请选择下列操作", shadowOf(choices).getTitle());
+    assertFalse(login.getSharedPreferences("LOGIN", 0).getBoolean("flag", false));
     choices.findViewById(R.id.login_exit).performClick();
     assertFalse(choices.isShowing());
     idleUntil(login::isFinishing);

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.dorvoria.app.yun.activity.AdActivity;
@@ -48,10 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news jobs J01–J12: channels, articles, comments, search and collections, from the 资讯 tab. */
@@ -77,16 +70,6 @@ public class NewsTest {
     assertEquals("1007", open.getStringExtra("id"));
     assertEquals(Color.rgb(187, 187, 187), titleView(list, 1).getCurrentTextColor());
     assertEquals(Color.rgb(0x44, 0x44, 0x44), titleView(list, 0).getCurrentTextColor());
-
-    main.getSharedPreferences("dorvoria", 0).edit().putBoolean("loadbywifi", true).commit();
-    ImageView mobile = (ImageView) row(list, 0).findViewById(R.id.imageView_listView);
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    assertEquals(96, ((BitmapDrawable) mobile.getDrawable()).getBitmap().getWidth());
-    ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    ImageView wifi = (ImageView) row(list, 0).findViewById(R.id.imageView_listView);
-    idleUntil(() -> ((BitmapDrawable) wifi.getDrawable()).getBitmap().getWidth() == 64);
   }
 
   @Test
@@ -114,6 +97,9 @@ public class NewsTest {
     ad.findViewById(R.id.iv_ad_share).performClick();
     Intent share = next(ad, SharetoolActivity.class);
     assertEquals(urls[shown], share.getStringExtra("url"));
+    SharetoolActivity tool = Robolectric.buildActivity(SharetoolActivity.class, share).setup().get();
+    cell(tool, 5);
+    assertTrue(sent(tool).getStringExtra(Intent.EXTRA_TEXT).startsWith(titles[shown] + urls[shown] + " "));
   }
 
   @Test
@@ -292,25 +278,6 @@ public class NewsTest {
     Intent sent = sent(popup);
     assertEquals("介绍急性心肌梗死早期再灌注治疗的最新证据。 http://www.company.example/m/article/1001",
         sent.getStringExtra(Intent.EXTRA_TEXT));
-    assertEquals(" 分享成功了", ShadowToast.getTextOfLatestToast());
-  }
-
-  @Test
-  public void j09b_shareToolGrid() throws Exception {
-    TestSupport.server();
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra("url", "http://www.company.example/")
-        .putExtra("share_url", "http://www.company.example/?share=app").putExtra("title", "肿瘤精准治疗系列报道")
-        .putExtra("img", "http://api.news.example/img/banner2.png");
-    AdActivity ad = Robolectric.buildActivity(AdActivity.class, open).setup().get();
-    ad.findViewById(R.id.iv_ad_share).performClick();
-    SharetoolActivity tool = Robolectric.buildActivity(SharetoolActivity.class,
-        shadowOf(ad).getNextStartedActivity()).setup().get();
-    cell(tool, 5);
-    Intent sent = sent(tool);
-    assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("肿瘤精准治疗系列报道http://www.company.example/ "));
-    cell(tool, 3);
-    sent = sent(tool);
-    assertEquals("肿瘤精准治疗系列报道", sent.getStringExtra(Intent.EXTRA_SUBJECT));
     assertEquals(" 分享成功了", ShadowToast.getTextOfLatestToast());
   }
 

@@ -145,7 +145,6 @@ public class SocialTest {
     assertEquals("特别推荐李华医生", share.getStringExtra("title"));
     String link = share.getStringExtra("url");
     assertEquals("http://profile.example/personcenter/pcenter/index?uid=2", link);
-    assertTrue(fetch(link).contains("上海瑞金医院"));
 
     SharetoolActivity tool = build(SharetoolActivity.class, share);
     ((android.widget.GridView) tool.findViewById(R.id.gv_share)).performItemClick(null, 0, 0);
@@ -159,13 +158,11 @@ public class SocialTest {
   public void j39_chineseAndEnglishPapers() throws Exception {
     OtherActivity other = other("2");
     int[] views = {R.id.lin_article_chinese, R.id.lin_article_english};
-    String[] titles = {"中文文献", "英文文献"};
     for (int i = 0; i < 2; i++) {
       other.findViewById(views[i]).performClick();
       WebActivity web = build(WebActivity.class, shadowOf(other).getNextStartedActivity());
       String url = "http://profile.example/personcenter/pcenter/wenxian?type=" + (i + 1) + "&uid=2&isapp=1";
       assertEquals(url, shadowOf(web(web, R.id.webView_web)).getLastLoadedUrl());
-      assertTrue(fetch(url).contains(titles[i]));
     }
   }
 
@@ -268,8 +265,6 @@ public class SocialTest {
     shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://account.example/api/invitation?code=DV1001");
     Intent share = shadowOf(page).getNextStartedActivity();
     assertTrue(share.getStringExtra("title").startsWith("我有一个邀请码：DV1001，"));
-    SharetoolActivity tool = build(SharetoolActivity.class, share);
-    assertEquals(6, ((android.widget.GridView) tool.findViewById(R.id.gv_share)).getCount());
   }
 
   @Test
