@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -351,14 +352,6 @@ public class AccountTest {
 
   private static void type(Activity activity, int id, String text) {
     ((EditText) activity.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  private static String text(Dialog dialog, int id) {
-    return ((TextView) dialog.findViewById(id)).getText().toString();
   }
 
   private static String toast() {

@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -376,10 +377,6 @@ public class MeTest {
       names.add(((TextView) group.getChildAt(i)).getText().toString());
     }
     return names.toString();
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   private static Drawable toux(Activity a) {

@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -447,10 +448,6 @@ public class NewsTest {
 
   private static String title(ListView list, int k) {
     return titleView(list, k).getText().toString();
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   /** The texts of all TextViews under the view, each followed by a space. */

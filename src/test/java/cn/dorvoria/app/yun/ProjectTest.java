@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -345,16 +346,7 @@ public class ProjectTest {
     return l;
   }
 
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   /** The text of view id in the dialog, or null while another dialog (or none) is the latest. */
-  private static String text(Dialog dialog, int id) {
-    TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
-    return view == null ? null : view.getText().toString();
-  }
-
   private static void click(View root, String text) {
     ArrayList<View> found = new ArrayList<View>();
     root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -291,10 +292,6 @@ public class SocialTest {
 
   private static <T extends Activity> T build(Class<T> type, Intent intent) {
     return Robolectric.buildActivity(type, intent).setup().get();
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   private static String rowText(ListView list, int row, int id) {

@@ -3,12 +3,14 @@ package cn.dorvoria.app.yun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import cn.dorvoria.app.yun.activity.LoginActivity;
 import com.lidroid.xutils.HttpUtils;
 import java.io.File;
@@ -39,6 +41,17 @@ public final class TestSupport {
       if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
       Thread.sleep(10);
     }
+  }
+
+  /** The text of the activity's TextView with this id. */
+  public static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The text of the dialog's TextView with this id; null while there is no such dialog or view. */
+  public static String text(Dialog d, int id) {
+    TextView view = d == null ? null : (TextView) d.findViewById(id);
+    return view == null ? null : view.getText().toString();
   }
 
   /** Logs in on LoginActivity as its user would; returns the LOGIN preferences that the login wrote. */
