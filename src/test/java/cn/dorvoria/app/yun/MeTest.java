@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ import cn.dorvoria.app.yun.activity.OtherActivity;
 import cn.dorvoria.app.yun.activity.PersonalActivity;
 import cn.dorvoria.app.yun.activity.RecommendFriendActivity;
 import cn.dorvoria.app.yun.activity.ReplyLiuyanActivity;
+import com.lidroid.xutils.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,6 @@ import server.Server;
 
 /** The 我 tab: my summary, check-in, my profile, personal info and tags (J25–J33). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTest {
 
   @Test
@@ -125,11 +125,15 @@ public class MeTest {
     assertEquals("[介入治疗]", chips(page.findViewById(R.id.vg_yanjiu)));
 
     Server.stop();
-    MyselfActivity offline = Robolectric.buildActivity(MyselfActivity.class).setup().get();
-    idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-    offline.findViewById(R.id.ll_zan).performClick();
-    assertEquals("1", text(offline, R.id.tv_zan));
-    Server.start();
+    HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
+    try {
+      MyselfActivity offline = Robolectric.buildActivity(MyselfActivity.class).setup().get();
+      idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+      offline.findViewById(R.id.ll_zan).performClick();
+      assertEquals("1", text(offline, R.id.tv_zan));
+    } finally {
+      Server.start();
+    }
   }
 
   @Test
@@ -280,13 +284,7 @@ public class MeTest {
     idleUntil(() -> none.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
   }
 
-  /** Lets the app's one-second GET cache (xUtils stand-in, kept across tests) run out on the test clock. */
-  private static void later() {
-    ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-  }
-
   private static MainActivity me() throws Exception {
-    later();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     main.findViewById(R.id.tab_me).performClick();
     idleUntil(() -> !text(main, R.id.textView_fragement5_username).isEmpty());
@@ -294,7 +292,6 @@ public class MeTest {
   }
 
   private static MyselfActivity profile() throws Exception {
-    later();
     MyselfActivity page = Robolectric.buildActivity(MyselfActivity.class).setup().get();
     idleUntil(() -> !text(page, R.id.tv_liulan).isEmpty() && !text(page, R.id.textView_username).isEmpty()
         && ((ViewGroup) page.findViewById(R.id.vg_linchuang)).getChildCount() > 0);
@@ -352,7 +349,6 @@ public class MeTest {
   }
 
   private static CustomTagActivity custom(Intent intent, int loaded) throws Exception {
-    later();
     CustomTagActivity custom = Robolectric.buildActivity(CustomTagActivity.class, intent).setup().get();
     ViewGroup group = custom.findViewById(R.id.tag_custom);
     idleUntil(() -> group.getChildCount() >= loaded);
@@ -381,10 +377,6 @@ public class MeTest {
       names.add(((TextView) group.getChildAt(i)).getText().toString());
     }
     return names.toString();
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   private static Drawable toux(Activity a) {

@@ -65,7 +65,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -119,7 +118,7 @@ public class RecordTest {
 
   /** Adds a photo and a voice note to step 2 (their own job comes before). */
   private void media() throws Exception {
-    File tmp = new File(System.getProperty("java.io.tmpdir"));
+    File tmp = RuntimeEnvironment.getApplication().getCacheDir();
     call(ApiUrls.UPLOAD_CASE_FILE, "paid", paid, "sid", "2", "type", "1", "img_content", "胸片", "userfile", write(new File(tmp, "a.png")));
     call(ApiUrls.UPLOAD_CASE_FILE, "paid", paid, "sid", "2", "type", "2", "img_content", "问诊录音", "userfile", write(new File(tmp, "b.mp3")));
   }
@@ -323,7 +322,6 @@ public class RecordTest {
   }
 
   @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void j66_recordAVoiceNote() throws Exception {
     patient();
     BianjiBingliActivity b = edit(open());

@@ -3,13 +3,16 @@ package cn.dorvoria.app.yun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import cn.dorvoria.app.yun.activity.LoginActivity;
+import com.lidroid.xutils.HttpUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -21,10 +24,11 @@ import server.Server;
 public final class TestSupport {
   private TestSupport() {}
 
-  /** Starts the server stand-in once per JVM and gives it its seeded state. */
+  /** Starts the server stand-in once per JVM and gives it its seeded state; no GET replies cached from before. */
   public static void server() throws Exception {
     Server.start();
     Server.reset();
+    HttpUtils.clearCache();
   }
 
   /** Runs the main looper until the condition holds: replies come from worker threads. */
@@ -39,6 +43,17 @@ public final class TestSupport {
     }
   }
 
+  /** The text of the activity's TextView with this id. */
+  public static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The text of the dialog's TextView with this id; null while there is no such dialog or view. */
+  public static String text(Dialog d, int id) {
+    TextView view = d == null ? null : (TextView) d.findViewById(id);
+    return view == null ? null : view.getText().toString();
+  }
+
   /** Logs in on LoginActivity as its user would; returns the LOGIN preferences that the login wrote. */
   public static SharedPreferences login(String phone, String password) throws Exception {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -49,7 +64,7 @@ public final class TestSupport {
     return login.getSharedPreferences("LOGIN", 0);
   }
 
-  /** Draws the activity's window into target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+  /** Draws the activity's window into target/screens/NAME.png (native graphics: robolectric.graphicsMode in pom.xml). */
   public static void picture(Activity activity, String name) throws Exception {
     View decor = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
