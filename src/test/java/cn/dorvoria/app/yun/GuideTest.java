@@ -221,9 +221,9 @@ public class GuideTest {
     });
     assertEquals("下载", b.getText());
     b.performClick();
-    idleUntil(() -> b.getText().toString().equals("打开") && b.isEnabled());
+    // The percentage comes through a thread of its own, so it may reach the button after 打开.
+    idleUntil(() -> texts.stream().anyMatch(t -> t.matches("\\d+%")) && b.getText().toString().equals("打开") && b.isEnabled());
     assertEquals("等待", texts.get(0));
-    assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d+%")));
   }
 
   /** The last tap started ACTION_VIEW application/pdf on the saved file under external storage. */
