@@ -3,6 +3,7 @@ package cn.dorvoria.app.yun;
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static cn.dorvoria.app.yun.TestSupport.server;
+import static cn.dorvoria.app.yun.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -317,6 +318,7 @@ public class RecordTest {
     assertEquals("上传的文件个数不能超过9个", ShadowToast.getTextOfLatestToast());
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     list.getChildAt(0).findViewById(R.id.iv_close).performClick();
+    assertEquals("是否确定删除？", text(ShadowDialog.getLatestDialog(), R.id.tv_panduan));
     ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
     assertEquals(8, list.getAdapter().getCount());
   }
