@@ -69,6 +69,7 @@ public class GuideTest {
     TestSupport.server();
     for (boolean tab : new boolean[] {true, false}) {
       Activity a = open(tab);
+      assertEquals("实践指南", ((TextView) a.findViewById(R.id.tv_title_zhinan)).getText());
       pull(a, -1);
       assertEquals(5, groups(a).size());
       a.findViewById(R.id.bt_zhinan_fenlei).performClick();

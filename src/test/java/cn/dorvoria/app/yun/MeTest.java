@@ -282,6 +282,7 @@ public class MeTest {
 
     RecommendFriendActivity none = peers("13", "心力衰竭");
     idleUntil(() -> none.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
+    assertEquals("暂无推荐好友", text(none, R.id.tv_no));
   }
 
   private static MainActivity me() throws Exception {
