@@ -63,6 +63,9 @@ public class NewsTest {
     for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) drag(list, -250);
     idleUntil(() -> rows(list) == 8);
     assertEquals("急性心肌梗死救治新进展", title(list, 7));
+    // The banner claims a touch that starts on it, and hands a vertical drag back only once it has pages.
+    ViewPager ads = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.viewPager_fragment_ads);
+    idleUntil(() -> ads.getAdapter() != null);
     pullDown(list);
     idleUntil(() -> rows(list) == 5);
 

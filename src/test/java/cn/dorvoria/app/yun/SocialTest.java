@@ -309,10 +309,10 @@ public class SocialTest {
     return a;
   }
 
-  /** Another user's profile, once the name has arrived. */
+  /** Another user's profile, once the name and the follow status (+关注 or 已关注) have arrived. */
   private static OtherActivity other(String uid) throws Exception {
     OtherActivity a = build(OtherActivity.class, new Intent().putExtra("uid", uid));
-    idleUntil(() -> !text(a, R.id.textView_other_username).isEmpty());
+    idleUntil(() -> !text(a, R.id.textView_other_username).isEmpty() && !"关注".equals(text(a, R.id.toggleButton_other)));
     return a;
   }
 
