@@ -63,9 +63,7 @@ public class NewsTest {
     for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) drag(list, -250);
     idleUntil(() -> rows(list) == 8);
     assertEquals("急性心肌梗死救治新进展", title(list, 7));
-    // The banner claims a touch that starts on it, and hands a vertical drag back only once it has pages.
-    ViewPager ads = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.viewPager_fragment_ads);
-    idleUntil(() -> ads.getAdapter() != null);
+    banner(list);
     pullDown(list);
     idleUntil(() -> rows(list) == 5);
 
@@ -81,8 +79,7 @@ public class NewsTest {
     TestSupport.server();
     MainActivity main = main();
     ListView list = page(main, 0);
-    ViewPager ads = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.viewPager_fragment_ads);
-    idleUntil(() -> ads.getAdapter() != null);
+    ViewPager ads = banner(list);
     int first = ads.getCurrentItem();
     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     idleUntil(() -> ads.getCurrentItem() > first);
@@ -439,6 +436,16 @@ public class NewsTest {
 
   private static int rows(ListView list) {
     return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+  }
+
+  /**
+   * The headline tab's banner, once its pages have arrived: until then it claims a touch that starts on it and never
+   * hands a vertical drag back, so a pull from the top does not refresh.
+   */
+  private static ViewPager banner(ListView list) throws InterruptedException {
+    ViewPager ads = (ViewPager) list.getAdapter().getView(1, null, list).findViewById(R.id.viewPager_fragment_ads);
+    idleUntil(() -> ads.getAdapter() != null);
+    return ads;
   }
 
   private static View row(ListView list, int k) {
