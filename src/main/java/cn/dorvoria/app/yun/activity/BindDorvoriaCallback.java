@@ -38,9 +38,9 @@ class BindDorvoriaCallback extends RequestCallBack<String> {
                 String uid = object.getString("uid");
                 String nickname = object.getString("nickname");
                 String avatar = object.getString("avatar");
+                activity.setResult(1);
                 // 保存token、uid、nickname
                 activity.save(nickname, uid, token, avatar);
-                activity.setResult(1);
                 activity.finish();
             } else {
                 // 返回错误信息
@@ -48,8 +48,8 @@ class BindDorvoriaCallback extends RequestCallBack<String> {
                 ToastUtils.showTextToast(activity, message);
             }
         } catch (JSONException e) {
-            // A malformed body is only logged, so the user sees no message.
             e.printStackTrace();
+            ToastUtils.showTextToast(activity, "请求失败，请重试");
         }
     }
 
@@ -57,5 +57,6 @@ class BindDorvoriaCallback extends RequestCallBack<String> {
     public void onFailure(HttpException error, String msg) {
         // 取消进度
         CustomProgress.dismiss(activity);
+        ToastUtils.showTextToast(activity, "网络连接失败，请重试");
     }
 }

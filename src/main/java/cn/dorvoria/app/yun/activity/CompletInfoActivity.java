@@ -117,7 +117,7 @@ public class CompletInfoActivity extends Activity implements OnClickListener {
 		editor.putString("userName", nickname);
 		editor.putString("uid", uid);
 		editor.putString("token", token);
-		editor.putString("score", "10");
+		editor.putString("score", score);
 		editor.putBoolean("flag", true);
 		editor.putString("img", img);
 

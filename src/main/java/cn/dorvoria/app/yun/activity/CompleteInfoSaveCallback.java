@@ -30,18 +30,18 @@ class CompleteInfoSaveCallback extends RequestCallBack<String> {
 
 				String nickname = jsonObject.getString("nickname");
 				String avatar = jsonObject.getString("avatar");
+				activity.setResult(1);
 				activity.saveLoginInfo(nickname, activity.userId,
 						activity.token, "10", avatar);
 				activity.finish();
-				activity.setResult(1);
 			} else {
 				// Any other result shows the server's own message.
 				String message = jsonObject.getString("message");
 				ToastUtils.showTextToast(activity, message);
 			}
 		} catch (JSONException e) {
-			// JSON errors are only logged; the user sees no toast.
 			e.printStackTrace();
+			ToastUtils.showTextToast(activity, "请求失败，请重试");
 		}
 	}
 
