@@ -221,7 +221,7 @@ public class Server {
 		char[] pw = "stand-in".toCharArray();
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "s", "-keyalg", "RSA",
 				"-keysize", "2048", "-validity", "3650", "-dname", "CN=api.vendor.example", "-ext",
-				"SAN=dns:api.vendor.example,dns:shop.example", "-keystore", f.getPath(), "-storetype", "PKCS12",
+				"SAN=dns:api.vendor.example,dns:shop.example,dns:edu.app.example", "-keystore", f.getPath(), "-storetype", "PKCS12",
 				"-storepass", "stand-in").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 		KeyStore k = KeyStore.getInstance(f, pw);
 		f.delete();

@@ -233,7 +233,7 @@ public class SocialTest {
     Intent open = meGrid(3);
     WebActivity web = build(WebActivity.class, open);
     String url = shadowOf(web(web, R.id.webView_web)).getLastLoadedUrl();
-    assertTrue(url.startsWith("http://edu.app.example/ucenter_rechargeapp/recharge.do?token="));
+    assertTrue(url.startsWith("https://edu.app.example/ucenter_rechargeapp/recharge.do?token="));
     assertTrue(fetch(url).contains("张明医生，您的积分：120"));
 
     InvitationActivity page = build(InvitationActivity.class, meGrid(6));

@@ -64,7 +64,7 @@ class FourthFragmentItemClickListener implements AdapterView.OnItemClickListener
 				intent.putExtra(
 						"url",
 						String.format(
-								"http://edu.app.example/ucenter_rechargeapp/recharge.do?token=%s",
+								"https://edu.app.example/ucenter_rechargeapp/recharge.do?token=%s",
 								fragment.token));
 				fragment.startActivity(intent);
 			} else {
