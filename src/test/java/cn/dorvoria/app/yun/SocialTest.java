@@ -118,6 +118,11 @@ public class SocialTest {
     idleUntil(() -> "+关注".equals(text(again, R.id.toggleButton_other)));
     assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
     assertEquals("0", text(other("2"), R.id.tv_fans));
+
+    OtherActivity self = other("1");
+    self.findViewById(R.id.toggleButton_other).performClick();
+    idleUntil(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("+关注", text(self, R.id.toggleButton_other));
   }
 
   @Test

@@ -25,13 +25,13 @@ class FollowCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> json) {
 		Map<String, String> result = JsonUtils.jsonToMessage(json.result);
-		// Any reply that parses counts as success, and its msg is shown whatever it says.
+		// The msg of any reply that parses is shown; only code "200" means followed.
 		if (result != null) {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
-			activity.followButton.setText("已关注");
-			// The flag is flipped, not set, so it matches the button only while follow and
-			// unfollow replies alternate.
-			activity.pendingFlag = !activity.pendingFlag;
+			if (result.get("code").equals("200")) {
+				activity.followButton.setText("已关注");
+				activity.pendingFlag = true;
+			}
 		}
 	}
 	
