@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import server.Server;
 
 /** Other users: follows, likes, shares, papers, message boards, the points mall, invitations and rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,6 +232,24 @@ public class SocialTest {
     reply.findViewById(R.id.tv_reply_replytie).performClick();
     idleUntil(reply::isFinishing);
     assertTrue(fetch(shadowOf(web(board, R.id.wv_liuyan)).getLastLoadedUrl()).contains("回复 张明医生：收到"));
+
+    // Offline, a message with or without a photo stays on its screen and the user is told.
+    Server.stop();
+    try {
+      for (boolean photo : new boolean[] {false, true}) {
+        ShadowToast.reset();
+        ReplyLiuyanActivity offline = build(ReplyLiuyanActivity.class, start);
+        ((EditText) offline.findViewById(R.id.et_content)).setText("离线留言");
+        if (photo) {
+          attach(offline, picture());
+        }
+        offline.findViewById(R.id.tv_reply_replytie).performClick();
+        idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
+      }
+    } finally {
+      Server.start();
+    }
   }
 
   @Test
@@ -334,17 +353,22 @@ public class SocialTest {
     Intent start = shadowOf(board).getNextStartedActivity();
     ReplyLiuyanActivity reply = build(ReplyLiuyanActivity.class, start);
     ((EditText) reply.findViewById(R.id.et_content)).setText(content);
+    attach(reply, photo);
+    ((EditText) ((ListView) reply.findViewById(R.id.gv_reply)).getChildAt(0).findViewById(R.id.et_iv)).setText("心电图说明");
+    reply.findViewById(R.id.tv_reply_replytie).performClick();
+    idleUntil(reply::isFinishing);
+    assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+    shadowOf(board).receiveResult(start, 1, null);
+  }
+
+  /** Picks one photo with the screen's own button, and waits for its row. */
+  private static void attach(ReplyLiuyanActivity reply, String photo) throws Exception {
     reply.findViewById(R.id.btn_select).performClick();
     ArrayList<PhotoModel> photos = new ArrayList<>();
     photos.add(new PhotoModel(photo));
     shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photos", photos));
     ListView rows = (ListView) reply.findViewById(R.id.gv_reply);
     idleUntil(() -> rows.getChildCount() == 1);
-    ((EditText) rows.getChildAt(0).findViewById(R.id.et_iv)).setText("心电图说明");
-    reply.findViewById(R.id.tv_reply_replytie).performClick();
-    idleUntil(reply::isFinishing);
-    assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
-    shadowOf(board).receiveResult(start, 1, null);
   }
 
   private static String picture() throws Exception {

@@ -47,6 +47,7 @@ class ReplyLiuyanSubmitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		ToastUtils.showTextToast(activity, "联网失败,请检查网络");
 	}
 
 }

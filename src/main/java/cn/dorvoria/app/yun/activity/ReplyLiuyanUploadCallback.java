@@ -22,6 +22,7 @@ class ReplyLiuyanUploadCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		ToastUtils.showTextToast(activity.getApplicationContext(), "联网失败,请检查网络");
 	}
 
 	@Override
