@@ -103,6 +103,10 @@ public class ReplyLiuyanActivity extends Activity implements OnClickListener {
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_replyliuyan);
+		// The camera may outlive this screen; the path it writes to comes back with the state.
+		if (savedInstanceState != null) {
+			cameraImagePath = savedInstanceState.getString("cameraImagePath");
+		}
 		// The keyboard stays hidden on entry, and the window resizes rather than pans when the
 		// keyboard opens.
 		this.getWindow().setSoftInputMode(
@@ -515,6 +519,12 @@ public class ReplyLiuyanActivity extends Activity implements OnClickListener {
 			}
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraImagePath", cameraImagePath);
 	}
 
 	@Override
