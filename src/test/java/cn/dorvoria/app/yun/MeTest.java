@@ -191,6 +191,17 @@ public class MeTest {
     idleUntil(() -> clinical.getChildCount() > 0);
     assertEquals("[冠心病, 心力衰竭]", chips(clinical));
     assertEquals("[介入治疗]", chips(mine.findViewById(R.id.vg_yanjiu)));
+
+    BiaoqianActivity again = Robolectric.buildActivity(BiaoqianActivity.class, intent).setup().get();
+    idleUntil(() -> ((ListView) again.findViewById(R.id.lv_biaoqian)).getAdapter() != null);
+    Server.stop();
+    try {
+      again.findViewById(R.id.btn_save).performClick();
+      idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+      assertFalse(again.isFinishing());
+    } finally {
+      Server.start();
+    }
   }
 
   @Test

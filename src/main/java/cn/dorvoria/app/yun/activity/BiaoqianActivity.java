@@ -306,7 +306,7 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						ToastUtils.showTextToast(BiaoqianActivity.this, "联网失败,请检查网络");
 					}
 
 					@Override
