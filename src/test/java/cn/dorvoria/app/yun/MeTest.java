@@ -217,6 +217,16 @@ public class MeTest {
     idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("[介入治疗, 临床试验]", ticked(outside(5).findViewById(R.id.lv_biaoqian)));
     assertEquals("[冠心病, 高血压]", ticked(outside(4).findViewById(R.id.lv_biaoqian)));
+
+    Server.stop();
+    HttpUtils.clearCache();
+    try {
+      Robolectric.buildActivity(BiaoqianOutsideActivity.class, new Intent().putExtra("key", 2)).setup();
+      idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    } finally {
+      Server.start();
+    }
   }
 
   @Test

@@ -6,8 +6,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.List;
 
+import cn.dorvoria.app.yun.custom.CustomProgress;
 import cn.dorvoria.app.yun.model.CollectItem;
 import cn.dorvoria.app.yun.tools.JsonUtils;
+import cn.dorvoria.app.yun.tools.ToastUtils;
 
 /**
  * Loads the tags already chosen, then starts loading the full tag list.
@@ -21,6 +23,8 @@ class OutsideSelectedTagsCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        CustomProgress.dismiss(activity);
+        ToastUtils.showTextToast(activity.getApplicationContext(), "联网失败,请检查网络");
     }
 
     @Override
@@ -41,7 +45,7 @@ class OutsideSelectedTagsCallback extends RequestCallBack<String> {
             }
         }
         // The full list loads only after the chosen tags are known, so the pre-checks can use
-        // them. A failed request never loads it.
+        // them. A failed request never loads it; it closes the progress dialog and says so.
         activity.loadListData();
     }
 
