@@ -48,8 +48,10 @@ class TagLoadCallback extends RequestCallBack<String> {
                         // Matching is by exact name. If several tags share a name, all of them are
                         // checked. A missing extra is skipped.
                         if (xtags.get(i).equals(activity.sortModels.get(j).getName())) {
-                            // selectCount is not updated for these pre-checked rows.
-                            activity.checkedMap.put(j, true);
+                            // selectCount counts each pre-checked row once.
+                            if (activity.checkedMap.put(j, true) == null) {
+                                activity.selectCount++;
+                            }
                         }
                     }
                 }
@@ -61,7 +63,9 @@ class TagLoadCallback extends RequestCallBack<String> {
                 for (int i = 0; i < xtags.size(); i++) {
                     for (int j = 0; j < activity.sortModels.size(); j++) {
                         if (xtags.get(i).equals(activity.sortModels.get(j).getName())) {
-                            activity.checkedMap.put(j, true);
+                            if (activity.checkedMap.put(j, true) == null) {
+                                activity.selectCount++;
+                            }
                         }
                     }
                 }
