@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Fills another user's profile header. A failed request changes nothing and shows no toast.
+ * Fills another user's profile header. A failed request leaves it as it is and shows a toast.
  */
 class PersonInfoCallback extends RequestCallBack<String> {
 	
@@ -23,6 +23,7 @@ class PersonInfoCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		ToastUtils.showTextToast(activity.getApplicationContext(), "联网失败,请检查网络");
 	}
 
 	@Override

@@ -19,16 +19,17 @@ class UnfollowCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		ToastUtils.showTextToast(activity.getApplicationContext(), "请求异常");
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> json) {
-		// Any reply that parses counts as success. Failures are ignored, with no toast.
+		// Any reply that parses counts as success.
 		Map<String, String> result = JsonUtils.jsonToMessage(json.result);
 		if (result != null) {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
             activity.followButton.setText("+关注");
-            // The flag is flipped, not set, like in FollowCallback.
+            // The flag is flipped, not set.
             activity.pendingFlag = !activity.pendingFlag;
 		}
 	}
