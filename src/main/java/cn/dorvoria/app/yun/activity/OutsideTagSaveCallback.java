@@ -10,7 +10,7 @@ import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 /**
- * Reports the result of saving the outside tags. A network failure shows nothing.
+ * Reports the result of saving the outside tags.
  */
 class OutsideTagSaveCallback extends RequestCallBack<String> {
     final BiaoqianOutsideActivity activity;
@@ -21,15 +21,15 @@ class OutsideTagSaveCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        ToastUtils.showTextToast(activity, "联网失败,请检查网络");
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String r = responseInfo.result;
         Map<String, String> result = JsonUtils.jsonToMessage(r);
-        // Only the string "200" counts as saved.
-        String code = result.get("code");
-        if (code.equals("200")) {
+        // Only the string "200" counts as saved; a reply that does not parse is not.
+        if (result != null && result.get("code").equals("200")) {
             ToastUtils.showTextToast(activity,
                     "保存成功");
         } else {
