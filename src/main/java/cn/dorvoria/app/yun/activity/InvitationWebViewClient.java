@@ -46,9 +46,9 @@ class InvitationWebViewClient extends WebViewClient {
 				}
 			else 
 			{
-				// Loads the URL in this WebView and returns the superclass result.
+				// Loads the URL in this WebView once; the WebView does not load it again.
 				view.loadUrl(url);
-				flag = super.shouldOverrideUrlLoading(view, url);
+				super.shouldOverrideUrlLoading(view, url);
 				}
 			} 
 			// true means the WebView does not navigate on its own.
