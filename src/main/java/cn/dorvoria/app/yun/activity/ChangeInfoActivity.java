@@ -113,7 +113,10 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
         // Updates come from the network provider with zero minimum time and distance, so the
         // listener can fire repeatedly until onDestroy removes it.
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationListener = new LocationUpdateListener(ChangeInfoActivity.this);
+        // A second tap re-registers the same listener, which replaces its earlier request.
+        if (locationListener == null) {
+            locationListener = new LocationUpdateListener(ChangeInfoActivity.this);
+        }
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0,
                 0, locationListener);
     }
