@@ -24,13 +24,14 @@ class UnfollowCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> json) {
-		// Any reply that parses counts as success.
+		// The msg of any reply that parses is shown; only code "200" means unfollowed.
 		Map<String, String> result = JsonUtils.jsonToMessage(json.result);
 		if (result != null) {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
+			if (result.get("code").equals("200")) {
             activity.followButton.setText("+关注");
-            // The flag is flipped, not set.
-            activity.pendingFlag = !activity.pendingFlag;
+            activity.pendingFlag = false;
+			}
 		}
 	}
 	

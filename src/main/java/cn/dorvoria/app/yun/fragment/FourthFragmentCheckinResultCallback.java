@@ -25,8 +25,7 @@ class FourthFragmentCheckinResultCallback extends RequestCallBack<String> {
 		Log.i("JsonTo", "arg0.result===" + responseInfo.result);
 		Map map = JsonUtils
 				.jsonToMessage(responseInfo.result);
-		// Only code "0" counts as success; a map without code makes equals throw a
-		// NullPointerException.
+		// Only code "0" counts as success; a reply without code parses to no map.
 		if (map != null && ((String) map.get("code")).equals("0")) {
 			fragment.hintText.setVisibility(View.VISIBLE);
 			fragment.hintText.startAnimation(fragment.animation);
