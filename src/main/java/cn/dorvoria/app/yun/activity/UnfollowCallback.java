@@ -19,17 +19,19 @@ class UnfollowCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		ToastUtils.showTextToast(activity.getApplicationContext(), "请求异常");
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> json) {
-		// Any reply that parses counts as success. Failures are ignored, with no toast.
+		// The msg of any reply that parses is shown; only code "200" means unfollowed.
 		Map<String, String> result = JsonUtils.jsonToMessage(json.result);
 		if (result != null) {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
+			if (result.get("code").equals("200")) {
             activity.followButton.setText("+关注");
-            // The flag is flipped, not set, like in FollowCallback.
-            activity.pendingFlag = !activity.pendingFlag;
+            activity.pendingFlag = false;
+			}
 		}
 	}
 	
