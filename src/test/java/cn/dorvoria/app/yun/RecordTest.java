@@ -4,6 +4,7 @@ import static cn.dorvoria.app.yun.TestSupport.idleUntil;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static cn.dorvoria.app.yun.TestSupport.server;
 import static cn.dorvoria.app.yun.TestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,9 @@ import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -280,6 +284,7 @@ public class RecordTest {
   }
 
   @Test
+  @SuppressWarnings("unchecked")
   public void j65_addPhotosAndVoiceNotesToAStep() throws Exception {
     patient();
     DetailBingliActivity d = open();
@@ -288,14 +293,18 @@ public class RecordTest {
     Intent rec = more(b, R.id.more_window_delete);
     shadowOf(b).receiveResult(rec, 3, record(rec, 5));
     Intent al = more(b, R.id.more_window_online);
-    shadowOf(b).receiveResult(al, Activity.RESULT_OK, album(al, 1, "x.png"));
+    Intent picked = album(al, 1, "x.png");
+    shadowOf(b).receiveResult(al, Activity.RESULT_OK, picked);
     ListView list = (ListView) b.findViewById(R.id.lv_bianjibingli);
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     ((EditText) list.getChildAt(0).findViewById(R.id.et_iv)).setText("问诊录音");
     ((EditText) list.getChildAt(1).findViewById(R.id.et_iv)).setText("胸片");
+    Path photo = Paths.get(((List<PhotoModel>) picked.getSerializableExtra("photos")).get(0).getOriginalPath());
+    byte[] original = Files.readAllBytes(photo);
     b.findViewById(R.id.iv_save_bianjibingli).performClick();
     idleUntil(b::isFinishing);
     assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    assertArrayEquals(original, Files.readAllBytes(photo));
     shadowOf(d).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), null);
     idleUntil(() -> shown(detail.get()).contains("[2]"));
     assertEquals(Arrays.asList("基本信息", "姓名：王芳", "性别：男", "病史", "问诊录音", "胸片", "[2]"), shown(detail.get()));

@@ -376,13 +376,12 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 				int type = items.get(uploadIndex).getType();
 				params.addBodyParameter("type", type + "");
 				if (type == 1) {
-					// Images are scaled and written back to the path they were read from, so the
-					// file uploaded is the reduced one.
+					// Images are scaled into a copy of the same name in the cache folder, so the
+					// file uploaded is the reduced one and the picked file stays as it was.
+					File small = new File(getCacheDir(), new File(items.get(uploadIndex).getFile()).getName());
 					ImageUtil.saveFile(ImageUtil.getSmallBitmap(items
-							.get(uploadIndex).getFile()), items
-							.get(uploadIndex).getFile());
-					params.addBodyParameter("userfile",
-							new File(items.get(uploadIndex).getFile()));
+							.get(uploadIndex).getFile()), small.getPath());
+					params.addBodyParameter("userfile", small);
 				} else {
 					params.addBodyParameter("userfile",
 							new File(items.get(uploadIndex).getFile()));
