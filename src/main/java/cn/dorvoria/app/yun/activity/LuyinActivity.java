@@ -78,6 +78,16 @@ public class LuyinActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_cancel:
+			// A recording in progress is stopped before the screen closes, and nothing is returned.
+			if (recording) {
+				timer.stop();
+				try {
+					recorder.stopRecording();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				recording = false;
+			}
 			finish();
 			break;
 		case R.id.iv_voice_start:
