@@ -328,10 +328,17 @@ public class RecordTest {
     b.findViewById(R.id.img_add).performClick();
     assertEquals("上传的文件个数不能超过9个", ShadowToast.getTextOfLatestToast());
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    ((EditText) list.getChildAt(0).findViewById(R.id.et_iv)).setText("第一张");
+    ((EditText) list.getChildAt(1).findViewById(R.id.et_iv)).setText("第二张");
     list.getChildAt(0).findViewById(R.id.iv_close).performClick();
     assertEquals("是否确定删除？", text(ShadowDialog.getLatestDialog(), R.id.tv_panduan));
     ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
     assertEquals(8, list.getAdapter().getCount());
+    b.findViewById(R.id.iv_save_bianjibingli).performClick();
+    idleUntil(b::isFinishing);
+    shadowOf(detail.get()).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), null);
+    idleUntil(() -> shown(detail.get()).contains("[8]"));
+    assertEquals(Arrays.asList("基本信息", "第二张", "姓名：王芳", "性别：男", "[8]"), shown(detail.get()));
   }
 
   @Test

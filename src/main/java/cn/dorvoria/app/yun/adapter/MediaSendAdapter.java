@@ -2,6 +2,8 @@ package cn.dorvoria.app.yun.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import cn.dorvoria.app.yun.model.ResourceItem;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +29,8 @@ public class MediaSendAdapter extends BaseAdapter{
 	private BitmapUtils bitmapUtils;
 	List<Map<String, Object>> dataItems=new ArrayList<Map<String, Object>>();
 	List<ResourceItem> mediaItems;
+	/** Each item's description, kept as it is typed; an item whose row was never shown has none. */
+	Map<ResourceItem, String> descriptions = new HashMap<ResourceItem, String>();
 	Context context;
 	View dialogView;
 	Dialog dialog;
@@ -69,12 +74,10 @@ public class MediaSendAdapter extends BaseAdapter{
 			List<String> s = new ArrayList<String>();
 
 			for (int i = 0; i < mediaItems.size(); i++) {
-				// Descriptions are read from the ListView's child rows by index, so item i must
-				// have an attached row at child index i.
-				View view = listView.getChildAt(i);
-				EditText et_iv = (EditText) view.findViewById(R.id.et_iv);
-				String em = et_iv.getText().toString().trim().trim();
-				s.add(em);
+				// Descriptions are kept per item as they are typed, so rows out of view and rows
+				// shifted by a delete still give their own item's text.
+				String em = descriptions.get(mediaItems.get(i));
+				s.add(em == null ? "" : em.trim());
 			}
 			return s;
 
@@ -100,6 +103,18 @@ public class MediaSendAdapter extends BaseAdapter{
 			holder.descriptionEdit = (EditText) convertView.findViewById(R.id.et_iv);
 			holder.closeImage = (ImageView) convertView
 					.findViewById(R.id.iv_close);
+			final MediaViewHolder typed = holder;
+			holder.descriptionEdit.addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				public void afterTextChanged(Editable s) {
+					descriptions.put(typed.item, s.toString());
+				}
+			});
 
 			// 将ViewHolder存入缓存
 			convertView.setTag(holder);
@@ -109,6 +124,9 @@ public class MediaSendAdapter extends BaseAdapter{
 		}
 
 		// 给组件赋值
+		// A recycled row shows the description of the item it now holds.
+		holder.item = mediaItems.get(position);
+		holder.descriptionEdit.setText(descriptions.get(holder.item));
 		if(mediaItems.get(position).getType()==1){
 			// Type 1 is an image loaded from its file path. Any other type shows the voice
 			// placeholder.
@@ -133,5 +151,6 @@ public class MediaSendAdapter extends BaseAdapter{
 		ImageView sendImage;// 存储图片组件
 		EditText descriptionEdit;// 图片描述组件
 		ImageView closeImage;// 关闭图标
+		ResourceItem item;// 该行显示的项
 	}
 }
