@@ -391,6 +391,16 @@ public class RecordTest {
     reply.findViewById(R.id.iv_yuyin).performClick();
     dictate(reply, "好的", "，");
     assertEquals("好的，谢谢", content.getText().toString());
+    reply.findViewById(R.id.btn_select).performClick();
+    ArrayList<PhotoModel> photos = new ArrayList<>();
+    for (int i = 0; i < 15; i++) photos.add(new PhotoModel(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".png")).getPath()));
+    shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+    ListView rows = (ListView) reply.findViewById(R.id.gv_reply);
+    idleUntil(() -> rows.getChildCount() > 0);
+    EditText caption = (EditText) rows.getChildAt(0).findViewById(R.id.et_iv);
+    caption.requestFocus();
+    dictate(reply, "窦性心律");
+    assertEquals("窦性心律", caption.getText().toString());
   }
 
   /** The device's media scanner that the camera intent calls (Robolectric's media provider has none): gives the file's uri. */

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +227,28 @@ public class SocialTest {
     reply.findViewById(R.id.tv_reply_replytie).performClick();
     idleUntil(reply::isFinishing);
     assertTrue(fetch(shadowOf(web(board, R.id.wv_liuyan)).getLastLoadedUrl()).contains("回复 张明医生：收到"));
+
+    board.findViewById(R.id.btn_liuyan).performClick();
+    Intent two = shadowOf(board).getNextStartedActivity();
+    reply = build(ReplyLiuyanActivity.class, two);
+    ((EditText) reply.findViewById(R.id.et_content)).setText("术前术后对比");
+    reply.findViewById(R.id.btn_select).performClick();
+    ArrayList<PhotoModel> photos = new ArrayList<>();
+    photos.add(new PhotoModel(picture()));
+    photos.add(new PhotoModel(picture()));
+    shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+    ListView rows = (ListView) reply.findViewById(R.id.gv_reply);
+    idleUntil(() -> rows.getChildCount() == 2);
+    ((EditText) rows.getChildAt(0).findViewById(R.id.et_iv)).setText("术前图");
+    ((EditText) rows.getChildAt(1).findViewById(R.id.et_iv)).setText("术后图");
+    rows.getChildAt(0).findViewById(R.id.iv_close).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+    reply.findViewById(R.id.tv_reply_replytie).performClick();
+    idleUntil(reply::isFinishing);
+    shadowOf(board).receiveResult(two, 1, null);
+    html = fetch(shadowOf(web(board, R.id.wv_liuyan)).getLastLoadedUrl());
+    assertTrue(html.contains("术后图"));
+    assertFalse(html.contains("术前图"));
   }
 
   @Test

@@ -13,9 +13,12 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Removes by index. notifyDataSetChanged then rebinds the rows, so later rows pick up
-        // their shifted positions.
+        // Removes the path and its description by index. notifyDataSetChanged then rebinds the
+        // rows, so later rows pick up their shifted positions.
         parent.adapter.imagePaths.remove(position);
+        if (position < parent.adapter.descriptions.size()) {
+            parent.adapter.descriptions.remove(position);
+        }
         parent.adapter.notifyDataSetChanged();
         parent.adapter.dialog.dismiss();
     }

@@ -2,6 +2,8 @@ package cn.dorvoria.app.yun.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,8 @@ public class ImagePathAdapter extends BaseAdapter{
 	private BitmapUtils bitmapUtils;
 	List<Map<String, Object>> dataItems=new ArrayList<Map<String, Object>>();
 	List<String> imagePaths;
+	/** The description typed for each path, by its index in imagePaths; paths whose row was never shown have none. */
+	List<String> descriptions = new ArrayList<String>();
 	Context context;
 	View dialogView;
 	Dialog dialog;
@@ -68,11 +72,9 @@ public class ImagePathAdapter extends BaseAdapter{
 			List<String> s = new ArrayList<String>();
 
 			for (int i = 0; i < imagePaths.size(); i++) {
-				// Descriptions are read from the ListView's child rows by index, so path i must
-				// have an attached row at child index i.
-				View view = listView.getChildAt(i);
-				EditText et_iv = (EditText) view.findViewById(R.id.et_iv);
-				String em = et_iv.getText().toString().trim();
+				// Descriptions are kept by path index as they are typed, so rows out of view and
+				// rows shifted by a delete still give their own path's text.
+				String em = i < descriptions.size() ? descriptions.get(i).trim() : "";
 				s.add(em);
 			}
 			return s;
@@ -89,7 +91,8 @@ public class ImagePathAdapter extends BaseAdapter{
 		boolean valid = (imagePaths.size() != 0)
 				& (imagePaths != null);
 		if (valid) {
-			for (int i = 0; i < imagePaths.size(); i++) {
+			// Only the rows on screen have views, and a focused field is one of them.
+			for (int i = 0; i < listView.getChildCount(); i++) {
 				View view = listView.getChildAt(i);
 				EditText et_iv = (EditText) view.findViewById(R.id.et_iv);
 				s.add(et_iv);
@@ -118,6 +121,21 @@ public class ImagePathAdapter extends BaseAdapter{
 			holder.descriptionEdit = (EditText) convertView.findViewById(R.id.et_iv);
 			holder.closeImage = (ImageView) convertView
 					.findViewById(R.id.iv_close);
+			final ImageViewHolder typed = holder;
+			holder.descriptionEdit.addTextChangedListener(new TextWatcher() {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				public void afterTextChanged(Editable s) {
+					while (descriptions.size() <= typed.position) {
+						descriptions.add("");
+					}
+					descriptions.set(typed.position, s.toString());
+				}
+			});
 
 			// 将ViewHolder存入缓存
 			convertView.setTag(holder);
@@ -127,6 +145,9 @@ public class ImagePathAdapter extends BaseAdapter{
 		}
 
 		// 给组件赋值
+		// A recycled row shows the description of the path it now holds.
+		holder.position = position;
+		holder.descriptionEdit.setText(position < descriptions.size() ? descriptions.get(position) : "");
 
 		// 图片路径
 		String url=imagePaths.get(position);
@@ -143,5 +164,6 @@ public class ImagePathAdapter extends BaseAdapter{
 		ImageView sendImage;// 存储图片组件
 		EditText descriptionEdit;// 图片描述组件
 		ImageView closeImage;// 关闭图标
+		int position;// 该行显示的位置
 	}
 }
