@@ -73,6 +73,17 @@ public class ProjectTest {
     pullAtTheEnd(projects, R.id.pull__project);
     idleUntil(() -> "没有更多项目了".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(11, rows(list, R.id.tv_project_name).size());
+
+    Server.stop();
+    try {
+      pullAtTheTop(projects, R.id.pull__project);
+      idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+      ArrayList<View> spinning = new ArrayList<View>();
+      projects.findViewById(R.id.pull__project).findViewsWithText(spinning, "正在刷新...", View.FIND_VIEWS_WITH_TEXT);
+      assertTrue(spinning.isEmpty());
+    } finally {
+      Server.start();
+    }
   }
 
   @Test
@@ -131,6 +142,24 @@ public class ProjectTest {
     idleUntil(() -> rows(list, R.id.tv_project_name).size() == 2);
     assertEquals("肺癌早筛研究", rows(list, R.id.tv_project_name).get(0));
     assertEquals(today + " 至 ", rows(list, R.id.tv_project_time).get(0));
+
+    projects.findViewById(R.id.add_project).performClick();
+    CreatXiangmuActivity offline = next(projects, CreatXiangmuActivity.class);
+    offline.findViewById(R.id.et_moban).performClick();
+    TempListActivity again = next(offline, TempListActivity.class);
+    ListView al = again.findViewById(R.id.country_lvcountry);
+    idleUntil(() -> rows(al, R.id.title).size() == 2);
+    al.performItemClick(null, lung, lung);
+    result(again, offline);
+    ((EditText) offline.findViewById(R.id.et_name)).setText("肺癌随访研究");
+    Server.stop();
+    try {
+      offline.findViewById(R.id.iv_creat_xiangmu).performClick();
+      idleUntil(() -> "请求失败！".equals(ShadowToast.getTextOfLatestToast()));
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    } finally {
+      Server.start();
+    }
   }
 
   @Test
@@ -213,6 +242,19 @@ public class ProjectTest {
     list.performItemClick(null, 1, 1);
     String id = shadowOf(patients).getNextStartedActivity().getStringExtra("id");
     assertTrue(call(ApiUrls.PATHOLOGY_DETAIL, "paid", id).contains("性别：女"));
+
+    patients.findViewById(R.id.imageview_add).performClick();
+    AddpaitentActivity offline = next(patients, AddpaitentActivity.class);
+    ((EditText) offline.findViewById(R.id.et_addpaitent_name)).setText("周涛");
+    Server.stop();
+    try {
+      offline.findViewById(R.id.tv_addpaitent_save).performClick();
+      idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+      assertFalse(offline.isFinishing());
+    } finally {
+      Server.start();
+    }
   }
 
   @Test
@@ -351,6 +393,14 @@ public class ProjectTest {
     ArrayList<View> found = new ArrayList<View>();
     root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
     found.get(0).performClick();
+  }
+
+  /** Scrolls the list to its top and pulls down there (refreshes). */
+  private static void pullAtTheTop(Activity activity, int pullId) throws Exception {
+    ListView list = list(activity, pullId);
+    list.setSelection(0);
+    idleUntil(() -> list.getFirstVisiblePosition() == 0);
+    touch(activity.findViewById(pullId), 100, 250, 10);
   }
 
   /** Scrolls the list to its end and pulls up there (loads more). */

@@ -34,5 +34,8 @@ class AddPatientResultCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        // The form stays open, so the user can save again.
+        activity.progressDialog.dismiss();
+        ToastUtils.showTextToast(activity, "联网失败,请检查网络");
     }
 }

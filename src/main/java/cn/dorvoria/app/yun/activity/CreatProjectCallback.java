@@ -34,9 +34,10 @@ class CreatProjectCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String msg) {
-		// Failure logs the message and shows a generic toast.
+		// Failure logs the message, closes the progress dialog and shows a generic toast.
 		Log.i("JsonTo", "msg==" + msg);
 		ToastUtils.showTextToast(activity, "请求失败！");
+		activity.progressDialog.dismiss();
 	}
 
 }

@@ -26,6 +26,7 @@ class ProjectListCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		activity.emptyLayout.setVisibility(View.GONE);
 		ToastUtils.showTextToast(activity, "联网失败,请检查网络");
+		activity.pullRefreshList.onRefreshComplete();
 	}
 
 
