@@ -214,6 +214,12 @@ public class ProjectTest {
     Intent detail = shadowOf(patients).getNextStartedActivity();
     assertEquals(DetailBingliActivity.class.getName(), detail.getComponent().getClassName());
     assertTrue(call(ApiUrls.PATHOLOGY_DETAIL, "paid", detail.getStringExtra("id")).contains("姓名：赵丽"));
+
+    Matcher id = Pattern.compile("\"id\":\"(\\d+)\"").matcher(call(ApiUrls.PATIENT_LIST_URL, "pid", "1"));
+    while (id.find()) call(ApiUrls.DELETE_PATIENT_URL, "id", id.group(1));
+    pullAtTheTop(patients, R.id.pullListView);
+    idleUntil(() -> "当前没有患者，是否添加患者？".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_shanchu)));
+    assertTrue(rows(list, R.id.tv_Name).isEmpty());
   }
 
   @Test

@@ -39,6 +39,7 @@ class BingliManagerPatientCallback extends RequestCallBack<String> {
             // The size is checked after merging. An empty list means no patients at all, so the
             // add-patient dialog is offered.
             if (activity.patients.size() == 0) {
+                activity.patientAdapter.notifyDataSetChanged();
                 activity.showAddPatientDialog();
             } else {
                 activity.patientAdapter.notifyDataSetChanged();
@@ -46,10 +47,13 @@ class BingliManagerPatientCallback extends RequestCallBack<String> {
 
         } else if (response.getCode() == 404) {
             // A 404 on a later page means there is no more data, so only a toast is shown. On page
-            // 1 it means there are no patients, so the add dialog and empty view are shown.
+            // 1 it means there are no patients, so the old rows are cleared and the add dialog and
+            // empty view are shown.
             if (activity.page > 1) {
                 ToastUtils.showTextToast(activity, response.getMessage());
             } else {
+                activity.patients.clear();
+                activity.patientAdapter.notifyDataSetChanged();
                 activity.showAddPatientDialog();
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
