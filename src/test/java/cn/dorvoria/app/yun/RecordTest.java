@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
@@ -202,7 +203,9 @@ public class RecordTest {
     Intent next = shadowOf(d).getNextStartedActivity();
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((List<ResourceItem>) next.getSerializableExtra("data")).get(1).getFile()),
         new ShadowMediaPlayer.MediaInfo(3000, 0));
-    ImgAndRecActivity v = Robolectric.buildActivity(ImgAndRecActivity.class, next).setup().get();
+    ActivityController<ImgAndRecActivity> viewer = Robolectric.buildActivity(ImgAndRecActivity.class, next).setup();
+    ImgAndRecActivity v = viewer.get();
+    MediaPlayer player = ReflectionHelpers.getField(v, "mediaPlayer");
     TextView page = (TextView) v.findViewById(R.id.text_page);
     assertEquals("1/2", page.getText().toString());
     ViewPager pager = (ViewPager) v.findViewById(R.id.web_image_viewpager);
@@ -213,8 +216,11 @@ public class RecordTest {
     ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
     assertEquals("正在初始化...", shadowOf(dialog).getMessage().toString());
     idleUntil(() -> "录音播放中...".equals(shadowOf(dialog).getMessage().toString()));
+    page(pager, 2).performClick();
     page(pager, 1).performClick();
     assertTrue(v.isFinishing());
+    viewer.pause().stop().destroy();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
   }
 
   @Test

@@ -329,9 +329,11 @@ public class ImgAndRecActivity extends Activity implements
 		if (imageViews != null) {
 			imageViews = null;
 		}
-		// The player is stopped and released only if it is still playing.
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		// The player is stopped if it is still playing, and released in any case.
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
