@@ -15,10 +15,11 @@ class CreatProjectSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A blank or whitespace-only template is rejected before the progress dialog shows and the
-		// project is submitted.
+		// project is submitted. Submitting closes this save dialog first.
 		if (activity.templateEdit.getText().toString().trim().equals("")) {
 			ToastUtils.showTextToast(activity, "项目模板不能为空");
 		} else {
+			activity.dialog.dismiss();
 			activity.progressDialog.show();
 			activity.submitProject();
 		}
