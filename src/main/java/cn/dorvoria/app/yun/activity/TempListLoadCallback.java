@@ -24,7 +24,7 @@ class TempListLoadCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
         ItemListResponse response = JsonUtils.jsonToTempList(responseInfo.result);
-        // Only code 0 fills the list. Other codes leave the loading view shown.
+        // Only code 0 fills the list. Other codes hide the loading view and say the request failed.
         if (response.getCode() == 0) {
         	activity.temps = response.getResult();
         
@@ -42,6 +42,9 @@ class TempListLoadCallback extends RequestCallBack<String> {
         	activity.sideBar.setOnTouchingLetterChangedListener(activity);
         	
         	activity.loadingLayout.setVisibility(View.GONE);
+        } else {
+        	activity.loadingLayout.setVisibility(View.GONE);
+        	ToastUtils.showTextToast(activity, "请求异常");
         }
 	}
 
