@@ -4,6 +4,7 @@ import static cn.dorvoria.app.yun.TestSupport.idleUntil;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static cn.dorvoria.app.yun.TestSupport.server;
 import static cn.dorvoria.app.yun.TestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -55,6 +58,9 @@ import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -196,7 +203,9 @@ public class RecordTest {
     Intent next = shadowOf(d).getNextStartedActivity();
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((List<ResourceItem>) next.getSerializableExtra("data")).get(1).getFile()),
         new ShadowMediaPlayer.MediaInfo(3000, 0));
-    ImgAndRecActivity v = Robolectric.buildActivity(ImgAndRecActivity.class, next).setup().get();
+    ActivityController<ImgAndRecActivity> viewer = Robolectric.buildActivity(ImgAndRecActivity.class, next).setup();
+    ImgAndRecActivity v = viewer.get();
+    MediaPlayer player = ReflectionHelpers.getField(v, "mediaPlayer");
     TextView page = (TextView) v.findViewById(R.id.text_page);
     assertEquals("1/2", page.getText().toString());
     ViewPager pager = (ViewPager) v.findViewById(R.id.web_image_viewpager);
@@ -207,8 +216,11 @@ public class RecordTest {
     ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
     assertEquals("正在初始化...", shadowOf(dialog).getMessage().toString());
     idleUntil(() -> "录音播放中...".equals(shadowOf(dialog).getMessage().toString()));
+    page(pager, 2).performClick();
     page(pager, 1).performClick();
     assertTrue(v.isFinishing());
+    viewer.pause().stop().destroy();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
   }
 
   @Test
@@ -280,6 +292,7 @@ public class RecordTest {
   }
 
   @Test
+  @SuppressWarnings("unchecked")
   public void j65_addPhotosAndVoiceNotesToAStep() throws Exception {
     patient();
     DetailBingliActivity d = open();
@@ -288,14 +301,18 @@ public class RecordTest {
     Intent rec = more(b, R.id.more_window_delete);
     shadowOf(b).receiveResult(rec, 3, record(rec, 5));
     Intent al = more(b, R.id.more_window_online);
-    shadowOf(b).receiveResult(al, Activity.RESULT_OK, album(al, 1, "x.png"));
+    Intent picked = album(al, 1, "x.png");
+    shadowOf(b).receiveResult(al, Activity.RESULT_OK, picked);
     ListView list = (ListView) b.findViewById(R.id.lv_bianjibingli);
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     ((EditText) list.getChildAt(0).findViewById(R.id.et_iv)).setText("问诊录音");
     ((EditText) list.getChildAt(1).findViewById(R.id.et_iv)).setText("胸片");
+    Path photo = Paths.get(((List<PhotoModel>) picked.getSerializableExtra("photos")).get(0).getOriginalPath());
+    byte[] original = Files.readAllBytes(photo);
     b.findViewById(R.id.iv_save_bianjibingli).performClick();
     idleUntil(b::isFinishing);
     assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    assertArrayEquals(original, Files.readAllBytes(photo));
     shadowOf(d).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), null);
     idleUntil(() -> shown(detail.get()).contains("[2]"));
     assertEquals(Arrays.asList("基本信息", "姓名：王芳", "性别：男", "病史", "问诊录音", "胸片", "[2]"), shown(detail.get()));
@@ -317,10 +334,17 @@ public class RecordTest {
     b.findViewById(R.id.img_add).performClick();
     assertEquals("上传的文件个数不能超过9个", ShadowToast.getTextOfLatestToast());
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    ((EditText) list.getChildAt(0).findViewById(R.id.et_iv)).setText("第一张");
+    ((EditText) list.getChildAt(1).findViewById(R.id.et_iv)).setText("第二张");
     list.getChildAt(0).findViewById(R.id.iv_close).performClick();
     assertEquals("是否确定删除？", text(ShadowDialog.getLatestDialog(), R.id.tv_panduan));
     ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
     assertEquals(8, list.getAdapter().getCount());
+    b.findViewById(R.id.iv_save_bianjibingli).performClick();
+    idleUntil(b::isFinishing);
+    shadowOf(detail.get()).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), null);
+    idleUntil(() -> shown(detail.get()).contains("[8]"));
+    assertEquals(Arrays.asList("基本信息", "第二张", "姓名：王芳", "性别：男", "[8]"), shown(detail.get()));
   }
 
   @Test
@@ -330,6 +354,12 @@ public class RecordTest {
     Intent r = record(more(b, R.id.more_window_delete), 5);
     assertEquals("00:05", r.getStringExtra("time"));
     assertTrue(r.getStringExtra("path").startsWith(Environment.getExternalStorageDirectory() + "/AudioRecorder/"));
+    LuyinActivity cancelled = Robolectric.buildActivity(LuyinActivity.class, more(b, R.id.more_window_delete)).setup().get();
+    cancelled.findViewById(R.id.iv_voice_start).performClick();
+    MediaRecorder mic = ReflectionHelpers.getField(ReflectionHelpers.getField(cancelled, "recorder"), "recorder");
+    cancelled.findViewById(R.id.tv_cancel).performClick();
+    assertTrue(cancelled.isFinishing());
+    assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
     LuyinActivity l = Robolectric.buildActivity(LuyinActivity.class, more(b, R.id.more_window_delete)).setup().get();
     l.findViewById(R.id.iv_voice_start).performClick();
     ShadowLooper.idleMainLooper(181100, TimeUnit.MILLISECONDS);
@@ -367,6 +397,16 @@ public class RecordTest {
     reply.findViewById(R.id.iv_yuyin).performClick();
     dictate(reply, "好的", "，");
     assertEquals("好的，谢谢", content.getText().toString());
+    reply.findViewById(R.id.btn_select).performClick();
+    ArrayList<PhotoModel> photos = new ArrayList<>();
+    for (int i = 0; i < 15; i++) photos.add(new PhotoModel(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".png")).getPath()));
+    shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+    ListView rows = (ListView) reply.findViewById(R.id.gv_reply);
+    idleUntil(() -> rows.getChildCount() > 0);
+    EditText caption = (EditText) rows.getChildAt(0).findViewById(R.id.et_iv);
+    caption.requestFocus();
+    dictate(reply, "窦性心律");
+    assertEquals("窦性心律", caption.getText().toString());
   }
 
   /** The device's media scanner that the camera intent calls (Robolectric's media provider has none): gives the file's uri. */
