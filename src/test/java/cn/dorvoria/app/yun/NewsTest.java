@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -87,7 +89,16 @@ public class NewsTest {
     int shown = ads.getCurrentItem() % 2;
     long t = SystemClock.uptimeMillis();
     ads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-    ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+    ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 25, 20, 0));
+    ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 25, 20, 0));
+    // The tap came while the page was still turning and the finger moved a little: the banner comes to rest on a page.
+    View screen = main.getWindow().getDecorView();
+    Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+    for (int i = 0; i < 10 && ads.getScrollX() % ads.getWidth() != 0; i++) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      screen.draw(new Canvas(frame));
+    }
+    assertEquals(0, ads.getScrollX() % ads.getWidth());
     Intent open = next(main, AdActivity.class);
     String[] titles = {"2016心血管年会专题", "肿瘤精准治疗系列报道"};
     String[] urls = {"http://www.company.example/m/", "http://www.company.example/"};

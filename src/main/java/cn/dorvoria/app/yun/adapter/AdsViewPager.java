@@ -73,11 +73,12 @@ public class AdsViewPager extends ViewPager {
             }
         }
 
-        // A release within 10 px of the down point on both axes counts as a tap. It is consumed
-        // here and never reaches the ViewPager's own handling.
+        // A release within 10 px of the down point on both axes counts as a tap. The ViewPager
+        // still gets the release, so a drag it began (a touch while a page was settling) snaps.
         if(ev.getAction() == MotionEvent.ACTION_UP && Math.abs(downPoint.x - movePoint.x) < 10 && Math.abs(downPoint.y - movePoint.y) < 10){
             //处理单击事件
             onSingleTouch();
+            super.onTouchEvent(ev);
         }else{
             return super.onTouchEvent(ev);
         }
