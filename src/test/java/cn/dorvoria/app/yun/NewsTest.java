@@ -189,6 +189,7 @@ public class NewsTest {
     search(search, "不存在的词");
     idleUntil(() -> "请换个关键词".equals(ShadowToast.getTextOfLatestToast()));
 
+
     ContentActivity article = article("1001");
     WebView web = (WebView) article.findViewById(R.id.wv);
     Matcher link = Pattern.compile("href='([^']*list\\.do[^']*)'").matcher(html(article));
@@ -196,6 +197,8 @@ public class NewsTest {
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URI(link.group(1)).toASCIIString());
     Intent keyword = shadowOf(article).getNextStartedActivity();
     assertEquals("冠心病", keyword.getStringExtra("key"));
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.articles.example/article/list.do?q=");
+    assertEquals("", shadowOf(article).getNextStartedActivity().getStringExtra("key"));
     SearchActivity linked = Robolectric.buildActivity(SearchActivity.class, keyword).setup().get();
     ListView found = (ListView) linked.findViewById(android.R.id.list);
     idleUntil(() -> rows(found) == 1);

@@ -20,10 +20,10 @@ class ContentWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String keywords) {
 
 		// For search links, the text between the first and second '=' is URL-decoded as the key.
-		// If decoding fails, the key stays empty.
+		// An empty query, or a failed decoding, leaves the key empty.
 		if (keywords.startsWith("http://m.articles.example/article/list.do?q=")) {
 			// 关键字搜索
-			String[] array = keywords.split("=");
+			String[] array = keywords.split("=", -1);
 			String key = "";
 			try {
 				key = URLDecoder.decode(array[1], "UTF-8");
