@@ -28,6 +28,8 @@ class SearchResultCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		activity.progressLayout.setVisibility(View.GONE);
+		activity.resultListView.onRefreshComplete();
 		ToastUtils.showTextToast(activity, "网络请求异常，请重试！");
 	}
 
