@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import server.Server;
 
 /** Guides (J13-J15), each from the 实践指南 tab and from ZhinanActivity opened by the news drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,7 @@ public class GuideTest {
     for (boolean tab : new boolean[] {true, false}) {
       Activity a = open(tab);
       String dir = tab ? "AppFiles" : "DorvoRiaFile";
+      offline(button(a, HBP));
       download(button(a, HBP));
       button(a, HBP).performClick();
       opened(a, dir + "/hypertension-2015.pdf");
@@ -210,8 +212,30 @@ public class GuideTest {
     idleUntil(() -> ShadowToast.shownToastCount() > toasts || !groups(a).equals(before));
   }
 
+  /** Taps 下载 with the server down: the button shows 等待, then 下载 again for another try. */
+  private static void offline(Button b) throws Exception {
+    List<String> texts = texts(b);
+    Server.stop();
+    try {
+      b.performClick();
+      idleUntil(() -> texts.contains("等待") && b.getText().toString().equals("下载") && b.isEnabled());
+    } finally {
+      Server.start();
+    }
+  }
+
   /** Taps 下载 and follows the button: 等待, a percentage, 打开. */
   private static void download(Button b) throws Exception {
+    List<String> texts = texts(b);
+    assertEquals("下载", b.getText().toString());
+    b.performClick();
+    // The percentage comes through a thread of its own, so it may reach the button after 打开.
+    idleUntil(() -> texts.stream().anyMatch(t -> t.matches("\\d+%")) && b.getText().toString().equals("打开") && b.isEnabled());
+    assertEquals("等待", texts.get(0));
+  }
+
+  /** The texts the button shows from now on, in order. */
+  private static List<String> texts(Button b) {
     List<String> texts = new ArrayList<>();
     b.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int st, int c, int af) {}
@@ -220,11 +244,7 @@ public class GuideTest {
         texts.add(s.toString());
       }
     });
-    assertEquals("下载", b.getText());
-    b.performClick();
-    // The percentage comes through a thread of its own, so it may reach the button after 打开.
-    idleUntil(() -> texts.stream().anyMatch(t -> t.matches("\\d+%")) && b.getText().toString().equals("打开") && b.isEnabled());
-    assertEquals("等待", texts.get(0));
+    return texts;
   }
 
   /** The last tap started ACTION_VIEW application/pdf on the saved file under external storage. */

@@ -9,7 +9,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 
 /**
- * Drives one guide's download button through three states: waiting, a percent, then open.
+ * Drives one guide's download button through three states: waiting, a percent, then open; a
+ * failure turns it back to download.
  */
 class ZhinanDownloadCallback extends RequestCallBack<File> {
 
@@ -43,6 +44,9 @@ class ZhinanDownloadCallback extends RequestCallBack<File> {
 	
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		// A failed download gives the button back, so the guide can be downloaded again.
+		button.setEnabled(true);
+		button.setText("下载");
 	}
 
 	@Override

@@ -10,7 +10,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Drives one row button: "等待" on start, then a percentage, then "打开" on success.
+ * Drives one row button: "等待" on start, then a percentage, then "打开" on success, or "下载"
+ * again on failure.
  */
 class ZhinanDownloadCallback extends RequestCallBack<File> {
     final ThirdFragment fragment;
@@ -46,6 +47,8 @@ class ZhinanDownloadCallback extends RequestCallBack<File> {
     @Override
     public void onFailure(HttpException e, String arg1) {
         Log.i("JsonTo", "arg1==" + arg1);
+        button.setEnabled(true);
+        button.setText("下载");
     }
 
     @Override
