@@ -20,6 +20,7 @@ import cn.dorvoria.app.yun.activity.RightDrawerActivity;
 import cn.dorvoria.app.yun.activity.ZhinanActivity;
 import cn.dorvoria.app.yun.activity.ZhinanSortListViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.lidroid.xutils.HttpUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +49,14 @@ public class GuideTest {
       assertEquals("高血压诊断、评估与治疗的推荐。", ((TextView) row(a, HBP).findViewById(R.id.tv_info)).getText());
       assertEquals("下载", button(a, HBP).getText());
       assertEquals("详细", button(a, STEMI).getText());
+      Server.stop();
+      HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
+      try {
+        pull(a, -1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求异常"));
+      } finally {
+        Server.start();
+      }
       pull(a, -1);
       assertEquals(5, groups(a).size());
       assertEquals("2型糖尿病防治指南", groups(a).get(4));

@@ -22,6 +22,10 @@ class ZhinanLoadCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		// A failed pull-up gives its page back, so the next pull-up asks for it again.
+		if (activity.pageIndex > 1) {
+			activity.pageIndex--;
+		}
 		activity.refreshLayout.onRefreshComplete();
 		ToastUtils.showTextToast(activity, "请求异常");
 		activity.loadingLayout.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ class ThirdRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
-        // The index is advanced before the request. An empty page does not roll it back, so the
-        // next pull-up skips ahead again.
+        // The index is advanced before the request. A failed request rolls it back, an empty page
+        // does not, so after an empty page the next pull-up skips ahead again.
         fragment.pageIndex = fragment.pageIndex + 1;
         fragment.loadZhinan();
     }

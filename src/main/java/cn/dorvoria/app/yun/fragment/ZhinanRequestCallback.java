@@ -21,6 +21,10 @@ class ZhinanRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String s) {
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         fragment.progressLayout.setVisibility(View.GONE);
         fragment.refreshView.onRefreshComplete();
         ToastUtils.showTextToast(fragment.activity, "请求异常,请检查网络");
