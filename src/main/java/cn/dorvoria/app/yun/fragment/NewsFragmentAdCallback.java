@@ -6,11 +6,14 @@ import android.widget.LinearLayout;
 
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.adapter.MyPagerAdapter;
+import cn.dorvoria.app.yun.model.ShareData;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
 
 class NewsFragmentAdCallback extends RequestCallBack<String> {
 
@@ -22,12 +25,16 @@ class NewsFragmentAdCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
+		// A null result leaves the dots, the items and the pager adapter as they were.
+		List<ShareData> items = JsonUtils.jsonToAd(response.result);
+		if (items == null) {
+			return;
+		}
 		// 每次将原来的图标清除
 		if (fragment.pointsLayout != null) {
 			fragment.pointsLayout.removeAllViews();
 		}
-		// A null result leaves the dots cleared and the previous pager adapter in place.
-		fragment.newsItems = JsonUtils.jsonToAd(response.result);
+		fragment.newsItems = items;
 		if (fragment.newsItems != null) {
 			// 初始化图标（设置图标，以及边剧）
 			for (int i = 0; i < fragment.newsItems.size(); i++) {
