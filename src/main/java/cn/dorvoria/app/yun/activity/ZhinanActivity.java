@@ -175,8 +175,8 @@ public class ZhinanActivity extends Activity {
 
 			String upfiles = guider.getUpfiles();
 			int file_total = guider.getFile_total();
-			// When file_total is 0 or negative, neither branch runs, and a recycled row keeps its
-			// previous text and listener.
+			// When file_total is 0 or negative, the button is reset to what a new row shows: "下载"
+			// with no listener.
 			if (file_total == 1) {
 				holder.actionButton.setText("下载");
 				// 只有一个文件，直接下载
@@ -196,6 +196,9 @@ public class ZhinanActivity extends Activity {
 			}else if (file_total > 1) {
 				holder.actionButton.setText("详细");
 				holder.actionButton.setOnClickListener(new GroupToggleClickListener(this,isExpanded,groupPosition));	
+			}else {
+				holder.actionButton.setText("下载");
+				holder.actionButton.setOnClickListener(null);
 			}
 			
 			return convertView;

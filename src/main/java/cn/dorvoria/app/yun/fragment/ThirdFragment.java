@@ -217,8 +217,8 @@ public class ThirdFragment extends Fragment {
             String urls = guiderInfo.getUpfiles();
             int file_total = guiderInfo.getFile_total();
             // One file gets a direct download/open button, and more than one gets a "详细" expand
-            // toggle. A recycled view with file_total 0 keeps whatever button text and listener it
-            // had before.
+            // toggle. With file_total 0 the button is reset to what a new row shows: "下载" with no
+            // listener.
             if (file_total == 1) {
                 holder.downloadButton.setText("下载");
 
@@ -244,6 +244,9 @@ public class ThirdFragment extends Fragment {
                 // isExpanded is captured now; the listener sees the state at bind time, not at
                 // click time.
                 holder.downloadButton.setOnClickListener(new ThirdFragmentGroupToggleListener(this, isExpanded, groupPosition));
+            } else {
+                holder.downloadButton.setText("下载");
+                holder.downloadButton.setOnClickListener(null);
             }
             return convertView;
         }
