@@ -43,8 +43,9 @@ class CollectionNewsDeleteCallback extends RequestCallBack<String> {
             } else {
                 ToastUtils.showTextToast(activity, hash.get("msg"));
             }
-            // Dismissed only when the reply parsed.
-            activity.progressDialog.dismiss();
+        } else {
+            ToastUtils.showTextToast(activity, "数据出错");
         }
+        activity.progressDialog.dismiss();
     }
 }
