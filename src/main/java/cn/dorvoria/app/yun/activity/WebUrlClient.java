@@ -15,8 +15,8 @@ class WebUrlClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// 使Webview加载url
 		view.loadUrl(url);
-		// Links open inside this WebView instead of an outside app.
-		return false;
+		// Links open inside this WebView instead of an outside app, loaded once by the call above.
+		return true;
 	};
 	
 }
