@@ -238,10 +238,11 @@ public class ContentActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Detaches the WebView from its parent before clearing it and dropping the reference. The
+		// Detaches the WebView from its parent before clearing, destroying and dropping it. The
 		// article request is cancelled if one was started.
 		contentLayout.removeView(webView);
 		webView.removeAllViews();
+		webView.destroy();
 		webView = null;
 		if (loadHandler != null) {
 			loadHandler.cancel();
