@@ -21,6 +21,8 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +102,13 @@ public class SearchActivity extends Activity{
 	 */
 	final void search() {
 		HttpUtils http = new HttpUtils(20000);
-		// The format arguments go in order: trimmed search text, type keyword, user id.
-		searchUrl = String.format(ApiUrls.SEARCH_URL, searchEdit.getText()
-				.toString().trim(), keyword, userId);
+		// The format arguments go in order: trimmed search text (URL-encoded), type keyword, user id.
+		try {
+			searchUrl = String.format(ApiUrls.SEARCH_URL, URLEncoder.encode(searchEdit.getText()
+					.toString().trim(), "UTF-8"), keyword, userId);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		http.send(HttpMethod.GET, searchUrl, new SearchResultCallback(SearchActivity.this));
 	}
 
