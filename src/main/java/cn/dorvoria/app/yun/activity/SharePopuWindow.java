@@ -228,8 +228,8 @@ public class SharePopuWindow extends Activity implements View.OnClickListener,Ad
 			HttpGet httpGet =new HttpGet(req);
 			try {
 				HttpResponse response = client.execute(httpGet);
-				// Only a 200 response posts a message. Other status codes and I/O errors end here
-				// with just a stack trace, so the user sees nothing.
+				// A 200 response posts its body. Other status codes and I/O errors post message 1
+				// without one, which the handler reports as a failed load.
 				if (response.getStatusLine().getStatusCode() == 200) {
 					HttpEntity entity = response.getEntity();
 					String strResult = EntityUtils.toString(entity);
@@ -239,11 +239,17 @@ public class SharePopuWindow extends Activity implements View.OnClickListener,Ad
 					obtain.what = 1;
 					obtain.obj = strResult;
 					handler.sendMessage(obtain);
+				} else {
+					handler.sendEmptyMessage(1);
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			
 		};
