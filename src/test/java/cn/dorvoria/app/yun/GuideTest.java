@@ -20,6 +20,7 @@ import cn.dorvoria.app.yun.activity.RightDrawerActivity;
 import cn.dorvoria.app.yun.activity.ZhinanActivity;
 import cn.dorvoria.app.yun.activity.ZhinanSortListViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.lidroid.xutils.HttpUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import server.Server;
 
 /** Guides (J13-J15), each from the 实践指南 tab and from ZhinanActivity opened by the news drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,14 @@ public class GuideTest {
       assertEquals("高血压诊断、评估与治疗的推荐。", ((TextView) row(a, HBP).findViewById(R.id.tv_info)).getText());
       assertEquals("下载", button(a, HBP).getText());
       assertEquals("详细", button(a, STEMI).getText());
+      Server.stop();
+      HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
+      try {
+        pull(a, -1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求异常"));
+      } finally {
+        Server.start();
+      }
       pull(a, -1);
       assertEquals(5, groups(a).size());
       assertEquals("2型糖尿病防治指南", groups(a).get(4));
@@ -102,6 +112,7 @@ public class GuideTest {
     for (boolean tab : new boolean[] {true, false}) {
       Activity a = open(tab);
       String dir = tab ? "AppFiles" : "DorvoRiaFile";
+      offline(button(a, HBP));
       download(button(a, HBP));
       button(a, HBP).performClick();
       opened(a, dir + "/hypertension-2015.pdf");
@@ -210,8 +221,30 @@ public class GuideTest {
     idleUntil(() -> ShadowToast.shownToastCount() > toasts || !groups(a).equals(before));
   }
 
+  /** Taps 下载 with the server down: the button shows 等待, then 下载 again for another try. */
+  private static void offline(Button b) throws Exception {
+    List<String> texts = texts(b);
+    Server.stop();
+    try {
+      b.performClick();
+      idleUntil(() -> texts.contains("等待") && b.getText().toString().equals("下载") && b.isEnabled());
+    } finally {
+      Server.start();
+    }
+  }
+
   /** Taps 下载 and follows the button: 等待, a percentage, 打开. */
   private static void download(Button b) throws Exception {
+    List<String> texts = texts(b);
+    assertEquals("下载", b.getText().toString());
+    b.performClick();
+    // The percentage comes through a thread of its own, so it may reach the button after 打开.
+    idleUntil(() -> texts.stream().anyMatch(t -> t.matches("\\d+%")) && b.getText().toString().equals("打开") && b.isEnabled());
+    assertEquals("等待", texts.get(0));
+  }
+
+  /** The texts the button shows from now on, in order. */
+  private static List<String> texts(Button b) {
     List<String> texts = new ArrayList<>();
     b.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int st, int c, int af) {}
@@ -220,11 +253,7 @@ public class GuideTest {
         texts.add(s.toString());
       }
     });
-    assertEquals("下载", b.getText());
-    b.performClick();
-    // The percentage comes through a thread of its own, so it may reach the button after 打开.
-    idleUntil(() -> texts.stream().anyMatch(t -> t.matches("\\d+%")) && b.getText().toString().equals("打开") && b.isEnabled());
-    assertEquals("等待", texts.get(0));
+    return texts;
   }
 
   /** The last tap started ACTION_VIEW application/pdf on the saved file under external storage. */

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -34,6 +36,7 @@ import cn.dorvoria.app.yun.activity.SharePopuWindow;
 import cn.dorvoria.app.yun.activity.SharetoolActivity;
 import cn.dorvoria.app.yun.activity.ZhinanActivity;
 import cn.dorvoria.app.yun.tools.ApiUrls;
+import com.lidroid.xutils.HttpUtils;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import server.Server;
 
 /** The news jobs J01–J12: channels, articles, comments, search and collections, from the 资讯 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +91,16 @@ public class NewsTest {
     int shown = ads.getCurrentItem() % 2;
     long t = SystemClock.uptimeMillis();
     ads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-    ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+    ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 25, 20, 0));
+    ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 25, 20, 0));
+    // The tap came while the page was still turning and the finger moved a little: the banner comes to rest on a page.
+    View screen = main.getWindow().getDecorView();
+    Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+    for (int i = 0; i < 10 && ads.getScrollX() % ads.getWidth() != 0; i++) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      screen.draw(new Canvas(frame));
+    }
+    assertEquals(0, ads.getScrollX() % ads.getWidth());
     Intent open = next(main, AdActivity.class);
     String[] titles = {"2016心血管年会专题", "肿瘤精准治疗系列报道"};
     String[] urls = {"http://www.company.example/m/", "http://www.company.example/"};
@@ -178,6 +191,22 @@ public class NewsTest {
     search(search, "不存在的词");
     idleUntil(() -> "请换个关键词".equals(ShadowToast.getTextOfLatestToast()));
 
+    Server.stop();
+    HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
+    try {
+      search(search, "肺癌");
+      idleUntil(() -> "网络请求异常，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+      assertEquals(View.GONE, search.findViewById(R.id.Progress_search).getVisibility());
+      ShadowToast.reset();
+      pullDown(list);
+      idleUntil(() -> "网络请求异常，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+    } finally {
+      Server.start();
+    }
+    ((EditText) search.findViewById(R.id.editText_search)).setText("冠心病");
+    pullDown(list);
+    idleUntil(() -> rows(list) == 1);
+
     ContentActivity article = article("1001");
     WebView web = (WebView) article.findViewById(R.id.wv);
     Matcher link = Pattern.compile("href='([^']*list\\.do[^']*)'").matcher(html(article));
@@ -185,6 +214,8 @@ public class NewsTest {
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URI(link.group(1)).toASCIIString());
     Intent keyword = shadowOf(article).getNextStartedActivity();
     assertEquals("冠心病", keyword.getStringExtra("key"));
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.articles.example/article/list.do?q=");
+    assertEquals("", shadowOf(article).getNextStartedActivity().getStringExtra("key"));
     SearchActivity linked = Robolectric.buildActivity(SearchActivity.class, keyword).setup().get();
     ListView found = (ListView) linked.findViewById(android.R.id.list);
     idleUntil(() -> rows(found) == 1);
