@@ -27,8 +27,9 @@ class NewsFragmentListCallback extends RequestCallBack<String> {
 			// Appends rather than replaces, so loaded pages accumulate in newsList.
 			fragment.newsList.addAll(list);
 			fragment.newsAdapter.notifyDataSetChanged();
-			fragment.refreshView.onRefreshComplete();
 		}
+		// An empty or unparsable page ends the pull too.
+		fragment.refreshView.onRefreshComplete();
 	}
 
 	@Override
