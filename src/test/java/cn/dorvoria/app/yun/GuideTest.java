@@ -20,7 +20,6 @@ import cn.dorvoria.app.yun.activity.RightDrawerActivity;
 import cn.dorvoria.app.yun.activity.ZhinanActivity;
 import cn.dorvoria.app.yun.activity.ZhinanSortListViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.lidroid.xutils.HttpUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import server.Server;
 
 /** Guides (J13-J15), each from the 实践指南 tab and from ZhinanActivity opened by the news drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +47,10 @@ public class GuideTest {
       assertEquals("高血压诊断、评估与治疗的推荐。", ((TextView) row(a, HBP).findViewById(R.id.tv_info)).getText());
       assertEquals("下载", button(a, HBP).getText());
       assertEquals("详细", button(a, STEMI).getText());
-      Server.stop();
-      HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
-      try {
+      TestSupport.offline(() -> {
         pull(a, -1);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求异常"));
-      } finally {
-        Server.start();
-      }
+      });
       pull(a, -1);
       assertEquals(5, groups(a).size());
       assertEquals("2型糖尿病防治指南", groups(a).get(4));
@@ -224,13 +218,10 @@ public class GuideTest {
   /** Taps 下载 with the server down: the button shows 等待, then 下载 again for another try. */
   private static void offline(Button b) throws Exception {
     List<String> texts = texts(b);
-    Server.stop();
-    try {
+    TestSupport.offline(() -> {
       b.performClick();
       idleUntil(() -> texts.contains("等待") && b.getText().toString().equals("下载") && b.isEnabled());
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   /** Taps 下载 and follows the button: 等待, a percentage, 打开. */

@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.offline;
 import static cn.dorvoria.app.yun.TestSupport.text;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,6 @@ import cn.dorvoria.app.yun.activity.OtherActivity;
 import cn.dorvoria.app.yun.activity.PersonalActivity;
 import cn.dorvoria.app.yun.activity.RecommendFriendActivity;
 import cn.dorvoria.app.yun.activity.ReplyLiuyanActivity;
-import com.lidroid.xutils.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import server.Server;
 
 /** The 我 tab: my summary, check-in, my profile, personal info and tags (J25–J33). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,16 +123,12 @@ public class MeTest {
     assertEquals("[冠心病, 高血压]", chips(page.findViewById(R.id.vg_linchuang)));
     assertEquals("[介入治疗]", chips(page.findViewById(R.id.vg_yanjiu)));
 
-    Server.stop();
-    HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
-    try {
+    offline(() -> {
       MyselfActivity offline = Robolectric.buildActivity(MyselfActivity.class).setup().get();
       idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
       offline.findViewById(R.id.ll_zan).performClick();
       assertEquals("1", text(offline, R.id.tv_zan));
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test
@@ -194,14 +189,11 @@ public class MeTest {
 
     BiaoqianActivity again = Robolectric.buildActivity(BiaoqianActivity.class, intent).setup().get();
     idleUntil(() -> ((ListView) again.findViewById(R.id.lv_biaoqian)).getAdapter() != null);
-    Server.stop();
-    try {
+    offline(() -> {
       again.findViewById(R.id.btn_save).performClick();
       idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
       assertFalse(again.isFinishing());
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test
@@ -218,15 +210,11 @@ public class MeTest {
     assertEquals("[介入治疗, 临床试验]", ticked(outside(5).findViewById(R.id.lv_biaoqian)));
     assertEquals("[冠心病, 高血压]", ticked(outside(4).findViewById(R.id.lv_biaoqian)));
 
-    Server.stop();
-    HttpUtils.clearCache();
-    try {
+    offline(() -> {
       Robolectric.buildActivity(BiaoqianOutsideActivity.class, new Intent().putExtra("key", 2)).setup();
       idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
       assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test

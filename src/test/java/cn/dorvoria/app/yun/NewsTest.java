@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.offline;
 import static cn.dorvoria.app.yun.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,6 @@ import cn.dorvoria.app.yun.activity.SharePopuWindow;
 import cn.dorvoria.app.yun.activity.SharetoolActivity;
 import cn.dorvoria.app.yun.activity.ZhinanActivity;
 import cn.dorvoria.app.yun.tools.ApiUrls;
-import com.lidroid.xutils.HttpUtils;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import server.Server;
 
 /** The news jobs J01–J12: channels, articles, comments, search and collections, from the 资讯 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,18 +190,14 @@ public class NewsTest {
     search(search, "不存在的词");
     idleUntil(() -> "请换个关键词".equals(ShadowToast.getTextOfLatestToast()));
 
-    Server.stop();
-    HttpUtils.clearCache(); // else the app's one-second GET cache answers for the server
-    try {
+    offline(() -> {
       search(search, "肺癌");
       idleUntil(() -> "网络请求异常，请重试！".equals(ShadowToast.getTextOfLatestToast()));
       assertEquals(View.GONE, search.findViewById(R.id.Progress_search).getVisibility());
       ShadowToast.reset();
       pullDown(list);
       idleUntil(() -> "网络请求异常，请重试！".equals(ShadowToast.getTextOfLatestToast()));
-    } finally {
-      Server.start();
-    }
+    });
     ((EditText) search.findViewById(R.id.editText_search)).setText("冠心病");
     pullDown(list);
     idleUntil(() -> rows(list) == 1);

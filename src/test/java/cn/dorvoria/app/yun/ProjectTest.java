@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.offline;
 import static cn.dorvoria.app.yun.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,16 +75,13 @@ public class ProjectTest {
     idleUntil(() -> "没有更多项目了".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(11, rows(list, R.id.tv_project_name).size());
 
-    Server.stop();
-    try {
+    offline(() -> {
       pullAtTheTop(projects, R.id.pull__project);
       idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
       ArrayList<View> spinning = new ArrayList<View>();
       projects.findViewById(R.id.pull__project).findViewsWithText(spinning, "正在刷新...", View.FIND_VIEWS_WITH_TEXT);
       assertTrue(spinning.isEmpty());
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test
@@ -152,14 +150,11 @@ public class ProjectTest {
     al.performItemClick(null, lung, lung);
     result(again, offline);
     ((EditText) offline.findViewById(R.id.et_name)).setText("肺癌随访研究");
-    Server.stop();
-    try {
+    offline(() -> {
       offline.findViewById(R.id.iv_creat_xiangmu).performClick();
       idleUntil(() -> "请求失败！".equals(ShadowToast.getTextOfLatestToast()));
       assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test
@@ -252,15 +247,12 @@ public class ProjectTest {
     patients.findViewById(R.id.imageview_add).performClick();
     AddpaitentActivity offline = next(patients, AddpaitentActivity.class);
     ((EditText) offline.findViewById(R.id.et_addpaitent_name)).setText("周涛");
-    Server.stop();
-    try {
+    offline(() -> {
       offline.findViewById(R.id.tv_addpaitent_save).performClick();
       idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
       assertFalse(ShadowDialog.getLatestDialog().isShowing());
       assertFalse(offline.isFinishing());
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test

@@ -1,6 +1,7 @@
 package cn.dorvoria.app.yun;
 
 import static cn.dorvoria.app.yun.TestSupport.idleUntil;
+import static cn.dorvoria.app.yun.TestSupport.offline;
 import static cn.dorvoria.app.yun.TestSupport.text;
 import static cn.dorvoria.app.yun.TestSupport.login;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import server.Server;
 
 /** Other users: follows, likes, shares, papers, message boards, the points mall, invitations and rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -257,8 +257,7 @@ public class SocialTest {
     assertFalse(html.contains("术前图"));
 
     // Offline, a message with or without a photo stays on its screen and the user is told.
-    Server.stop();
-    try {
+    offline(() -> {
       for (boolean photo : new boolean[] {false, true}) {
         ShadowToast.reset();
         ReplyLiuyanActivity offline = build(ReplyLiuyanActivity.class, start);
@@ -270,9 +269,7 @@ public class SocialTest {
         idleUntil(() -> "联网失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(offline.isFinishing());
       }
-    } finally {
-      Server.start();
-    }
+    });
   }
 
   @Test

@@ -31,6 +31,22 @@ public final class TestSupport {
     HttpUtils.clearCache();
   }
 
+  /** Steps of a test that may throw. */
+  public interface Steps {
+    void run() throws Exception;
+  }
+
+  /** Runs the steps with the server stand-in down, as with no network; no GET reply cached from before answers. */
+  public static void offline(Steps steps) throws Exception {
+    Server.stop();
+    HttpUtils.clearCache();
+    try {
+      steps.run();
+    } finally {
+      Server.start();
+    }
+  }
+
   /** Runs the main looper until the condition holds: replies come from worker threads. */
   public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
     ShadowLooper main = shadowOf(Looper.getMainLooper());
