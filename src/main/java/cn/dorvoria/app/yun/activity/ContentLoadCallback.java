@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.adapter.ArticleAdapter;
 import cn.dorvoria.app.yun.adapter.ReplyAdapter;
-import cn.dorvoria.app.yun.model.ArticleDetail2;
+import cn.dorvoria.app.yun.model.ArticleContent;
 import cn.dorvoria.app.yun.model.CommentItem;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
@@ -46,7 +46,7 @@ class ContentLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		List<ArticleDetail2> list = JsonUtils.JsonToContent(responseInfo.result);
+		List<ArticleContent> list = JsonUtils.JsonToContent(responseInfo.result);
 		// On a null list, moreButton is never made clickable and only the progress layout is
 		// hidden.
 		if (list == null) {
@@ -55,7 +55,7 @@ class ContentLoadCallback extends RequestCallBack<String> {
 		} else {
 			activity.moreButton.setClickable(true);
 			// Only the first entry is read, so the list must not be empty.
-			ArticleDetail2 articleDetail = list.get(0);
+			ArticleContent articleDetail = list.get(0);
 			activity.articleTitle = articleDetail.getTitle();
 			activity.articleUrl = articleDetail.getOnlineurl();
 			activity.abstractText = articleDetail.getAbstrac();

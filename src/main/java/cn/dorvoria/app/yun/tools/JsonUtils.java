@@ -1,7 +1,7 @@
 package cn.dorvoria.app.yun.tools;
 
 import cn.dorvoria.app.yun.model.ArticleDetail;
-import cn.dorvoria.app.yun.model.ArticleDetail2;
+import cn.dorvoria.app.yun.model.ArticleContent;
 import cn.dorvoria.app.yun.model.ArticleItem;
 import cn.dorvoria.app.yun.model.ArticleListResponse;
 import cn.dorvoria.app.yun.model.ArticleSummary;
@@ -48,13 +48,13 @@ public class JsonUtils {
 	private static final String TAG = "JsonTo";
 
 	// 文章内容
-	public static List<ArticleDetail2> JsonToContent(String jsonData) {
+	public static List<ArticleContent> JsonToContent(String jsonData) {
 		// Each element must carry every key below; "abstract" is stored through setAbstrac.
-		List<ArticleDetail2> list = new ArrayList<ArticleDetail2>();
+		List<ArticleContent> list = new ArrayList<ArticleContent>();
 		try {
 			JSONArray jsonArray = new JSONArray(jsonData);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				ArticleDetail2 detail = new ArticleDetail2();
+				ArticleContent detail = new ArticleContent();
 				JSONObject json = jsonArray.getJSONObject(i);
 				detail.setRelation(json.getString("relation"));
 				detail.setId(json.getString("id"));

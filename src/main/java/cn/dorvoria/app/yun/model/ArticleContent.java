@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.model;
 
-public class ArticleDetail2 {
+public class ArticleContent {
 	private String relation;
 	private String id;
 	private String title;
