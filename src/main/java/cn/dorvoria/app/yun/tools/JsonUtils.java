@@ -6,7 +6,7 @@ import cn.dorvoria.app.yun.model.ArticleItem;
 import cn.dorvoria.app.yun.model.ArticleListResponse;
 import cn.dorvoria.app.yun.model.ArticleSummary;
 import cn.dorvoria.app.yun.model.BaseResponse;
-import cn.dorvoria.app.yun.model.BaseResponse2;
+import cn.dorvoria.app.yun.model.InvitationCodeResponse;
 import cn.dorvoria.app.yun.model.CollectItem;
 import cn.dorvoria.app.yun.model.CommentItem;
 import cn.dorvoria.app.yun.model.DigResult;
@@ -674,10 +674,10 @@ public class JsonUtils {
 	}
 
 	// 返回信息：邀请码
-	public static BaseResponse2 jsonToInvitCode(String json) {
-		BaseResponse2 mResponse = new BaseResponse2();
-		// fastjson maps the reply onto BaseResponse2; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, BaseResponse2.class);
+	public static InvitationCodeResponse jsonToInvitCode(String json) {
+		InvitationCodeResponse mResponse = new InvitationCodeResponse();
+		// fastjson maps the reply onto InvitationCodeResponse; its parse errors reach the caller.
+		mResponse = JSON.parseObject(json, InvitationCodeResponse.class);
 		return mResponse;
 	}
 	

@@ -1,4 +1,4 @@
 package cn.dorvoria.app.yun.model;
 
-public class BaseResponse2 {
+public class InvitationCodeResponse {
 }
