@@ -3,7 +3,7 @@ package cn.dorvoria.app.yun.activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.dorvoria.app.yun.model.LoginResult2;
+import cn.dorvoria.app.yun.model.ThirdLoginResult;
 
 /**
  * 新用户补全资料
@@ -11,9 +11,9 @@ import cn.dorvoria.app.yun.model.LoginResult2;
 class CompleteInfoClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
-	private final LoginResult2 info;
+	private final ThirdLoginResult info;
 	
-	CompleteInfoClickListener(LoginActivity activity, LoginResult2 info) {
+	CompleteInfoClickListener(LoginActivity activity, ThirdLoginResult info) {
 		this.activity = activity;
 		this.info = info;
 	}

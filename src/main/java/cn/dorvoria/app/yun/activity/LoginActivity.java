@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.custom.CustomProgress;
 import cn.dorvoria.app.yun.model.LoginEvent;
-import cn.dorvoria.app.yun.model.LoginResult2;
+import cn.dorvoria.app.yun.model.ThirdLoginResult;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.HttpHelper;
 import cn.dorvoria.app.yun.tools.ToastUtils;
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 	}
 
-	public void showMyDialog(LoginResult2 result) {
+	public void showMyDialog(ThirdLoginResult result) {
 
 		dialog = new Dialog(this, R.style.customstyle);
 		dialog.setTitle("请选择下列操作");
@@ -227,7 +227,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	}
 
 	// 跳过
-	public void skip(LoginResult2 result) {
+	public void skip(ThirdLoginResult result) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", result.getUid());
 		params.addBodyParameter("token", result.getToken());

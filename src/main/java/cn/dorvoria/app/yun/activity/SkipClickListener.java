@@ -2,14 +2,14 @@ package cn.dorvoria.app.yun.activity;
 
 import android.view.View;
 
-import cn.dorvoria.app.yun.model.LoginResult2;
+import cn.dorvoria.app.yun.model.ThirdLoginResult;
 
 class SkipClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
-	private final LoginResult2 info;
+	private final ThirdLoginResult info;
 	
-	SkipClickListener(LoginActivity activity, LoginResult2 info) {
+	SkipClickListener(LoginActivity activity, ThirdLoginResult info) {
 		this.activity = activity;
 		this.info = info;
 	}

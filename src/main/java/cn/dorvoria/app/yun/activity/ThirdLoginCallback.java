@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.activity;
 
-import cn.dorvoria.app.yun.model.LoginResult2;
+import cn.dorvoria.app.yun.model.ThirdLoginResult;
 import cn.dorvoria.app.yun.custom.CustomProgress;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
@@ -24,7 +24,7 @@ class ThirdLoginCallback extends RequestCallBack<String> {
 	@Override
     public void onSuccess(ResponseInfo<String> arg0) {
 		CustomProgress.dismiss(activity);
-		LoginResult2 result = JSON.parseObject(arg0.result, LoginResult2.class);
+		ThirdLoginResult result = JSON.parseObject(arg0.result, ThirdLoginResult.class);
         // If the reply does not parse, the only visible effect is that the progress dialog closes.
         if (result != null) {
             if (result.getResult().equals("1")) {

@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.activity;
 
-import cn.dorvoria.app.yun.model.LoginResult2;
+import cn.dorvoria.app.yun.model.ThirdLoginResult;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -11,15 +11,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Completes a third-party login. uid and token come from the earlier LoginResult2, while nickname
+ * Completes a third-party login. uid and token come from the earlier ThirdLoginResult, while nickname
  * and avatar come from this reply.
  */
 class ThirdLoginJsonCallback extends RequestCallBack<String> {
 
 	final LoginActivity activity;
-	private final LoginResult2 result;
+	private final ThirdLoginResult result;
 	
-	ThirdLoginJsonCallback(LoginActivity activity, LoginResult2 info) {
+	ThirdLoginJsonCallback(LoginActivity activity, ThirdLoginResult info) {
 		this.activity = activity;
 		result = info;
 	}

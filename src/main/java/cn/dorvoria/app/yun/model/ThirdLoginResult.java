@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.model;
 
-public class LoginResult2 {
+public class ThirdLoginResult {
 	private String result;
 	private String account_status;
 	private String nickname;
