@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.custom.MyViewGroup;
-import cn.dorvoria.app.yun.model.UserInfo2;
+import cn.dorvoria.app.yun.model.CustomTag;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
@@ -51,7 +51,7 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 	 * Position for the next new tag view. It only ever increases in this class.
 	 */
 	private int tagCount = 0;
-	List<UserInfo2> items;
+	List<CustomTag> items;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

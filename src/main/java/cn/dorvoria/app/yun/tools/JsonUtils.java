@@ -27,7 +27,7 @@ import cn.dorvoria.app.yun.model.StepInfo;
 import cn.dorvoria.app.yun.model.TopicComment;
 import cn.dorvoria.app.yun.model.UrlPosition;
 import cn.dorvoria.app.yun.model.UserInfo;
-import cn.dorvoria.app.yun.model.UserInfo2;
+import cn.dorvoria.app.yun.model.CustomTag;
 import cn.dorvoria.app.yun.model.UserProfile;
 
 import com.alibaba.fastjson.JSON;
@@ -646,31 +646,31 @@ public class JsonUtils {
 	}
 
 	// 返回信息:标签信息
-	public static List<UserInfo2> jsonToTag(String json) {
-		List<UserInfo2> InfoList;
+	public static List<CustomTag> jsonToTag(String json) {
+		List<CustomTag> tags;
 		try {
 			JSONObject object = new JSONObject(json);
 			int code = object.getInt("code");
 			// Success is code 200; other codes return null.
 			if (code == 200) {
 				JSONArray jsonArray = object.getJSONArray("data");
-				InfoList = new ArrayList<UserInfo2>();
+				tags = new ArrayList<CustomTag>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					UserInfo2 info2 = new UserInfo2();
+					CustomTag tag = new CustomTag();
 					JSONObject obj = jsonArray.getJSONObject(i);
-					info2.setSid(obj.getString("sid"));
-					info2.setName(obj.getString("name"));
-					InfoList.add(info2);
+					tag.setSid(obj.getString("sid"));
+					tag.setName(obj.getString("name"));
+					tags.add(tag);
 				}
-				return InfoList;
+				return tags;
 			} else {
-				InfoList = null;
+				tags = null;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return InfoList;
+		return tags;
 	}
 
 	// 返回信息：邀请码

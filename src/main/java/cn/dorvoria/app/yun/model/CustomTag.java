@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.model;
 
-public class UserInfo2 {
+public class CustomTag {
 	private String sid;
 	private String name;
 
