@@ -5,7 +5,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 /**
@@ -20,7 +20,7 @@ class AddPatientResultCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ArticleListResponse list = JSON.parseObject(responseInfo.result, ArticleListResponse.class);
+        ProjectListResponse list = JSON.parseObject(responseInfo.result, ProjectListResponse.class);
         // The server's message is shown whatever the code is.
         ToastUtils.showTextToast(activity, list.getMessage());
         activity.progressDialog.dismiss();

@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.activity;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.model.ProjectInfo;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
@@ -24,7 +24,7 @@ class BingliCaijiYunCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
         activity.keyword = "";
-        ArticleListResponse response = JsonUtils.jsonToYunList(arg0.result);
+        ProjectListResponse response = JsonUtils.jsonToYunList(arg0.result);
         if (response.getCode() == 0) {
             List<ProjectInfo> list = response.getResult();
             // An empty result keeps the current projects and shows the server message instead.

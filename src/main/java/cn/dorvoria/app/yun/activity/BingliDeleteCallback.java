@@ -2,7 +2,7 @@ package cn.dorvoria.app.yun.activity;
 
 import com.alibaba.fastjson.JSON;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -25,8 +25,8 @@ class BingliDeleteCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
-        ArticleListResponse response = JSON.parseObject(arg0.result,
-                ArticleListResponse.class);
+        ProjectListResponse response = JSON.parseObject(arg0.result,
+                ProjectListResponse.class);
         // The server message is shown whatever the code.
         ToastUtils.showTextToast(activity, response.getMessage());
         activity.progressDialog.dismiss();

@@ -2,7 +2,7 @@ package cn.dorvoria.app.yun.activity;
 
 import android.util.Log;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -21,8 +21,8 @@ class CreatProjectCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> arg0) {
 		// The server message is toasted whatever the code. Only code 0 sets result 1 and closes
 		// the screen.
-		ArticleListResponse info = JSON.parseObject(arg0.result,
-				ArticleListResponse.class);
+		ProjectListResponse info = JSON.parseObject(arg0.result,
+				ProjectListResponse.class);
 		Log.i("JsonTo", "info.getMessage()==" + info.getMessage());
 		ToastUtils.showTextToast(activity, info.getMessage());
 		activity.progressDialog.dismiss();

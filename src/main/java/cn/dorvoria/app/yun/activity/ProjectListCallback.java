@@ -9,7 +9,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.model.ProjectInfo;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
@@ -33,7 +33,7 @@ class ProjectListCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		activity.emptyLayout.setVisibility(View.GONE);
 		Log.i("JsonTo", "responseInfo.result=="+responseInfo.result);
-		 ArticleListResponse yunListResponse = JsonUtils.jsonToYunList(responseInfo.result);
+		 ProjectListResponse yunListResponse = JsonUtils.jsonToYunList(responseInfo.result);
 		 // With code 0, page 1 replaces the list and later pages are appended. An empty page
 		 // leaves the list unchanged.
 		 if(yunListResponse.getCode() ==0){

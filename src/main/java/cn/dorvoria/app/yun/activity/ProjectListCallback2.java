@@ -4,7 +4,7 @@ import java.util.List;
 
 import android.view.View;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.model.ProjectInfo;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
@@ -23,7 +23,7 @@ class ProjectListCallback2 extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		ArticleListResponse responseObj=JsonUtils.jsonToYunList(response.result);
+		ProjectListResponse responseObj=JsonUtils.jsonToYunList(response.result);
 		// Code 0 means success; any other code shows the server's message.
 		if(responseObj.getCode()==0){
 			List<ProjectInfo> result=responseObj.getResult();

@@ -2,7 +2,7 @@ package cn.dorvoria.app.yun.activity;
 
 import com.alibaba.fastjson.JSON;
 
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -20,7 +20,7 @@ class ProjectSaveCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		// The server message is shown whatever the result code.
-		ArticleListResponse responseObj=JSON.parseObject(response.result, ArticleListResponse.class);
+		ProjectListResponse responseObj=JSON.parseObject(response.result, ProjectListResponse.class);
 		ToastUtils.showTextToast(activity, responseObj.getMessage());
 		activity.progressDialog.dismiss();
 		// Only code 0 sets result code 2 for the starting activity and closes this screen.

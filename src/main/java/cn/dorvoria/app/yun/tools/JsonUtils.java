@@ -3,7 +3,7 @@ package cn.dorvoria.app.yun.tools;
 import cn.dorvoria.app.yun.model.ArticleDetail;
 import cn.dorvoria.app.yun.model.ArticleContent;
 import cn.dorvoria.app.yun.model.ArticleItem;
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.model.ArticleSummary;
 import cn.dorvoria.app.yun.model.BaseResponse;
 import cn.dorvoria.app.yun.model.InvitationCodeResponse;
@@ -385,10 +385,10 @@ public class JsonUtils {
 	}
 
 	// 列表
-	public static ArticleListResponse jsonToYunList(String json) {
-		ArticleListResponse mResponse = new ArticleListResponse();
+	public static ProjectListResponse jsonToYunList(String json) {
+		ProjectListResponse mResponse = new ProjectListResponse();
 		// fastjson fills the model from matching field names; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, ArticleListResponse.class);
+		mResponse = JSON.parseObject(json, ProjectListResponse.class);
 		return mResponse;
 	}
 

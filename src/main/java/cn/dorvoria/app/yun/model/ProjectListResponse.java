@@ -2,7 +2,7 @@ package cn.dorvoria.app.yun.model;
 
 import java.util.List;
 
-public class ArticleListResponse {
+public class ProjectListResponse {
 	private int code;
 	private String message;
 	private List<ProjectInfo> result;
