@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorvoria.app.yun.R;
-import cn.dorvoria.app.yun.model.LoginResult;
+import cn.dorvoria.app.yun.model.RankUser;
 
 import com.lidroid.xutils.BitmapUtils;
 
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class RankAdapter extends BaseAdapter {
 	private Context context;
-	private List<LoginResult> items;
+	private List<RankUser> items;
 	private BitmapUtils bitmapUtils;
 
-	public RankAdapter(Context context, List<LoginResult> items) {
+	public RankAdapter(Context context, List<RankUser> items) {
 		this.context = context;
 		this.items = items;
 		bitmapUtils = new BitmapUtils(context);
@@ -49,7 +49,7 @@ public class RankAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_rank, parent, false);
 		}
-		LoginResult item = items.get(position);
+		RankUser item = items.get(position);
 		((TextView) convertView.findViewById(R.id.tv_rank_num)).setText(String.valueOf(position + 1));
 		bitmapUtils.display((ImageView) convertView.findViewById(R.id.iv_rank_avatar), item.getAvatar());
 		((TextView) convertView.findViewById(R.id.tv_rank_name)).setText(item.getLogin_name());

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.adapter.RankAdapter;
-import cn.dorvoria.app.yun.model.LoginResult;
+import cn.dorvoria.app.yun.model.RankUser;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 
 import com.lidroid.xutils.HttpUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 public class RankFragment extends Fragment {
     private int type;
     RankAdapter rankAdapter;
-    List<LoginResult> rankList = new ArrayList<LoginResult>();
+    List<RankUser> rankList = new ArrayList<RankUser>();
     LinearLayout progressLayout;
     private HttpHandler<String> httpHandler;
     private String url;

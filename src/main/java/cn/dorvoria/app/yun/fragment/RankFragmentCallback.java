@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import cn.dorvoria.app.yun.model.LoginResult;
+import cn.dorvoria.app.yun.model.RankUser;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -21,7 +21,7 @@ class RankFragmentCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		List<LoginResult> rankResults = JsonUtils
+		List<RankUser> rankResults = JsonUtils
 				.jsonToViews(response.result);
 		if (rankResults != null) {
 			// Results are appended, so repeated calls add to rankList.

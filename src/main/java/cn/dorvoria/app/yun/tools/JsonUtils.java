@@ -14,7 +14,7 @@ import cn.dorvoria.app.yun.model.GuiderInfo;
 import cn.dorvoria.app.yun.model.IdName;
 import cn.dorvoria.app.yun.model.ItemListResponse;
 import cn.dorvoria.app.yun.model.ListResponse;
-import cn.dorvoria.app.yun.model.LoginResult;
+import cn.dorvoria.app.yun.model.RankUser;
 import cn.dorvoria.app.yun.model.PathologyResponse;
 import cn.dorvoria.app.yun.model.PathologyResult;
 import cn.dorvoria.app.yun.model.PatientListResponse;
@@ -806,18 +806,18 @@ public class JsonUtils {
 		return digResult;
 	}
 	// 认证号投稿返回大牛信息
-		public static List<LoginResult> jsonToViews(String json) {
-			List<LoginResult> data;
+		public static List<RankUser> jsonToViews(String json) {
+			List<RankUser> data;
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				data = new ArrayList<LoginResult>();
+				data = new ArrayList<RankUser>();
 				String msg = jsonObject.getString("status");
 				// Success here is a "status" equal to "0", not "code"; any other status returns
 				// null.
 				if (msg.equals("0")) {
 					JSONArray jsonarray = jsonObject.getJSONArray("data");
 					for (int i = 0; i < jsonarray.length(); i++) {
-						LoginResult item = new LoginResult();
+						RankUser item = new RankUser();
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
 						item.setDorvoria_uid(jsonobject.getString("uid"));
 						item.setLogin_name(jsonobject.getString("nickname"));

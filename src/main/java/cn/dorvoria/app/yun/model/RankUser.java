@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.model;
 
-public class LoginResult {
+public class RankUser {
 	private String dorvoria_uid;
 	private String login_name;
 	private String avatar;
