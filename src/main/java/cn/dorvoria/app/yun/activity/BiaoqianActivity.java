@@ -25,7 +25,7 @@ import cn.dorvoria.app.yun.cuostom.sortListView.PinyinComparator;
 import cn.dorvoria.app.yun.cuostom.sortListView.SideBar;
 import cn.dorvoria.app.yun.cuostom.sortListView.SideBar.OnTouchingLetterChangedListener;
 import cn.dorvoria.app.yun.cuostom.sortListView.SortModel;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
@@ -76,7 +76,7 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 	protected static final String TAG = "JsonTo";
 	int selectCount;
 	private String uid;
-	List<CollectItem> tagList;
+	List<TagItem> tagList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +243,7 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 	 * name's spelling: a spelling starting with "x" gives "X", and anything outside A-Z gives "#".
 	 * An empty spelling throws.
 	 */
-	final List<SortModel> toSortModels(List<CollectItem> info) {
+	final List<SortModel> toSortModels(List<TagItem> info) {
 		List<SortModel> sortList = new ArrayList<SortModel>();
 		for (int i = 0; i < info.size(); i++) {
 			SortModel sortModel = new SortModel();

@@ -21,7 +21,7 @@ import cn.dorvoria.app.yun.cuostom.sortListView.PinyinComparator;
 import cn.dorvoria.app.yun.cuostom.sortListView.SideBar;
 import cn.dorvoria.app.yun.cuostom.sortListView.SortModel;
 import cn.dorvoria.app.yun.custom.CustomProgress;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 
 import com.lidroid.xutils.HttpUtils;
@@ -57,7 +57,7 @@ public class BiaoqianOutsideActivity extends Activity implements OnClickListener
 	 */
 	int roleType;// 1：临床擅长;2：研究擅长
 	ListView listView;
-	List<CollectItem> patients;
+	List<TagItem> patients;
 	SideBar sideBar;
 	private TextView dialogText;
 	private CharacterParser characterParser;
@@ -144,7 +144,7 @@ public class BiaoqianOutsideActivity extends Activity implements OnClickListener
 	/**
 	 * 将数据转换为带拼音首字母的排序条目
 	 */
-	final List<SortModel> toSortModels(List<CollectItem> patients) {
+	final List<SortModel> toSortModels(List<TagItem> patients) {
 		List<SortModel> list = new ArrayList<SortModel>();
 		for (int i = 0; i < patients.size(); i++) {
 			SortModel model = new SortModel();

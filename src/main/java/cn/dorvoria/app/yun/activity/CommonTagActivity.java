@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.custom.CustomProgress;
 import cn.dorvoria.app.yun.custom.MyViewGroup;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 
 import com.lidroid.xutils.HttpUtils;
@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class CommonTagActivity extends Activity implements OnClickListener {
 
 	protected static final String jsonTag = "JsonTo";
-	ArrayList<CollectItem> linchuangItems = new ArrayList<CollectItem>();
-	ArrayList<CollectItem> yanjiuItems = new ArrayList<CollectItem>();
+	ArrayList<TagItem> linchuangItems = new ArrayList<TagItem>();
+	ArrayList<TagItem> yanjiuItems = new ArrayList<TagItem>();
 	ArrayList<String> linchuangNames = new ArrayList<String>();
 	ArrayList<String> yanjiuNames = new ArrayList<String>();
 	MyViewGroup linchuangGroup;

@@ -3,7 +3,7 @@ package cn.dorvoria.app.yun.activity;
 import android.view.View;
 
 import cn.dorvoria.app.yun.custom.CustomProgress;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
@@ -28,10 +28,10 @@ class CommonTagLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		List<CollectItem> list = JsonUtils.jsonToToatalTag(arg0.result);
+		List<TagItem> list = JsonUtils.jsonToToatalTag(arg0.result);
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				CollectItem item = list.get(i);
+				TagItem item = list.get(i);
 				int s_type = item.getS_type();
 				String name = item.getName();
 				String sid = item.getSid();
@@ -39,13 +39,13 @@ class CommonTagLoadCallback extends RequestCallBack<String> {
 				// are dropped. The copies keep only name and sid. Items are appended, and this
 				// callback does not clear the lists first.
 				if (s_type == 0) {
-					CollectItem sub = new CollectItem();
+					TagItem sub = new TagItem();
 					sub.setName(name);
 					sub.setSid(sid);
 					activity.yanjiuItems.add(sub);
 					activity.yanjiuNames.add(name);
 				} else if (s_type == 1) {
-					CollectItem sub = new CollectItem();
+					TagItem sub = new TagItem();
 					sub.setName(name);
 					sub.setSid(sid);
 					activity.linchuangItems.add(sub);

@@ -14,7 +14,7 @@ import cn.dorvoria.app.yun.cuostom.sortListView.PinyinComparator;
 import cn.dorvoria.app.yun.cuostom.sortListView.SideBar;
 import cn.dorvoria.app.yun.cuostom.sortListView.SortModel;
 import cn.dorvoria.app.yun.custom.CustomProgress;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 
 import com.lidroid.xutils.HttpUtils;
@@ -42,7 +42,7 @@ public class LinchuangActivity extends Activity implements SideBar.OnTouchingLet
 	private int listType;
 	private String requestUrl;
 
-	List<CollectItem> clinicItems;
+	List<TagItem> clinicItems;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class LinchuangActivity extends Activity implements SideBar.OnTouchingLet
 	}
 
 	@SuppressWarnings("unchecked")
-	final List<SortModel> toSortModels(List<CollectItem> clinicItems) {
+	final List<SortModel> toSortModels(List<TagItem> clinicItems) {
 		List<SortModel> sortModels = new ArrayList<SortModel>();
 		for (int i = 0; i < clinicItems.size(); i++) {
 			SortModel sortModel = new SortModel();

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.util.List;
 
 import cn.dorvoria.app.yun.custom.CustomProgress;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 import cn.dorvoria.app.yun.tools.ToastUtils;
 
@@ -29,10 +29,10 @@ class OutsideSelectedTagsCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        List<CollectItem> collectItems = JsonUtils.jsonToToatalTag(responseInfo.result);
+        List<TagItem> collectItems = JsonUtils.jsonToToatalTag(responseInfo.result);
         if (collectItems != null) {
             for (int i = 0; i < collectItems.size(); i++) {
-                CollectItem collectItem = collectItems.get(i);
+                TagItem collectItem = collectItems.get(i);
                 // s_type 0 goes to idList and s_type 1 to nameList. Both hold names, and other
                 // types are dropped.
                 int type = collectItem.getS_type();

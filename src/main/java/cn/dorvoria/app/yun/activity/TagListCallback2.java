@@ -2,7 +2,7 @@ package cn.dorvoria.app.yun.activity;
 
 import android.view.View;
 
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -29,12 +29,12 @@ class TagListCallback2 extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
-		List<CollectItem> tagList = JsonUtils.jsonToToatalTag(arg0.result);
+		List<TagItem> tagList = JsonUtils.jsonToToatalTag(arg0.result);
 		
 		if (tagList != null) {
 			int len = tagList.size();
 			for(int i=0; i<len; ++i) {
-				CollectItem item = tagList.get(i);
+				TagItem item = tagList.get(i);
 				int type = item.getS_type();
 				String name = item.getName();
 				String sid = item.getSid();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import android.view.View;
 
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.tools.JsonUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -29,10 +29,10 @@ class TagListCallback3 extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		List<CollectItem> taggings=JsonUtils.jsonToToatalTag(response.result);
+		List<TagItem> taggings=JsonUtils.jsonToToatalTag(response.result);
 		if(taggings!=null){
 			for(int i=0;i<taggings.size();i++){
-				CollectItem tag=taggings.get(i);
+				TagItem tag=taggings.get(i);
 				int type=tag.getS_type();
 				String tagId=tag.getName();
 				String sId=tag.getSid();

@@ -7,7 +7,7 @@ import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.model.ArticleSummary;
 import cn.dorvoria.app.yun.model.BaseResponse;
 import cn.dorvoria.app.yun.model.InvitationCodeResponse;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.model.CommentItem;
 import cn.dorvoria.app.yun.model.DigResult;
 import cn.dorvoria.app.yun.model.GuiderInfo;
@@ -551,17 +551,17 @@ public class JsonUtils {
 	}
 
 	// 返回信息:用户阅读或者签到获得积分信息
-	public static List<CollectItem> jsonToToatalTag(String json) {
-		List<CollectItem> list;
+	public static List<TagItem> jsonToToatalTag(String json) {
+		List<TagItem> list;
 		try {
 			JSONObject object = new JSONObject(json);
 			int code = object.getInt("code");
 			// Success is code 200. The server's "id" is stored as sid.
 			if (code == 200) {
-				list = new ArrayList<CollectItem>();
+				list = new ArrayList<TagItem>();
 				JSONArray jsonArray = object.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					CollectItem item = new CollectItem();
+					TagItem item = new TagItem();
 					JSONObject obj = jsonArray.getJSONObject(i);
 					item.setSid(obj.getString("id"));
 					item.setName(obj.getString("name"));

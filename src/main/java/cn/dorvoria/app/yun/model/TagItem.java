@@ -1,6 +1,6 @@
 package cn.dorvoria.app.yun.model;
 
-public class CollectItem {
+public class TagItem {
 	private String sid;
 	private String name;
 	private int s_type;
