@@ -158,8 +158,8 @@ public class JsonUtils {
 			// A non-zero code returns a result with only the code set. A zero code without
 			// data.get_score returns null.
 			if (code == 0) {
-				JSONObject json2 = json.getJSONObject("data");
-				String score = json2.getString("get_score");
+				JSONObject data = json.getJSONObject("data");
+				String score = data.getString("get_score");
 				sResult.setCode(code);
 				sResult.setScore(score);
 			}
@@ -217,10 +217,10 @@ public class JsonUtils {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			List<ShareData> list = new ArrayList<ShareData>();
-			String msg = jsonObject.getString("code");
+			String code = jsonObject.getString("code");
 			// The code is compared as text, so both a numeric 0 and the string "0" match through
 			// getString. Any other code returns null.
-			if (msg.equals("0")) {
+			if (code.equals("0")) {
 				JSONArray jsonarray = jsonObject.getJSONArray("data");
 				for (int i = 0; i < jsonarray.length(); i++) {
 					ShareData item = new ShareData();
@@ -414,28 +414,28 @@ public class JsonUtils {
 				info.setName(jsonObj.getString("name"));
 				info.setId(jsonObj.getString("id"));
 				info.setStep(jsonObj.getInt("step"));
-				JSONArray jsonArray2 = jsonObj.getJSONArray("fields");
-				JSONArray jsonArray3 = jsonObj.getJSONArray("media");
+				JSONArray fieldArray = jsonObj.getJSONArray("fields");
+				JSONArray mediaArray = jsonObj.getJSONArray("media");
 				List<String> fields = new ArrayList<String>();
 				List<ResourceItem> media = new ArrayList<ResourceItem>();
-				for (int j = 0; j < jsonArray2.length(); j++) {
+				for (int j = 0; j < fieldArray.length(); j++) {
 					// Each element of "fields" is cast to String. A non-string element throws
 					// ClassCastException past the JSONException handler.
-					String field = (String) jsonArray2.get(j);
+					String field = (String) fieldArray.get(j);
 					fields.add(field);
 				}
-				for (int k = 0; k < jsonArray3.length(); k++) {
-					ResourceItem items = new ResourceItem();
-					items.setFile(jsonArray3.getJSONObject(k).getString("path"));
-					items.setType(jsonArray3.getJSONObject(k)
+				for (int k = 0; k < mediaArray.length(); k++) {
+					ResourceItem item = new ResourceItem();
+					item.setFile(mediaArray.getJSONObject(k).getString("path"));
+					item.setType(mediaArray.getJSONObject(k)
 							.getInt("file_type"));
-					items.setAttach_id(jsonArray3.getJSONObject(k)
+					item.setAttach_id(mediaArray.getJSONObject(k)
 							.getString("attach_id"));
-					items.setCh_id(jsonArray3.getJSONObject(k)
+					item.setCh_id(mediaArray.getJSONObject(k)
 							.getString("ch_id"));
-					items.setStep_id(jsonArray3.getJSONObject(k).getString(
+					item.setStep_id(mediaArray.getJSONObject(k).getString(
 							"step_id"));
-					media.add(items);
+					media.add(item);
 				}
 				info.setMedia(media);
 				info.setFields(fields);
@@ -457,8 +457,8 @@ public class JsonUtils {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// The id sits under "data"; a missing level returns null.
-			JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-			imgidString = jsonObject2.getString("id");
+			JSONObject data = jsonObject.getJSONObject("data");
+			imgidString = data.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			imgidString = null;
@@ -700,12 +700,12 @@ public class JsonUtils {
 				profile.setToken(object.getString("token"));
 				// The same "userid" value is stored both as uid and as userid.
 				profile.setUid(object.getString("userid"));
-				String uid = object.getString("username");
+				String username = object.getString("username");
 				// Any exception aborts the whole login parse, including a failure from this
 				// charset conversion, and the method then returns null instead of a profile
 				// carrying the code.
-				uid = new String(uid.getBytes(), "utf-8");
-				profile.setUsername(uid);
+				username = new String(username.getBytes(), "utf-8");
+				profile.setUsername(username);
 				profile.setTruename(object.getString("truename"));
 				profile.setScore(object.getString("score"));
 				profile.setUserid(object.getString("userid"));
@@ -811,10 +811,10 @@ public class JsonUtils {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				data = new ArrayList<RankUser>();
-				String msg = jsonObject.getString("status");
+				String status = jsonObject.getString("status");
 				// Success here is a "status" equal to "0", not "code"; any other status returns
 				// null.
-				if (msg.equals("0")) {
+				if (status.equals("0")) {
 					JSONArray jsonarray = jsonObject.getJSONArray("data");
 					for (int i = 0; i < jsonarray.length(); i++) {
 						RankUser item = new RankUser();
