@@ -377,19 +377,15 @@ public class JsonUtils {
 
 	// 首页患者列表
 	public static PatientListResponse jsonToPatientList(String json) {
-		PatientListResponse mResponse = new PatientListResponse();
 		// Parsing is done by fastjson into the model's own fields. Its parse errors are not caught
 		// here and reach the caller.
-		mResponse = JSON.parseObject(json, PatientListResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, PatientListResponse.class);
 	}
 
 	// 列表
 	public static ProjectListResponse jsonToYunList(String json) {
-		ProjectListResponse mResponse = new ProjectListResponse();
 		// fastjson fills the model from matching field names; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, ProjectListResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, ProjectListResponse.class);
 	}
 
 	// 病例基本信息
@@ -468,10 +464,8 @@ public class JsonUtils {
 
 	// 消息列表
 	public static ItemListResponse jsonToTempList(String json) {
-		ItemListResponse mResponse = new ItemListResponse();
 		// fastjson fills the model from matching field names; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, ItemListResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, ItemListResponse.class);
 	}
 
 	// 个人信息
@@ -675,18 +669,14 @@ public class JsonUtils {
 
 	// 返回信息：邀请码
 	public static InvitationCodeResponse jsonToInvitCode(String json) {
-		InvitationCodeResponse mResponse = new InvitationCodeResponse();
 		// fastjson maps the reply onto InvitationCodeResponse; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, InvitationCodeResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, InvitationCodeResponse.class);
 	}
 	
 	// 返回信息：输入验证码
 	public static StatusResult jsonToShuru(String json) {
-		StatusResult sResponse = new StatusResult();
 		// fastjson maps the reply onto StatusResult; its parse errors reach the caller.
-		sResponse = JSON.parseObject(json, StatusResult.class);
-		return sResponse;
+		return JSON.parseObject(json, StatusResult.class);
 	}
 
 	// 登录返回信息
