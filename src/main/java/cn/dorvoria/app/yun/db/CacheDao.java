@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface CacheDao {
 	
-	boolean addCache(ChannelItem jsonArray);
+	boolean addCache(ChannelItem channelItem);
 	
 	public boolean deleteCache(String whereClause, String[] whereArgs);
 

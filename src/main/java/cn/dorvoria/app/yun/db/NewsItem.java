@@ -42,8 +42,8 @@ public class NewsItem {
 	public String getComment_num() {
 		return commentNum;
 	}
-	public void setComment_num(String commentN) {
-		this.commentNum = commentN;
+	public void setComment_num(String commentNum) {
+		this.commentNum = commentNum;
 	}
 	
 	 
