@@ -29,8 +29,8 @@ public class SlipButton extends View {
 		invalidate();
 	}
 
-	public void SetOnChangedListener(OnCheckChangedListener l) {
-		listener = l;
+	public void SetOnChangedListener(OnCheckChangedListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -53,14 +53,14 @@ public class GestureImageView extends ImageView implements ScaleGestureDetector.
     }
 
     private void apply() {
-        Drawable d = getDrawable();
-        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0 || getWidth() == 0) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0 || getWidth() == 0) {
             return;
         }
-        float scale = zoom * Math.min(getWidth() / (float) d.getIntrinsicWidth(),
-                getHeight() / (float) d.getIntrinsicHeight());
-        float w = d.getIntrinsicWidth() * scale;
-        float h = d.getIntrinsicHeight() * scale;
+        float scale = zoom * Math.min(getWidth() / (float) drawable.getIntrinsicWidth(),
+                getHeight() / (float) drawable.getIntrinsicHeight());
+        float w = drawable.getIntrinsicWidth() * scale;
+        float h = drawable.getIntrinsicHeight() * scale;
         float maxX = Math.max(0, (w - getWidth()) / 2);
         float maxY = Math.max(0, (h - getHeight()) / 2);
         offsetX = Math.max(-maxX, Math.min(maxX, offsetX));

@@ -27,8 +27,8 @@ public class RegisterCodeTimerService extends Service {
 		}
 	};
 
-	public static void setHandler(Handler h) {
-		handler = h;
+	public static void setHandler(Handler handler) {
+		RegisterCodeTimerService.handler = handler;
 	}
 
 	@Override
