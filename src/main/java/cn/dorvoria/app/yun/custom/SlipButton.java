@@ -2,6 +2,7 @@ package cn.dorvoria.app.yun.custom;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public class SlipButton extends View {
 		float w = getWidth();
 		paint.setColor(checked ? 0xff4cd964 : 0xffcccccc);
 		canvas.drawRoundRect(new RectF(0, 0, w, h), h / 2, h / 2, paint);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		canvas.drawCircle(checked ? w - h / 2 : h / 2, h / 2, h / 2 - 3, paint);
 	}
 }
