@@ -1,20 +1,20 @@
 package cn.dorvoria.app.yun.tools;
 
 import cn.dorvoria.app.yun.model.ArticleDetail;
-import cn.dorvoria.app.yun.model.ArticleDetail2;
+import cn.dorvoria.app.yun.model.ArticleContent;
 import cn.dorvoria.app.yun.model.ArticleItem;
-import cn.dorvoria.app.yun.model.ArticleListResponse;
+import cn.dorvoria.app.yun.model.ProjectListResponse;
 import cn.dorvoria.app.yun.model.ArticleSummary;
 import cn.dorvoria.app.yun.model.BaseResponse;
-import cn.dorvoria.app.yun.model.BaseResponse2;
-import cn.dorvoria.app.yun.model.CollectItem;
+import cn.dorvoria.app.yun.model.InvitationCodeResponse;
+import cn.dorvoria.app.yun.model.TagItem;
 import cn.dorvoria.app.yun.model.CommentItem;
 import cn.dorvoria.app.yun.model.DigResult;
 import cn.dorvoria.app.yun.model.GuiderInfo;
 import cn.dorvoria.app.yun.model.IdName;
 import cn.dorvoria.app.yun.model.ItemListResponse;
 import cn.dorvoria.app.yun.model.ListResponse;
-import cn.dorvoria.app.yun.model.LoginResult;
+import cn.dorvoria.app.yun.model.RankUser;
 import cn.dorvoria.app.yun.model.PathologyResponse;
 import cn.dorvoria.app.yun.model.PathologyResult;
 import cn.dorvoria.app.yun.model.PatientListResponse;
@@ -27,7 +27,7 @@ import cn.dorvoria.app.yun.model.StepInfo;
 import cn.dorvoria.app.yun.model.TopicComment;
 import cn.dorvoria.app.yun.model.UrlPosition;
 import cn.dorvoria.app.yun.model.UserInfo;
-import cn.dorvoria.app.yun.model.UserInfo2;
+import cn.dorvoria.app.yun.model.CustomTag;
 import cn.dorvoria.app.yun.model.UserProfile;
 
 import com.alibaba.fastjson.JSON;
@@ -48,13 +48,13 @@ public class JsonUtils {
 	private static final String TAG = "JsonTo";
 
 	// 文章内容
-	public static List<ArticleDetail2> JsonToContent(String jsonData) {
+	public static List<ArticleContent> JsonToContent(String jsonData) {
 		// Each element must carry every key below; "abstract" is stored through setAbstrac.
-		List<ArticleDetail2> list = new ArrayList<ArticleDetail2>();
+		List<ArticleContent> list = new ArrayList<ArticleContent>();
 		try {
 			JSONArray jsonArray = new JSONArray(jsonData);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				ArticleDetail2 detail = new ArticleDetail2();
+				ArticleContent detail = new ArticleContent();
 				JSONObject json = jsonArray.getJSONObject(i);
 				detail.setRelation(json.getString("relation"));
 				detail.setId(json.getString("id"));
@@ -158,8 +158,8 @@ public class JsonUtils {
 			// A non-zero code returns a result with only the code set. A zero code without
 			// data.get_score returns null.
 			if (code == 0) {
-				JSONObject json2 = json.getJSONObject("data");
-				String score = json2.getString("get_score");
+				JSONObject data = json.getJSONObject("data");
+				String score = data.getString("get_score");
 				sResult.setCode(code);
 				sResult.setScore(score);
 			}
@@ -217,10 +217,10 @@ public class JsonUtils {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			List<ShareData> list = new ArrayList<ShareData>();
-			String msg = jsonObject.getString("code");
+			String code = jsonObject.getString("code");
 			// The code is compared as text, so both a numeric 0 and the string "0" match through
 			// getString. Any other code returns null.
-			if (msg.equals("0")) {
+			if (code.equals("0")) {
 				JSONArray jsonarray = jsonObject.getJSONArray("data");
 				for (int i = 0; i < jsonarray.length(); i++) {
 					ShareData item = new ShareData();
@@ -377,19 +377,15 @@ public class JsonUtils {
 
 	// 首页患者列表
 	public static PatientListResponse jsonToPatientList(String json) {
-		PatientListResponse mResponse = new PatientListResponse();
 		// Parsing is done by fastjson into the model's own fields. Its parse errors are not caught
 		// here and reach the caller.
-		mResponse = JSON.parseObject(json, PatientListResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, PatientListResponse.class);
 	}
 
 	// 列表
-	public static ArticleListResponse jsonToYunList(String json) {
-		ArticleListResponse mResponse = new ArticleListResponse();
+	public static ProjectListResponse jsonToYunList(String json) {
 		// fastjson fills the model from matching field names; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, ArticleListResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, ProjectListResponse.class);
 	}
 
 	// 病例基本信息
@@ -414,28 +410,28 @@ public class JsonUtils {
 				info.setName(jsonObj.getString("name"));
 				info.setId(jsonObj.getString("id"));
 				info.setStep(jsonObj.getInt("step"));
-				JSONArray jsonArray2 = jsonObj.getJSONArray("fields");
-				JSONArray jsonArray3 = jsonObj.getJSONArray("media");
+				JSONArray fieldArray = jsonObj.getJSONArray("fields");
+				JSONArray mediaArray = jsonObj.getJSONArray("media");
 				List<String> fields = new ArrayList<String>();
 				List<ResourceItem> media = new ArrayList<ResourceItem>();
-				for (int j = 0; j < jsonArray2.length(); j++) {
+				for (int j = 0; j < fieldArray.length(); j++) {
 					// Each element of "fields" is cast to String. A non-string element throws
 					// ClassCastException past the JSONException handler.
-					String field = (String) jsonArray2.get(j);
+					String field = (String) fieldArray.get(j);
 					fields.add(field);
 				}
-				for (int k = 0; k < jsonArray3.length(); k++) {
-					ResourceItem items = new ResourceItem();
-					items.setFile(jsonArray3.getJSONObject(k).getString("path"));
-					items.setType(jsonArray3.getJSONObject(k)
+				for (int k = 0; k < mediaArray.length(); k++) {
+					ResourceItem item = new ResourceItem();
+					item.setFile(mediaArray.getJSONObject(k).getString("path"));
+					item.setType(mediaArray.getJSONObject(k)
 							.getInt("file_type"));
-					items.setAttach_id(jsonArray3.getJSONObject(k)
+					item.setAttach_id(mediaArray.getJSONObject(k)
 							.getString("attach_id"));
-					items.setCh_id(jsonArray3.getJSONObject(k)
+					item.setCh_id(mediaArray.getJSONObject(k)
 							.getString("ch_id"));
-					items.setStep_id(jsonArray3.getJSONObject(k).getString(
+					item.setStep_id(mediaArray.getJSONObject(k).getString(
 							"step_id"));
-					media.add(items);
+					media.add(item);
 				}
 				info.setMedia(media);
 				info.setFields(fields);
@@ -457,8 +453,8 @@ public class JsonUtils {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			// The id sits under "data"; a missing level returns null.
-			JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-			imgidString = jsonObject2.getString("id");
+			JSONObject data = jsonObject.getJSONObject("data");
+			imgidString = data.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			imgidString = null;
@@ -468,10 +464,8 @@ public class JsonUtils {
 
 	// 消息列表
 	public static ItemListResponse jsonToTempList(String json) {
-		ItemListResponse mResponse = new ItemListResponse();
 		// fastjson fills the model from matching field names; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, ItemListResponse.class);
-		return mResponse;
+		return JSON.parseObject(json, ItemListResponse.class);
 	}
 
 	// 个人信息
@@ -551,17 +545,17 @@ public class JsonUtils {
 	}
 
 	// 返回信息:用户阅读或者签到获得积分信息
-	public static List<CollectItem> jsonToToatalTag(String json) {
-		List<CollectItem> list;
+	public static List<TagItem> jsonToToatalTag(String json) {
+		List<TagItem> list;
 		try {
 			JSONObject object = new JSONObject(json);
 			int code = object.getInt("code");
 			// Success is code 200. The server's "id" is stored as sid.
 			if (code == 200) {
-				list = new ArrayList<CollectItem>();
+				list = new ArrayList<TagItem>();
 				JSONArray jsonArray = object.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					CollectItem item = new CollectItem();
+					TagItem item = new TagItem();
 					JSONObject obj = jsonArray.getJSONObject(i);
 					item.setSid(obj.getString("id"));
 					item.setName(obj.getString("name"));
@@ -646,47 +640,43 @@ public class JsonUtils {
 	}
 
 	// 返回信息:标签信息
-	public static List<UserInfo2> jsonToTag(String json) {
-		List<UserInfo2> InfoList;
+	public static List<CustomTag> jsonToTag(String json) {
+		List<CustomTag> tags;
 		try {
 			JSONObject object = new JSONObject(json);
 			int code = object.getInt("code");
 			// Success is code 200; other codes return null.
 			if (code == 200) {
 				JSONArray jsonArray = object.getJSONArray("data");
-				InfoList = new ArrayList<UserInfo2>();
+				tags = new ArrayList<CustomTag>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					UserInfo2 info2 = new UserInfo2();
+					CustomTag tag = new CustomTag();
 					JSONObject obj = jsonArray.getJSONObject(i);
-					info2.setSid(obj.getString("sid"));
-					info2.setName(obj.getString("name"));
-					InfoList.add(info2);
+					tag.setSid(obj.getString("sid"));
+					tag.setName(obj.getString("name"));
+					tags.add(tag);
 				}
-				return InfoList;
+				return tags;
 			} else {
-				InfoList = null;
+				tags = null;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return InfoList;
+		return tags;
 	}
 
 	// 返回信息：邀请码
-	public static BaseResponse2 jsonToInvitCode(String json) {
-		BaseResponse2 mResponse = new BaseResponse2();
-		// fastjson maps the reply onto BaseResponse2; its parse errors reach the caller.
-		mResponse = JSON.parseObject(json, BaseResponse2.class);
-		return mResponse;
+	public static InvitationCodeResponse jsonToInvitCode(String json) {
+		// fastjson maps the reply onto InvitationCodeResponse; its parse errors reach the caller.
+		return JSON.parseObject(json, InvitationCodeResponse.class);
 	}
 	
 	// 返回信息：输入验证码
 	public static StatusResult jsonToShuru(String json) {
-		StatusResult sResponse = new StatusResult();
 		// fastjson maps the reply onto StatusResult; its parse errors reach the caller.
-		sResponse = JSON.parseObject(json, StatusResult.class);
-		return sResponse;
+		return JSON.parseObject(json, StatusResult.class);
 	}
 
 	// 登录返回信息
@@ -700,12 +690,12 @@ public class JsonUtils {
 				profile.setToken(object.getString("token"));
 				// The same "userid" value is stored both as uid and as userid.
 				profile.setUid(object.getString("userid"));
-				String uid = object.getString("username");
+				String username = object.getString("username");
 				// Any exception aborts the whole login parse, including a failure from this
 				// charset conversion, and the method then returns null instead of a profile
 				// carrying the code.
-				uid = new String(uid.getBytes(), "utf-8");
-				profile.setUsername(uid);
+				username = new String(username.getBytes(), "utf-8");
+				profile.setUsername(username);
 				profile.setTruename(object.getString("truename"));
 				profile.setScore(object.getString("score"));
 				profile.setUserid(object.getString("userid"));
@@ -806,18 +796,18 @@ public class JsonUtils {
 		return digResult;
 	}
 	// 认证号投稿返回大牛信息
-		public static List<LoginResult> jsonToViews(String json) {
-			List<LoginResult> data;
+		public static List<RankUser> jsonToViews(String json) {
+			List<RankUser> data;
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				data = new ArrayList<LoginResult>();
-				String msg = jsonObject.getString("status");
+				data = new ArrayList<RankUser>();
+				String status = jsonObject.getString("status");
 				// Success here is a "status" equal to "0", not "code"; any other status returns
 				// null.
-				if (msg.equals("0")) {
+				if (status.equals("0")) {
 					JSONArray jsonarray = jsonObject.getJSONArray("data");
 					for (int i = 0; i < jsonarray.length(); i++) {
-						LoginResult item = new LoginResult();
+						RankUser item = new RankUser();
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
 						item.setDorvoria_uid(jsonobject.getString("uid"));
 						item.setLogin_name(jsonobject.getString("nickname"));
