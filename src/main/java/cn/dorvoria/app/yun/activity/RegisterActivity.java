@@ -77,7 +77,7 @@ public class RegisterActivity extends FragmentActivity implements
         smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         // Highest priority, so this receiver is among the first to get the SMS_RECEIVED broadcast.
         smsFilter.setPriority(Integer.MAX_VALUE);
-        smsReceiver = new SmsReceiver2(this);
+        smsReceiver = new RegisterSmsReceiver(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, one
         // registration per instance.
         registerReceiver(smsReceiver, smsFilter);
@@ -187,7 +187,7 @@ public class RegisterActivity extends FragmentActivity implements
         // Zero expiry, so a repeated request for the same number is not answered from the HTTP
         // cache.
         httpUtils.configCurrentHttpCacheExpiry(0L);
-        httpUtils.send(HttpMethod.GET, urlString, new SendCodeCallback2(this));
+        httpUtils.send(HttpMethod.GET, urlString, new RegisterSendCodeCallback(this));
     }
 
     /**

@@ -7,16 +7,16 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class SendCodeCallback2 extends RequestCallBack<String> {
+class RegisterSendCodeCallback extends RequestCallBack<String> {
 	
 	final RegisterActivity activity;
 	
-	SendCodeCallback2(final RegisterActivity ctx){
+	RegisterSendCodeCallback(final RegisterActivity ctx){
 		activity=ctx;
 	}
 
 	@Override
-	public void onFailure(HttpException res, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showCenterToast(activity.getApplicationContext(),
 				"发送验证码失败");
 	}

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Log;
 
-class SmsReceiver2 extends BroadcastReceiver {
+class RegisterSmsReceiver extends BroadcastReceiver {
 	
 	final RegisterActivity activity;
 	
-	SmsReceiver2(final RegisterActivity ctx){
+	RegisterSmsReceiver(final RegisterActivity ctx){
 		activity=ctx;
 	}
 	
