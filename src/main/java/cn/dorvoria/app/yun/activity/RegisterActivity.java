@@ -47,17 +47,17 @@ public class RegisterActivity extends FragmentActivity implements
     Button codeButton;
     Intent timerIntent;// 计时器服务的Intent
     private EditText phoneEdit;
-    EditText passwordEdit;
-    private EditText confirmPasswordEdit;
+    EditText codeEdit;
+    private EditText passwordEdit;
     private EditText repeatPasswordEdit;
     private String pwd;
     private String repeatPwd;
     private String phone;
     private BroadcastReceiver smsReceiver;
     private IntentFilter smsFilter;
-    Handler timerHandler;
+    Handler smsCodeHandler;
     String smsCode;
-    private String password;
+    private String verifyCode;
     Dialog duplicateDialog;
 
     /**
@@ -72,7 +72,7 @@ public class RegisterActivity extends FragmentActivity implements
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_register);
         initViews();
-        timerHandler = new RegisterTextHandler(this);
+        smsCodeHandler = new RegisterTextHandler(this);
         smsFilter = new IntentFilter();
         smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         // Highest priority, so this receiver is among the first to get the SMS_RECEIVED broadcast.
@@ -89,8 +89,8 @@ public class RegisterActivity extends FragmentActivity implements
         codeButton.setOnClickListener(this);
         findViewById(R.id.imageView_register_back).setOnClickListener(this);
         phoneEdit = (EditText) findViewById(R.id.editText_register_num);
-        passwordEdit = (EditText) findViewById(R.id.editText_passworld);
-        confirmPasswordEdit = (EditText) findViewById(R.id.editText_register_passworld);
+        codeEdit = (EditText) findViewById(R.id.editText_passworld);
+        passwordEdit = (EditText) findViewById(R.id.editText_register_passworld);
         repeatPasswordEdit = (EditText) findViewById(R.id.et_password_agin);
         findViewById(R.id.textView_register_register).setOnClickListener(this);
         timerIntent = new Intent(this, RegisterCodeTimerService.class);
@@ -116,13 +116,13 @@ public class RegisterActivity extends FragmentActivity implements
                 // The progress dialog shows before validation, so each failing branch below
                 // dismisses it itself.
                 CustomProgress.show(RegisterActivity.this, "正在注册...", true, null);
-                password = passwordEdit.getText().toString().trim();
-                pwd = confirmPasswordEdit.getText().toString().trim();
+                verifyCode = codeEdit.getText().toString().trim();
+                pwd = passwordEdit.getText().toString().trim();
                 repeatPwd = repeatPasswordEdit.getText().toString().trim();
                 phone = phoneEdit.getText().toString().trim();
                 // All four fields must be non-empty. Only the last two are compared with each
                 // other.
-                if (!(password.equals("") || pwd.equals("") || repeatPwd.equals("") || phone
+                if (!(verifyCode.equals("") || pwd.equals("") || repeatPwd.equals("") || phone
                         .equals(""))) {
                     if (repeatPwd.equals(pwd)) {
                         register();
@@ -143,8 +143,8 @@ public class RegisterActivity extends FragmentActivity implements
     private void register() {
         RequestParams params = new RequestParams();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        // The passwordEdit value is sent as "code" and the confirmPasswordEdit value as "pwd".
-        parameters.add(new BasicNameValuePair("code", password));
+        // The codeEdit value is sent as "code" and the passwordEdit value as "pwd".
+        parameters.add(new BasicNameValuePair("code", verifyCode));
         parameters.add(new BasicNameValuePair("pwd", pwd));
         parameters.add(new BasicNameValuePair("phone", phone));
         params.addBodyParameter(parameters);
@@ -154,7 +154,7 @@ public class RegisterActivity extends FragmentActivity implements
 
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new RegisterMessageHandler(this);
+    Handler countdownHandler = new RegisterMessageHandler(this);
 
     /**
      * 注册时手机号已经存在时的Dialog

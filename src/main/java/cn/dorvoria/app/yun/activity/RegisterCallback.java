@@ -15,22 +15,22 @@ class RegisterCallback extends RequestCallBack<String> {
 	
 	final RegisterActivity activity;
 	
-	RegisterCallback(final RegisterActivity a){
-		activity=a;
+	RegisterCallback(final RegisterActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showCenterToast(activity
 				.getApplicationContext(), "注册失败,请检查网络");
 		CustomProgress.dismiss(activity);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Log.i("JsonTo", "arg0.result==" + arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.i("JsonTo", "arg0.result==" + responseInfo.result);
 		// Only the first element of the parsed list is read.
-		BaseResponse bs = JsonUtils.jsonToRegister(arg0.result)
+		BaseResponse bs = JsonUtils.jsonToRegister(responseInfo.result)
 				.get(0);
 		// 200 closes the register screen.
 		if (bs.getCode() == 200) {

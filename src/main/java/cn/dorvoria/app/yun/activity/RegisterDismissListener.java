@@ -6,12 +6,12 @@ class RegisterDismissListener implements View.OnClickListener {
 	
 	final RegisterActivity activity;
 	
-	RegisterDismissListener(final RegisterActivity a){
-		activity=a;
+	RegisterDismissListener(final RegisterActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The dialog is closed before the register screen is finished.
 		activity.duplicateDialog.dismiss();
 		activity.finish();

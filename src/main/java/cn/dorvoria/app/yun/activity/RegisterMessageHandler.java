@@ -9,14 +9,14 @@ class RegisterMessageHandler extends Handler {
 	
 	final RegisterActivity activity;
 	
-	RegisterMessageHandler(final RegisterActivity r){
-		activity=r;
+	RegisterMessageHandler(final RegisterActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 1001 updates the countdown text on the button.
-		if (msg.what == 1001) {
+		// COUNTDOWN_TICK updates the countdown text on the button.
+		if (msg.what == HandlerCodes.COUNTDOWN_TICK) {
 			activity.codeButton.setText(msg.obj.toString());
 		} else if (msg.what == HandlerCodes.COUNTDOWN_END) {
 			// COUNTDOWN_END re-enables the button and sets its final text. Any other message code

@@ -24,7 +24,7 @@ class RegisterSendCodeCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		// The handler is set before the service starts, so countdown messages reach this screen.
-		RegisterCodeTimerService.setHandler(activity.handler);
+		RegisterCodeTimerService.setHandler(activity.countdownHandler);
 		// The button stays disabled until COUNTDOWN_END arrives. A failed send leaves it enabled
 		// for a retry.
 		activity.codeButton.setEnabled(false);

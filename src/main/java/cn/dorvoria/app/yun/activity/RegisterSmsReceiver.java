@@ -32,14 +32,14 @@ class RegisterSmsReceiver extends BroadcastReceiver {
 			Log.d("logo", number + "  " + time2);
 			// The field first gets the sender plus the body.
 			activity.smsCode = number + "   " + smsBody;
-			activity.timerHandler.sendEmptyMessage(1);
+			activity.smsCodeHandler.sendEmptyMessage(1);
 			// If the sender is not empty and a code can be extracted, the field is overwritten
-			// with just the code. This can post to timerHandler twice per part.
+			// with just the code. This can post to smsCodeHandler twice per part.
 			if (!TextUtils.isEmpty(number)) {
 				String code = activity.extractSmsCode(smsBody);
 				if (!TextUtils.isEmpty(code)) {
 					activity.smsCode = code;
-					activity.timerHandler.sendEmptyMessage(1);
+					activity.smsCodeHandler.sendEmptyMessage(1);
 				}
 			}
 		}

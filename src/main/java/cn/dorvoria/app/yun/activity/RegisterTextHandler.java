@@ -7,13 +7,13 @@ class RegisterTextHandler extends Handler {
 	
 	final RegisterActivity activity;
 	
-	RegisterTextHandler(final RegisterActivity r){
-		activity=r;
+	RegisterTextHandler(final RegisterActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Any message, whatever its code, copies the current smsCode into passwordEdit.
-		activity.passwordEdit.setText(activity.smsCode);
+		// Any message, whatever its code, copies the current smsCode into codeEdit.
+		activity.codeEdit.setText(activity.smsCode);
 	}
 }
