@@ -187,7 +187,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 		httpClient.send(
 				HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.TAG_LIST,
-						uid), new TagListCallback2(this));
+						uid), new MyselfTagListCallback(this));
 
 	}
 

@@ -189,7 +189,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		httpClient.configDefaultHttpCacheExpiry(0);
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.TAG_LIST, otherUid),
-				new TagListCallback3(this));
+				new OtherTagListCallback(this));
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class SearchActivity extends Activity{
 	PullToRefreshListView resultListView;// 搜索结果列表
 	LinearLayout progressLayout;// 进度条布局
 	SearchAdapter searchAdapter;// 数据适配器
-	String keyword = "";// 类型关键字
+	String lastId = "";// 类型关键字
 	protected static final String logTag = "JsonTo";
 	private String searchUrl;
 	private String userId;
@@ -48,7 +48,7 @@ public class SearchActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_serach);
-		userId = getSharedPreferences("LOGIN", 0).getString("uid", "");
+		userId = getSharedPreferences("LOGIN", MODE_PRIVATE).getString("uid", "");
 		Bundle bundle = getIntent().getExtras();
 		// A non-empty key starts a search at once, with the search box prefilled.
 		searchKey = bundle.getString("key");
@@ -63,7 +63,7 @@ public class SearchActivity extends Activity{
 				progressLayout.setVisibility(View.VISIBLE);
 				// search() rebuilds the URL from the edit text, so the text set above is what gets
 				// queried.
-				searchUrl = String.format(ApiUrls.SEARCH_URL,searchKey,keyword, userId );
+				searchUrl = String.format(ApiUrls.SEARCH_URL,searchKey,lastId, userId );
 				// This calls the button handler directly, so a prefilled search takes the same
 				// path as tapping the search icon.
 				clickButton(searchIcon);
@@ -102,10 +102,10 @@ public class SearchActivity extends Activity{
 	 */
 	final void search() {
 		HttpUtils http = new HttpUtils(20000);
-		// The format arguments go in order: trimmed search text (URL-encoded), type keyword, user id.
+		// The format arguments go in order: trimmed search text (URL-encoded), lastId, user id.
 		try {
 			searchUrl = String.format(ApiUrls.SEARCH_URL, URLEncoder.encode(searchEdit.getText()
-					.toString().trim(), "UTF-8"), keyword, userId);
+					.toString().trim(), "UTF-8"), lastId, userId);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -132,8 +132,8 @@ public class SearchActivity extends Activity{
 				ToastUtils.showTextToast(this, "关键字不能为空");
 			else {
 				progressLayout.setVisibility(View.VISIBLE);
-				// A search started from the button always clears the type keyword.
-				keyword = "";
+				// A search started from the button always clears lastId.
+				lastId = "";
 				search();
 			}
 			break;

@@ -14,8 +14,8 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// An empty keyword restarts from the first page, so the callback clears old results.
-		activity.keyword = "";
+		// An empty lastId restarts from the first page, so the callback clears old results.
+		activity.lastId = "";
 		activity.search();
 	}
 

@@ -41,12 +41,12 @@ class SearchResultCallback extends RequestCallBack<String> {
 				ToastUtils.showCenterToast(activity, "请换个关键词");
 				activity.progressLayout.setVisibility(View.GONE);
 			} else {
-				// An empty keyword marks a fresh search, so earlier results are dropped first.
-				if (activity.keyword.equals("")) {
+				// An empty lastId marks a fresh search, so earlier results are dropped first.
+				if (activity.lastId.equals("")) {
 					activity.searchResults.clear();
 				}
-				// The last item's id is stored in keyword for the next page load.
-				activity.keyword = result.get(result.size() - 1).getId();
+				// The last item's id is stored in lastId for the next page load.
+				activity.lastId = result.get(result.size() - 1).getId();
 				activity.searchResults.addAll(result);
 				activity.progressLayout.setVisibility(View.GONE);
 				InputMethodManager imm = (InputMethodManager) 

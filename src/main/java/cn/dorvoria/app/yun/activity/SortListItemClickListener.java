@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.dorvoria.app.yun.cuostom.sortListView.SortModel;
-
 /**
  * Returns the picked subject to the caller and closes the picker.
  */
@@ -21,12 +19,12 @@ class SortListItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         /**设置返回*/
         Intent intent = activity.getIntent();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         // The name goes back as "ss" and the id as "pid". The position indexes the sorted list,
         // the same order the adapter shows.
-        b.putString("ss", ((SortModel) activity.sortModelList.get(position)).getName());
-        b.putString("pid", ((SortModel) activity.sortModelList.get(position)).getId());
-        intent.putExtras(b);
+        bundle.putString("ss", activity.sortModelList.get(position).getName());
+        bundle.putString("pid", activity.sortModelList.get(position).getId());
+        intent.putExtras(bundle);
         // Result code 1 is what the caller receives on a pick.
         activity.setResult(1, intent);
         activity.finish();

@@ -35,9 +35,9 @@ class SubjectListCallback extends RequestCallBack<String> {
         // The side bar is hooked up only once data exists, so touching letters before load does
         // nothing.
         activity.sideBar.setOnTouchingLetterChangedListener(activity);
-        activity.countryList = JsonUtils.jsonToSubject(responseInfo.result);
+        activity.subjectList = JsonUtils.jsonToSubject(responseInfo.result);
         // 根据a-z进行排序源数据
-        activity.sortModelList = activity.buildSortList(activity.countryList);
+        activity.sortModelList = activity.buildSortList(activity.subjectList);
         // 根据a-z进行排序
         Collections.sort(activity.sortModelList, activity.pinyinComparator);
         activity.sortAdapter = new PinyinSortAdapter(activity, activity.sortModelList);

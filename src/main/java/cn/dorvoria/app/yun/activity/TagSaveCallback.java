@@ -25,8 +25,7 @@ class TagSaveCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String r = responseInfo.result;
-        Map<String, String> result = JsonUtils.jsonToMessage(r);
+        Map<String, String> result = JsonUtils.jsonToMessage(responseInfo.result);
         // The code comes back as the string "200" for success. Any other value shows the failure
         // toast.
         String code = result.get("code");

@@ -180,7 +180,7 @@ public class ZhinanActivity extends Activity {
 			if (file_total == 1) {
 				holder.actionButton.setText("下载");
 				// 只有一个文件，直接下载
-				String url = (String) JsonUtils.jsonToUrl(upfiles).get(0);
+				String url = JsonUtils.jsonToUrl(upfiles).get(0);
 				// The local name is the text after the last "/", e.g. ".../g/abc.pdf" gives
 				// "abc.pdf". Two URLs ending in the same name count as the same file.
 				String fileName =url.substring(url.lastIndexOf("/")+1);
@@ -310,11 +310,9 @@ public class ZhinanActivity extends Activity {
 		// the new pid and, under "ss", the title to display.
 		if (requestCode == 1 && resultCode == 1) {
 			Bundle bundle = data.getExtras();
-			String string = bundle.getString("pid");
-			pid =string;
+			pid = bundle.getString("pid");
 			pageIndex = 1;
-			String string2 = bundle.getString("ss");
-			titleView.setText(string2);
+			titleView.setText(bundle.getString("ss"));
 			loadGuides();
 		}
 	}

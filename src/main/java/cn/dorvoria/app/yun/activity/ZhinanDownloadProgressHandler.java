@@ -22,11 +22,11 @@ class ZhinanDownloadProgressHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			int p = msg.arg1;
-			Log.i("JsonTo", "p==" + p);
-			button.setText(p + "%");
+			int percent = msg.arg1;
+			Log.i("JsonTo", "p==" + percent);
+			button.setText(percent + "%");
 			// Only exactly 100 re-enables the button and labels it for opening.
-			if (p == 100) {
+			if (percent == 100) {
 				button.setEnabled(true);
 				button.setText("打开");
 			}

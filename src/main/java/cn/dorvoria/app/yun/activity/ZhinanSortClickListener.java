@@ -12,7 +12,7 @@ class ZhinanSortClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity.getApplicationContext(), ZhinanSortListViewActivity.class);
 		// Request code 1 identifies the sort screen's result in the activity.

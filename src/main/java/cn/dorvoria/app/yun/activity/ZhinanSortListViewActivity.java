@@ -44,7 +44,7 @@ public class ZhinanSortListViewActivity extends Activity implements
 
     List<SortModel> sortModelList;
 
-    List<IdName> countryList;
+    List<IdName> subjectList;
 
     PinyinSortAdapter sortAdapter;
 
@@ -71,11 +71,11 @@ public class ZhinanSortListViewActivity extends Activity implements
         listView = (ListView) findViewById(R.id.country_lvcountry);
         listView.setOnItemClickListener(new SortListItemClickListener(this));
 
-        loadCountries();
+        loadSubjects();
 
     }
 
-    private void loadCountries() {
+    private void loadSubjects() {
 
         // 20000 is the HttpUtils connection timeout in milliseconds, which is 20 seconds.
         final HttpUtils utils = new HttpUtils(20000);
@@ -88,14 +88,14 @@ public class ZhinanSortListViewActivity extends Activity implements
      * first pinyin character. For example, "zhong..." gives "Z", and a name whose pinyin starts
      * with "3" gives "#". An empty pinyin string makes substring(0, 1) throw.
      */
-    final List<SortModel> buildSortList(List<IdName> countryList) {
+    final List<SortModel> buildSortList(List<IdName> subjectList) {
         List<SortModel> list = new ArrayList<SortModel>();
 
-        for (int i = 0; i < countryList.size(); i++) {
+        for (int i = 0; i < subjectList.size(); i++) {
             SortModel sortModel = new SortModel();
-            sortModel.setName(countryList.get(i).getName());
-            sortModel.setId(countryList.get(i).getId());
-            String pinyin = characterParser.getSelling(countryList.get(i)
+            sortModel.setName(subjectList.get(i).getName());
+            sortModel.setId(subjectList.get(i).getId());
+            String pinyin = characterParser.getSelling(subjectList.get(i)
                     .getName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
 

@@ -15,16 +15,16 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * Splits the other user's tags by s_type into two groups: type 0 fills clinicTags/pendingTags and
  * type 1 fills researchTags/savedTags. Any other type is dropped.
  */
-class TagListCallback3 extends RequestCallBack<String> {
+class OtherTagListCallback extends RequestCallBack<String> {
 	
 	final OtherActivity activity;
 	
-	TagListCallback3(final OtherActivity ctx){
+	OtherTagListCallback(final OtherActivity ctx){
 		activity=ctx;
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
@@ -34,15 +34,15 @@ class TagListCallback3 extends RequestCallBack<String> {
 			for(int i=0;i<taggings.size();i++){
 				CollectItem tag=taggings.get(i);
 				int type=tag.getS_type();
-				String tagId=tag.getName();
+				String tagName=tag.getName();
 				String sId=tag.getSid();
 				// Each name and its sid are appended together, so the same index in the name list
 				// and the sid list always refers to one tag.
 				if(type==0){
-					activity.clinicTags.add(tagId);
+					activity.clinicTags.add(tagName);
 					activity.pendingTags.add(sId);
 				}else if(type==1){
-					activity.researchTags.add(tagId);
+					activity.researchTags.add(tagName);
 					activity.savedTags.add(sId);
 				}
 			}

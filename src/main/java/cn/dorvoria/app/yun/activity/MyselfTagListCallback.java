@@ -15,21 +15,21 @@ import java.util.List;
  * Sorts tags by s_type. 0 goes to clinicTags and pendingTags, and 1 goes to researchTags and
  * interestTags. Other types are dropped.
  */
-class TagListCallback2 extends RequestCallBack<String> {
+class MyselfTagListCallback extends RequestCallBack<String> {
 
 	final MyselfActivity activity;
 	
-	TagListCallback2(MyselfActivity activity) {
+	MyselfTagListCallback(MyselfActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		List<CollectItem> tagList = JsonUtils.jsonToToatalTag(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		List<CollectItem> tagList = JsonUtils.jsonToToatalTag(responseInfo.result);
 		
 		if (tagList != null) {
 			int len = tagList.size();
