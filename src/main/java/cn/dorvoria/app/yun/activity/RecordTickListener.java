@@ -16,10 +16,10 @@ class RecordTickListener implements Chronometer.OnChronometerTickListener {
 	}
 	
 	@Override
-	public void onChronometerTick(Chronometer cArg) { // 计时器每次跳动时调用
+	public void onChronometerTick(Chronometer chronometer) { // 计时器每次跳动时调用
 		// Compares the exact chronometer text, so recording stops when the display reads one
 		// minute. The default format pads minutes to two digits, as in "01:00".
-		if (cArg.getText().toString().trim().equals("01:00")) { // 到了1分钟
+		if (chronometer.getText().toString().trim().equals("01:00")) { // 到了1分钟
 			activity.startButton.setBackgroundResource(R.drawable.voice_btn_star);
 			activity.timer.stop(); // 停止计时
 			// Read after stop so the time returned is the final display.

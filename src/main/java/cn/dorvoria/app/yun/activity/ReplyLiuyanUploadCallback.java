@@ -21,7 +21,7 @@ class ReplyLiuyanUploadCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity.getApplicationContext(), "联网失败,请检查网络");
 	}
 

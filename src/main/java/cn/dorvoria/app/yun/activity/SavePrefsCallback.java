@@ -18,7 +18,7 @@ class SavePrefsCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		CustomProgress.dismiss(activity.context);
 		ToastUtils.showTextToast(activity.context, "联网失败,请检查网络");
 	}

@@ -11,7 +11,7 @@ class SharePopuWindowCloseListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes both the popup and its login dialog.
 		activity.finish();
 		activity.loginDialog.dismiss();

@@ -16,7 +16,7 @@ class SharePopuWindowHintClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ToastUtils.showTextToast(activity.getApplicationContext(), "提示：点击窗口外部关闭窗口！");
 	}
 

@@ -12,7 +12,7 @@ class SharePopuWindowLoginClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The popup is finished before the login screen starts. The dialog is dismissed last.
 		activity.finish();
 		Intent intent = new Intent();

@@ -17,17 +17,17 @@ class SharePopuWindowShareListener implements UMShareListener {
 	}
 	
 	@Override
-	public void onResult(SHARE_MEDIA arg0) {
+	public void onResult(SHARE_MEDIA platform) {
 		Toast.makeText(activity, " 分享成功了", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+	public void onError(SHARE_MEDIA platform, Throwable t) {
 		Toast.makeText(activity, " 分享失败了", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onCancel(SHARE_MEDIA arg0) {
+	public void onCancel(SHARE_MEDIA platform) {
 	}
 
 }

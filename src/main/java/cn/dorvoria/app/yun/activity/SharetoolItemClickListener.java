@@ -14,10 +14,10 @@ class SharetoolItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions must match the list order. Items 0 to 4 share through the SDK, and item 5 uses
 		// an intent.
-		switch (arg2) {
+		switch (position) {
 		case 0:
 			// The progress dialog is handed to the SDK before each SDK share. The intent share
 			// sets none.

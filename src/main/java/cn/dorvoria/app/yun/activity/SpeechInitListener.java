@@ -16,10 +16,10 @@ class SpeechInitListener implements InitListener {
     }
 
     @Override
-    public void onInit(int r) {
+    public void onInit(int code) {
         // Any code other than SUCCESS is shown with its number in the toast. Success stays silent.
-        if (r != ErrorCode.SUCCESS) {
-            ToastUtils.showTextToast(bingliActivity.activity, "初始化失败，错误码：" + r);
+        if (code != ErrorCode.SUCCESS) {
+            ToastUtils.showTextToast(bingliActivity.activity, "初始化失败，错误码：" + code);
         }
     }
 }

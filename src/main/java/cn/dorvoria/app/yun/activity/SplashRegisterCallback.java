@@ -11,8 +11,8 @@ class SplashRegisterCallback implements IUmengRegisterCallback {
 	}
 	
 	@Override
-	public void onRegistered(String arg0) {
-		System.out.println("arg0===" + arg0);
+	public void onRegistered(String deviceToken) {
+		System.out.println("arg0===" + deviceToken);
 	}
 
 }

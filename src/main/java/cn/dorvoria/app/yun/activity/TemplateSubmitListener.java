@@ -13,7 +13,7 @@ class TemplateSubmitListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A template that is whitespace only counts as empty and is not sent.
 		if(activity.et_moban.getText().toString().trim().equals("")){
 			ToastUtils.showTextToast(activity, "项目模板不能为空");

@@ -22,9 +22,9 @@ class ThirdLoginCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 		CustomProgress.dismiss(activity);
-		LoginResult2 result = JSON.parseObject(arg0.result, LoginResult2.class);
+		LoginResult2 result = JSON.parseObject(responseInfo.result, LoginResult2.class);
         // If the reply does not parse, the only visible effect is that the progress dialog closes.
         if (result != null) {
             if (result.getResult().equals("1")) {
@@ -42,7 +42,7 @@ class ThirdLoginCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     	CustomProgress.dismiss(activity);
         ToastUtils.showTextToast(activity, "网络连接失败，请重试");
     }

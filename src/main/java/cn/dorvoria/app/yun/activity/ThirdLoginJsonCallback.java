@@ -25,11 +25,11 @@ class ThirdLoginJsonCallback extends RequestCallBack<String> {
 	}
 	
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             // Malformed JSON or a missing key is only logged, with no toast. A network failure
             // does show one.
-            JSONObject object = new JSONObject(arg0.result);
+            JSONObject object = new JSONObject(responseInfo.result);
             String status = object.getString("result");
             if (status.equals("1")) {
             	// As in ThirdLoginCallback, an empty string stands in for the score.
@@ -43,7 +43,7 @@ class ThirdLoginJsonCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showTextToast(activity, "网络连接失败！");
     }
     

@@ -22,8 +22,8 @@ class UserInfoAuthListener implements UMAuthListener {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        Message msgg = activity.handler.obtainMessage(1, data);
-        activity.handler.sendMessage(msgg);
+        Message msg = activity.handler.obtainMessage(1, data);
+        activity.handler.sendMessage(msg);
     }
 
     @Override
