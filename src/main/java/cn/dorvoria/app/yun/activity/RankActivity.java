@@ -56,9 +56,9 @@ public class RankActivity extends FragmentActivity implements ViewPager.OnPageCh
         for (int i = 0; i < 2; i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("key", i);
-            RankFragment feng = new RankFragment();
-            feng.setArguments(bundle);
-            fragments.add(feng);
+            RankFragment rankFragment = new RankFragment();
+            rankFragment.setArguments(bundle);
+            fragments.add(rankFragment);
         }
         RankPagerAdapter adapter = new RankPagerAdapter(
                 getSupportFragmentManager());

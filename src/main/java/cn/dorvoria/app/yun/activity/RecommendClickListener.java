@@ -21,10 +21,10 @@ class RecommendClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-    	Intent intent1 = new Intent();
-    	intent1.setClass(activity, RecommendFriendActivity.class);
-    	intent1.putExtra("sid", sid);
-    	intent1.putExtra("name", name);
-    	activity.startActivity(intent1);
+    	Intent recommendIntent = new Intent();
+    	recommendIntent.setClass(activity, RecommendFriendActivity.class);
+    	recommendIntent.putExtra("sid", sid);
+    	recommendIntent.putExtra("name", name);
+    	activity.startActivity(recommendIntent);
     }
 }

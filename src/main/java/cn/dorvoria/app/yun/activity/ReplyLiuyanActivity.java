@@ -124,7 +124,7 @@ public class ReplyLiuyanActivity extends Activity implements OnClickListener {
 		// The 20000 ms timeout is shared by the image upload and the reply submit.
 		httpUtils = new HttpUtils(20000);
 		// This is an empty string when no login is stored, and it is sent as user_id unchanged.
-		userId = getSharedPreferences("LOGIN", 0).getString("uid", "");
+		userId = getSharedPreferences("LOGIN", MODE_PRIVATE).getString("uid", "");
 		// initViews must run before the adapter is built, because it assigns replyListView, which
 		// the adapter and setAdapter below use.
 		initViews();

@@ -235,10 +235,10 @@ public class SharePopuWindow extends Activity implements View.OnClickListener,Ad
 					String strResult = EntityUtils.toString(entity);
 					
 					// Hands the response body to the handler as obj, with what set to 1.
-					Message obtain = handler.obtainMessage();
-					obtain.what = 1;
-					obtain.obj = strResult;
-					handler.sendMessage(obtain);
+					Message message = handler.obtainMessage();
+					message.what = 1;
+					message.obj = strResult;
+					handler.sendMessage(message);
 				} else {
 					handler.sendEmptyMessage(1);
 				}

@@ -148,13 +148,13 @@ public class ShezhiActivity extends Activity implements View.OnClickListener,Sli
 			break;
 		case R.id.tv_moreapp:
 			//更多应用文本
-			Intent myIntent = new Intent();
-			myIntent.setClass(ShezhiActivity.this, MoreAppActivity.class);
-			startActivity(myIntent);
+			Intent moreAppIntent = new Intent();
+			moreAppIntent.setClass(ShezhiActivity.this, MoreAppActivity.class);
+			startActivity(moreAppIntent);
 			break;
 		case R.id.tv_feedback:
-			Intent intent2 = new Intent(ShezhiActivity.this,FeedbackActivity.class);
-			startActivity(intent2);
+			Intent feedbackIntent = new Intent(ShezhiActivity.this,FeedbackActivity.class);
+			startActivity(feedbackIntent);
 			break;
 		case R.id.tv_score:
 			//跳转应用市场
@@ -199,9 +199,9 @@ public class ShezhiActivity extends Activity implements View.OnClickListener,Sli
 			break;
 		case R.id.tv_guanwang:
 			//官网
-			Intent intentIntent = new Intent(Intent.ACTION_VIEW);
-			intentIntent.setData(Uri.parse("http://www.company.example/"));
-			startActivity(intentIntent);
+			Intent websiteIntent = new Intent(Intent.ACTION_VIEW);
+			websiteIntent.setData(Uri.parse("http://www.company.example/"));
+			startActivity(websiteIntent);
 			break;
 		case R.id.tv_clear://清理缓存
 			clearCache();

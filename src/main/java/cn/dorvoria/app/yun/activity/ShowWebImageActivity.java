@@ -238,7 +238,6 @@ public class ShowWebImageActivity extends Activity {
 		gestureImages = new GestureImageView[pageCount];
 		LayoutInflater inflater = LayoutInflater.from(this);
 		List<View> pageViews = new ArrayList<View>();
-		View view;
 		View imageLayout;
 		for (int i = 0; i < pageCount; i++) {
 			// Every page is inflated and its download started up front, not when it is scrolled
@@ -249,8 +248,7 @@ public class ShowWebImageActivity extends Activity {
             gestureImages[i] = imageView;
 			imageLoader.displayImage(imageUrls[i], imageView, displayOptions, new ShowWebImageLoadingListener(this, progressBar));
 			imageView.setOnClickListener(new ShowWebImageCloseListener(this));
-			view = imageLayout;
-			pageViews.add(view);
+			pageViews.add(imageLayout);
 		}
         viewPager.setGestureImages(gestureImages);
 		return pageViews;

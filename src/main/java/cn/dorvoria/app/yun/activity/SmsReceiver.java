@@ -17,14 +17,14 @@ class SmsReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Expects extras with a "pdus" array. A broadcast without extras throws a
 		// NullPointerException here.
-		Object myobjects[] = (Object[]) intent.getExtras().get("pdus");
+		Object pdus[] = (Object[]) intent.getExtras().get("pdus");
 		Object pduArray[];
-		int arrayLength = (pduArray = myobjects).length;
+		int arrayLength = (pduArray = pdus).length;
 		for (int index = 0; index < arrayLength; index++) {
 			Object pdu = pduArray[index];
 			SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
-			String message = ((SmsMessage) (sms)).getMessageBody();
-			String number = ((SmsMessage) (sms)).getOriginatingAddress();
+			String message = sms.getMessageBody();
+			String number = sms.getOriginatingAddress();
 			Log.d("logo", "from     " + number);
 			Time time = new Time();
 			long timeMillis = sms.getTimestampMillis();
