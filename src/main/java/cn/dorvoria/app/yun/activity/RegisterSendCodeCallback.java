@@ -7,16 +7,16 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class SendCodeCallback2 extends RequestCallBack<String> {
+class RegisterSendCodeCallback extends RequestCallBack<String> {
 	
 	final RegisterActivity activity;
 	
-	SendCodeCallback2(final RegisterActivity ctx){
+	RegisterSendCodeCallback(final RegisterActivity ctx){
 		activity=ctx;
 	}
 
 	@Override
-	public void onFailure(HttpException res, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showCenterToast(activity.getApplicationContext(),
 				"发送验证码失败");
 	}
@@ -24,7 +24,7 @@ class SendCodeCallback2 extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		// The handler is set before the service starts, so countdown messages reach this screen.
-		RegisterCodeTimerService.setHandler(activity.handler);
+		RegisterCodeTimerService.setHandler(activity.countdownHandler);
 		// The button stays disabled until COUNTDOWN_END arrives. A failed send leaves it enabled
 		// for a retry.
 		activity.codeButton.setEnabled(false);
