@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.dorvoria.app.yun.AppApplication;
 import cn.dorvoria.app.yun.R;
 import cn.dorvoria.app.yun.adapter.AdsViewPager;
-import cn.dorvoria.app.yun.adapter.ArticleAdapter2;
+import cn.dorvoria.app.yun.adapter.NewsArticleAdapter;
 import cn.dorvoria.app.yun.model.ShareData;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.MySQLiteOpenHelper;
@@ -46,7 +46,7 @@ public class NewsFragment extends Fragment {
     PullToRefreshListView refreshView;
     private MySQLiteOpenHelper sqliteHelper;
     private ListView listView;
-    ArticleAdapter2 newsAdapter;
+    NewsArticleAdapter newsAdapter;
     List<Map<String, String>> newsList;
     /**
      * Default of 10 px is replaced in onCreate by 90% of the system touch slop.
@@ -141,7 +141,7 @@ public class NewsFragment extends Fragment {
         listView = refreshView.getRefreshableView();
 
         newsList = new ArrayList<Map<String, String>>();
-        newsAdapter = new ArticleAdapter2(newsList, activity, sqliteHelper, 1);
+        newsAdapter = new NewsArticleAdapter(newsList, activity, sqliteHelper, 1);
 
         listView.setDivider(null);
 

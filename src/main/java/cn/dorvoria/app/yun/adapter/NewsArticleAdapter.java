@@ -25,7 +25,7 @@ import java.util.Map;
  * Article list. Each map needs "Title", "UpdateTime", "hascomment", "comment_num", "id" and
  * "Upfiles". Ids kept in the "read" preferences mark titles as read.
  */
-public class ArticleAdapter2 extends BaseAdapter {
+public class NewsArticleAdapter extends BaseAdapter {
 	List<Map<String, String>> items;
 	Context context;
 
@@ -35,7 +35,7 @@ public class ArticleAdapter2 extends BaseAdapter {
 	private boolean[] flags;
 	SharedPreferences readRecords;
 
-	public ArticleAdapter2(List<Map<String, String>> items, Context context, MySQLiteOpenHelper dbHelper, int viewMode) {
+	public NewsArticleAdapter(List<Map<String, String>> items, Context context, MySQLiteOpenHelper dbHelper, int viewMode) {
 		super();
 		this.viewMode = viewMode;
 		this.items = items;
@@ -87,9 +87,9 @@ public class ArticleAdapter2 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.titleText.setText((String) items.get(position).get("Title"));
+		holder.titleText.setText(items.get(position).get("Title"));
 		// The second line shows the update time, not body text.
-		holder.contentText.setText((String) items.get(position).get("UpdateTime"));
+		holder.contentText.setText(items.get(position).get("UpdateTime"));
 		// Only the exact value "no" hides the count and icon. Any other value shows them. A
 		// missing key throws.
 		if (items.get(position).get("hascomment").equals("no")) {
@@ -123,7 +123,7 @@ public class ArticleAdapter2 extends BaseAdapter {
 		}
 
 		// Rebuilt on each bind so the recycled row holds the current position and holder.
-		convertView.setOnClickListener(new ArticleClickListener2(this, position, holder));
+		convertView.setOnClickListener(new NewsArticleClickListener(this, position, holder));
 
 		return convertView;
 	}
