@@ -3,9 +3,9 @@ package cn.dorvoria.app.yun.adapter;
 import android.view.View;
 
 class PhotoDeleteListener implements View.OnClickListener {
-	final PhotoAdapter2 adapter;
+	final BianjiBingliPhotoAdapter adapter;
 
-	PhotoDeleteListener(PhotoAdapter2 adapter) {
+	PhotoDeleteListener(BianjiBingliPhotoAdapter adapter) {
 		this.adapter = adapter;
 	}
 

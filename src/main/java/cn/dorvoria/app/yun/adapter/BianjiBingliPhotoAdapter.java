@@ -20,13 +20,13 @@ import java.util.List;
  * Grid of picked media plus one trailing "add" cell. The list is the caller's own and the delete
  * button edits it in place.
  */
-public class PhotoAdapter2 extends BaseAdapter{
+public class BianjiBingliPhotoAdapter extends BaseAdapter{
 
 	private Context  context;	
 	List<ResourceItem> items;//图片List中除了存储图片路径以外 还需要存储视频录制时间
 	private BitmapUtils bitmapUtils;
 	
-	public PhotoAdapter2(Context context, List<ResourceItem> items) {
+	public BianjiBingliPhotoAdapter(Context context, List<ResourceItem> items) {
 		this.context = context;
 		this.items =  items;
 
