@@ -69,15 +69,15 @@ public class ImagePathAdapter extends BaseAdapter{
 		boolean valid = (imagePaths.size() != 0)
 				& (imagePaths != null);
 		if (valid) {
-			List<String> s = new ArrayList<String>();
+			List<String> descriptionTexts = new ArrayList<String>();
 
 			for (int i = 0; i < imagePaths.size(); i++) {
 				// Descriptions are kept by path index as they are typed, so rows out of view and
 				// rows shifted by a delete still give their own path's text.
-				String em = i < descriptions.size() ? descriptions.get(i).trim() : "";
-				s.add(em);
+				String description = i < descriptions.size() ? descriptions.get(i).trim() : "";
+				descriptionTexts.add(description);
 			}
-			return s;
+			return descriptionTexts;
 
 		} else {
 			return null;
@@ -86,7 +86,7 @@ public class ImagePathAdapter extends BaseAdapter{
 
 	/** 获得EditText的数组 */
 	public List<EditText> getEt() {
-		List<EditText> s = new ArrayList<EditText>();
+		List<EditText> editTexts = new ArrayList<EditText>();
 		// Unlike getMiaoshu, this returns an empty list, not null, when there are no paths.
 		boolean valid = (imagePaths.size() != 0)
 				& (imagePaths != null);
@@ -95,12 +95,12 @@ public class ImagePathAdapter extends BaseAdapter{
 			for (int i = 0; i < listView.getChildCount(); i++) {
 				View view = listView.getChildAt(i);
 				EditText et_iv = (EditText) view.findViewById(R.id.et_iv);
-				s.add(et_iv);
+				editTexts.add(et_iv);
 			}
-			return s;
+			return editTexts;
 
 		} else {
-			return s;
+			return editTexts;
 		}
 	}
 

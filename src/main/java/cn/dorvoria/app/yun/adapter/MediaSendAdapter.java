@@ -71,15 +71,15 @@ public class MediaSendAdapter extends BaseAdapter{
 		boolean valid = (mediaItems.size() != 0)
 				& (mediaItems != null);
 		if (valid) {
-			List<String> s = new ArrayList<String>();
+			List<String> descriptionTexts = new ArrayList<String>();
 
 			for (int i = 0; i < mediaItems.size(); i++) {
 				// Descriptions are kept per item as they are typed, so rows out of view and rows
 				// shifted by a delete still give their own item's text.
-				String em = descriptions.get(mediaItems.get(i));
-				s.add(em == null ? "" : em.trim());
+				String description = descriptions.get(mediaItems.get(i));
+				descriptionTexts.add(description == null ? "" : description.trim());
 			}
-			return s;
+			return descriptionTexts;
 
 		} else {
 			return null;

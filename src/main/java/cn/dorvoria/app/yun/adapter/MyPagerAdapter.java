@@ -45,10 +45,10 @@ public class MyPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is the ImageView itself, so the object returned by instantiateItem is compared
 		// by identity.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**

@@ -64,10 +64,10 @@ public class RecordAdapter extends BaseAdapter {
 	 * formatter per call means no instance is shared between threads.
 	 */
 	public static String getDateToString(long time) {  
-        Date d = new Date(time);  
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");  
+        Date date = new Date(time);  
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
  
-        return sf.format(d);  
+        return dateFormat.format(date);  
     }  
 	
 	private class ViewHolder{
