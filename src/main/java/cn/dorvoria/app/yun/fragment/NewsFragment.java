@@ -56,10 +56,10 @@ public class NewsFragment extends Fragment {
     String classId = "0"; // 小分类id
     private TextView moreView;
     String title;
-    String subtitle;
-    boolean hasMore = true;
+    String lastArticleId;
+    boolean carouselRunning = true;
     private int page = 0;
-    List<ShareData> newsItems;
+    List<ShareData> adItems;
     LinearLayout progressLayout;
     private LinearLayout containerLayout;
     Activity activity;

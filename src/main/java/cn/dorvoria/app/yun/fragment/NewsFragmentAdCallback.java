@@ -34,11 +34,11 @@ class NewsFragmentAdCallback extends RequestCallBack<String> {
 		if (fragment.pointsLayout != null) {
 			fragment.pointsLayout.removeAllViews();
 		}
-		fragment.newsItems = items;
-		if (fragment.newsItems != null) {
+		fragment.adItems = items;
+		if (fragment.adItems != null) {
 			// 初始化图标（设置图标，以及边剧）
-			for (int i = 0; i < fragment.newsItems.size(); i++) {
-				View pView = new View(fragment.activity);
+			for (int i = 0; i < fragment.adItems.size(); i++) {
+				View dotView = new View(fragment.activity);
 				// 8 dp converted to pixels, for example 16 px at density 2.0.
 				int size = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 8, fragment.getResources()
@@ -47,22 +47,22 @@ class NewsFragmentAdCallback extends RequestCallBack<String> {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						size, size);// 两个参数分别是宽和高
 				params.leftMargin = 5;// 左边界设置5个像素
-				pView.setLayoutParams(params);// 通过params参数类设置布局属性
-				pView.setBackgroundResource(R.drawable.dot_select);
+				dotView.setLayoutParams(params);// 通过params参数类设置布局属性
+				dotView.setBackgroundResource(R.drawable.dot_select);
 
 				// Only the first dot starts enabled, matching the initial position below.
 				if (i == 0) {
-					pView.setEnabled(true);
+					dotView.setEnabled(true);
 				} else {
-					pView.setEnabled(false);
+					dotView.setEnabled(false);
 				}
-				fragment.pointsLayout.addView(pView);
+				fragment.pointsLayout.addView(dotView);
 			}
-			MyPagerAdapter pa = new MyPagerAdapter(fragment.newsItems, fragment.activity);
-			fragment.adsPager.setAdapter(pa);
+			MyPagerAdapter pagerAdapter = new MyPagerAdapter(fragment.adItems, fragment.activity);
+			fragment.adsPager.setAdapter(pagerAdapter);
 			// Starting at size*1000 lets the pager scroll backward; for 4 ads this is 4000, and
 			// 4000 % 4 = 0 keeps dot 0 current.
-			fragment.adsPager.setCurrentItem(fragment.newsItems.size() * 1000);// 选择在中间
+			fragment.adsPager.setCurrentItem(fragment.adItems.size() * 1000);// 选择在中间
 		}
 	}
 

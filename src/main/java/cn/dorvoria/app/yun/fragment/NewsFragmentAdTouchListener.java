@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import cn.dorvoria.app.yun.activity.AdActivity;
 import cn.dorvoria.app.yun.adapter.AdsViewPager;
-import cn.dorvoria.app.yun.model.ShareData;
 
 class NewsFragmentAdTouchListener implements AdsViewPager.OnSingleTouchListener {
 	final NewsFragment fragment;
@@ -18,14 +17,14 @@ class NewsFragmentAdTouchListener implements AdsViewPager.OnSingleTouchListener 
 	public void onSingleTouch(int pos) {
 		// 点击轮播
 		Intent intent = new Intent();
-		Bundle b = new Bundle();
+		Bundle bundle = new Bundle();
 		// pos is a virtual pager index; pos % size picks the ad, the same mapping the dots use. An
-		// empty newsItems makes the modulo throw ArithmeticException.
-		b.putString("url", ((ShareData) fragment.newsItems.get(pos % fragment.newsItems.size())).getUrl());
-		b.putString("share_url", ((ShareData) fragment.newsItems.get(pos % fragment.newsItems.size())).getShare_url());
-		b.putString("title", ((ShareData) fragment.newsItems.get(pos % fragment.newsItems.size())).getTitle());
-		b.putString("img", ((ShareData) fragment.newsItems.get(pos % fragment.newsItems.size())).getPath());
-		intent.putExtras(b);
+		// empty adItems makes the modulo throw ArithmeticException.
+		bundle.putString("url", fragment.adItems.get(pos % fragment.adItems.size()).getUrl());
+		bundle.putString("share_url", fragment.adItems.get(pos % fragment.adItems.size()).getShare_url());
+		bundle.putString("title", fragment.adItems.get(pos % fragment.adItems.size()).getTitle());
+		bundle.putString("img", fragment.adItems.get(pos % fragment.adItems.size()).getPath());
+		intent.putExtras(bundle);
 		intent.setClass(fragment.activity, AdActivity.class);
 		fragment.startActivity(intent);
 	}

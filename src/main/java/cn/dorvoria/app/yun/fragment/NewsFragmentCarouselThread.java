@@ -13,8 +13,8 @@ class NewsFragmentCarouselThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		while (fragment.hasMore) {
-			// Sends a page-advance message every 3 seconds until hasMore becomes false.
+		while (fragment.carouselRunning) {
+			// Sends a page-advance message every 3 seconds until carouselRunning becomes false.
 			SystemClock.sleep(3000);
 			fragment.handler.sendEmptyMessage(0);
 		}

@@ -23,7 +23,7 @@ class NewsFragmentListCallback extends RequestCallBack<String> {
 		List<Map<String, String>> list = JsonUtils.JsonToList(response.result);
 		if (list != null && list.size() > 0) {
 			// The id of the last item becomes the cursor for the next page request.
-			fragment.subtitle = list.get(list.size() - 1).get("id");
+			fragment.lastArticleId = list.get(list.size() - 1).get("id");
 			// Appends rather than replaces, so loaded pages accumulate in newsList.
 			fragment.newsList.addAll(list);
 			fragment.newsAdapter.notifyDataSetChanged();

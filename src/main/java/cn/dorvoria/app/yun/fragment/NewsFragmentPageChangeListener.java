@@ -10,12 +10,12 @@ class NewsFragmentPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -24,11 +24,11 @@ class NewsFragmentPageChangeListener implements ViewPager.OnPageChangeListener {
 		// 保证position
 		// 在pointsLayout的合法范围内
 
-		for (int i = 0; i < fragment.newsItems.size(); i++) {
+		for (int i = 0; i < fragment.adItems.size(); i++) {
 
 			// position is a large virtual index; modulo maps it to a dot, so position 4005 with 4
 			// ads selects dot 1.
-			if (i == (position % fragment.newsItems.size())) {
+			if (i == (position % fragment.adItems.size())) {
 				fragment.pointsLayout.getChildAt(i).setEnabled(true);
 			} else {
 				fragment.pointsLayout.getChildAt(i).setEnabled(false);

@@ -23,13 +23,13 @@ class NewsFragmentRefreshCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		Log.d("aaaaaa", response.result);
-		List<Map<String, String>> blist = JsonUtils.JsonToList(
+		List<Map<String, String>> list = JsonUtils.JsonToList(
 				response.result);
-		if (blist != null && blist.size() > 0) {
+		if (list != null && list.size() > 0) {
 			// The last id restarts the paging cursor, and the list is replaced here, not appended.
-			fragment.subtitle = blist.get(blist.size() - 1).get("id");
+			fragment.lastArticleId = list.get(list.size() - 1).get("id");
 			fragment.newsList.clear();
-			fragment.newsList.addAll(blist);
+			fragment.newsList.addAll(list);
 			fragment.newsAdapter.notifyDataSetChanged();
 		} else {
 			// An empty or unparsable response keeps the old list and only shows a toast.
