@@ -54,7 +54,7 @@ public class FourthFragment extends Fragment implements OnClickListener {
 	Activity activity;
 	private MyGridView gridView;
 	private ImageView loginImage;
-	long lastTime;
+	long score;
 	TextView usernameText;
 	TextView scoreText;
 	protected static final String TAG = "JsonTo";
@@ -67,7 +67,7 @@ public class FourthFragment extends Fragment implements OnClickListener {
 	private int counter = 0;
 	String token;
 	Button signInButton;
-	int pendingState;
+	int savedMessageCount;
 	String uid = "";
 	Button newFansButton;
 	CircleImageView avatarImage;
@@ -174,11 +174,11 @@ public class FourthFragment extends Fragment implements OnClickListener {
 				R.layout.customdialog, null);
 		dialog.setContentView(view);
 		dialog.show();
-		LayoutParams pa = dialog.getWindow().getAttributes();
+		LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				300, this.getResources().getDisplayMetrics());
-		pa.width = (int) width;
-		dialog.getWindow().setAttributes(pa);
+		layoutParams.width = (int) width;
+		dialog.getWindow().setAttributes(layoutParams);
 		Button confirmLogin = (Button) view.findViewById(R.id.confirm_btn);
 		Button cancle = (Button) view.findViewById(R.id.cancel_btn);
 		TextView title = (TextView) view.findViewById(R.id.tv_shanchu);
@@ -215,9 +215,9 @@ public class FourthFragment extends Fragment implements OnClickListener {
 		case R.id.tv_mine:
 			// These entries use loggedIn as set by the last onResume or logout.
 			if (loggedIn) {
-				Intent fragment7 = new Intent();
-				fragment7.setClass(activity, MyselfActivity.class);
-				startActivity(fragment7);
+				Intent myselfIntent = new Intent();
+				myselfIntent.setClass(activity, MyselfActivity.class);
+				startActivity(myselfIntent);
 			} else {
 				showLoginDialog();
 			}
@@ -229,10 +229,10 @@ public class FourthFragment extends Fragment implements OnClickListener {
 				Editor editor = dorvoriaPrefs.edit();
 				editor.putInt("message", messageCount);
 				editor.commit();
-				Intent intent1 = new Intent();
-				intent1.setClass(activity , LiuyanActivity.class);
-				intent1.putExtra("uid", uid);
-				startActivity(intent1);
+				Intent liuyanIntent = new Intent();
+				liuyanIntent.setClass(activity , LiuyanActivity.class);
+				liuyanIntent.putExtra("uid", uid);
+				startActivity(liuyanIntent);
 			} else {
 				showLoginDialog();
 			}
@@ -256,11 +256,11 @@ public class FourthFragment extends Fragment implements OnClickListener {
 				R.layout.customdialog, null);
 		dialog.setContentView(view);
 		dialog.show();
-		LayoutParams pa = dialog.getWindow().getAttributes();
+		LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				300, this.getResources().getDisplayMetrics());
-		pa.width = (int) width;
-		dialog.getWindow().setAttributes(pa);
+		layoutParams.width = (int) width;
+		dialog.getWindow().setAttributes(layoutParams);
 		Button confirmLogout = (Button) view.findViewById(R.id.confirm_btn);
 		Button cancleLogout = (Button) view.findViewById(R.id.cancel_btn);
 		TextView title = (TextView) view.findViewById(R.id.tv_shanchu);
@@ -320,11 +320,11 @@ public class FourthFragment extends Fragment implements OnClickListener {
 				R.layout.customdialog, null);
 		dialog.setContentView(view);
 		dialog.show();
-		LayoutParams pa = dialog.getWindow().getAttributes();
+		LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				300, this.getResources().getDisplayMetrics());
-		pa.width = (int) width;
-		dialog.getWindow().setAttributes(pa);
+		layoutParams.width = (int) width;
+		dialog.getWindow().setAttributes(layoutParams);
 		Button confirmInfo = (Button) view.findViewById(R.id.confirm_btn);
 		Button cancleInfo = (Button) view.findViewById(R.id.cancel_btn);
 		TextView title = (TextView) view.findViewById(R.id.tv_shanchu);

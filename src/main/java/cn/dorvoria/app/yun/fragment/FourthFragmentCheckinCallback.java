@@ -24,16 +24,16 @@ class FourthFragmentCheckinCallback extends RequestCallBack<String> {
 		if (map != null) {
 			// Unboxing throws if qiandao_today is missing or not an Integer; 0 means today's
 			// sign-in is still open.
-			int items = (Integer) map.get("qiandao_today");
-			if (items == 0) {
+			int qiandaoToday = (Integer) map.get("qiandao_today");
+			if (qiandaoToday == 0) {
 				fragment.signInButton.setText("签到+1积分");
 				// The button stays clickable only while today's sign-in is still open.
 				fragment.signInButton.setClickable(true);
-				Log.d("dd", items + "");
+				Log.d("dd", qiandaoToday + "");
 			} else {
 				fragment.signInButton.setText("已签到");
 				fragment.signInButton.setClickable(false);
-				Log.d("dd", items + "");
+				Log.d("dd", qiandaoToday + "");
 			}
 		} else {
 			Log.d("dd", "mapnull");
@@ -44,7 +44,7 @@ class FourthFragmentCheckinCallback extends RequestCallBack<String> {
 	 * A failed check leaves the button text and clickable state unchanged.
 	 */
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 

@@ -32,8 +32,8 @@ class FourthFragmentCheckinResultCallback extends RequestCallBack<String> {
 			fragment.signInButton.setText("已签到");
 			// The shown score is raised locally by one, matching the +1 sign-in reward, instead of
 			// being fetched again.
-			fragment.lastTime++;
-			fragment.scoreText.setText("积分：" + fragment.lastTime);
+			fragment.score++;
+			fragment.scoreText.setText("积分：" + fragment.score);
 			fragment.signInButton.setClickable(false);
 			// 提示框执行完后，隐藏
 			new Handler().postDelayed(new FourthFragmentHideCheckinRunnable(this), 1000L);
@@ -41,7 +41,7 @@ class FourthFragmentCheckinResultCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 

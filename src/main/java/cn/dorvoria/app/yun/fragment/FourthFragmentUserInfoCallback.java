@@ -27,17 +27,17 @@ class FourthFragmentUserInfoCallback extends RequestCallBack<String> {
 		if (userInfo != null) {
 			fragment.nickname = userInfo.getUserName();
 			fragment.usernameText.setText(fragment.nickname);
-			fragment.lastTime = userInfo.getScore();
-			fragment.scoreText.setText("积分：" + fragment.lastTime);
+			fragment.score = userInfo.getScore();
+			fragment.scoreText.setText("积分：" + fragment.score);
 			BitmapUtils bmu = BitmapHelper.getBitmapUtils(fragment.activity);
 			// RGB_565 uses two bytes per pixel and drops alpha.
 			bmu.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			bmu.display(fragment.avatarImage, userInfo.getImg());
 			fragment.messageCount = userInfo.getMessage();// 获取消息数量
-			fragment.pendingState = fragment.dorvoriaPrefs.getInt("message", 0);// 获取已保存的数量
+			fragment.savedMessageCount = fragment.dorvoriaPrefs.getInt("message", 0);// 获取已保存的数量
 			// New messages are the total minus the saved count; for 120 total and 15 saved, 105
 			// shows as 99+.
-			int messageShow = fragment.messageCount - fragment.pendingState;// 新消息的数量
+			int messageShow = fragment.messageCount - fragment.savedMessageCount;// 新消息的数量
 			if (messageShow > 0 && messageShow <= 99) {
 				fragment.newFansButton.setVisibility(View.VISIBLE);
 				fragment.newFansButton.setText(messageShow + "");
