@@ -20,12 +20,12 @@ class DownloadProgressHandler extends Handler {
         // Only what == 1 (progress) is handled.
         switch (msg.what) {
             case 1:
-                int p = msg.arg1;
-                Log.i("JsonTo", "p==" + p);
+                int percent = msg.arg1;
+                Log.i("JsonTo", "p==" + percent);
                 // arg1 is a whole percentage from 0 to 100.
-                button.setText(p + "%");
+                button.setText(percent + "%");
                 // At 100 the text switches early. The click action still comes from onSuccess.
-                if (p == 100) {
+                if (percent == 100) {
                     button.setEnabled(true);
                     button.setText("打开");
                 }

@@ -21,12 +21,12 @@ class DownloadProgressThread extends Thread {
 
     public void run() {
         // 下载进度百分比
-        int p = (int) (done * 100 / total);
+        int percent = (int) (done * 100 / total);
         // The percentage is handed to the handler because the button must be updated on the
         // handler's thread.
         Message msg = new Message();
         msg.what = 1;
-        msg.arg1 = p;
+        msg.arg1 = percent;
         handler.sendMessage(msg);
     }
 }

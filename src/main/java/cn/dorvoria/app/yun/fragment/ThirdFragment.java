@@ -118,7 +118,7 @@ public class ThirdFragment extends Fragment {
      * false when the directory does not exist.
      */
     private boolean isFileDownloaded(String fileName) {
-        boolean b = false;
+        boolean found = false;
         File file = new File(Environment.getExternalStorageDirectory() + "/AppFiles");
         if (file.exists()) {// 如果文件存在
             // 1.得到该目录下的所有文件名字
@@ -126,12 +126,12 @@ public class ThirdFragment extends Fragment {
             for (int i = 0; i < files.length; i++) {
                 File temp = files[i];
                 if (fileName.equals(temp.getName())) {
-                    b = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return b;
+        return found;
     }
 
     /**
@@ -225,8 +225,7 @@ public class ThirdFragment extends Fragment {
                 final String url = JsonUtils.jsonToUrl(urls).get(0);
                 final String fileName = url.substring(url.lastIndexOf("/") + 1);
                 // 当是独立文件时，直接就下载打开
-                boolean b = isFileDownloaded(fileName);
-                if (b) {// 已经下载过
+                if (isFileDownloaded(fileName)) {// 已经下载过
                     holder.downloadButton.setText("打开");
 
                     holder.downloadButton.setOnClickListener(new ThirdFragmentPdfClickListener(this, fileName));
@@ -273,8 +272,7 @@ public class ThirdFragment extends Fragment {
 
             // Two guides whose URLs end in the same file name share one local file.
             final String fileName = url.substring(url.lastIndexOf("/") + 1);
-            boolean b = isFileDownloaded(fileName);
-            if (b) {// 已经下载过
+            if (isFileDownloaded(fileName)) {// 已经下载过
                 holder.openButton.setText("打开");
 
                 holder.openButton.setOnClickListener(new ThirdFragmentPdfOpenListener(this, fileName));

@@ -5,21 +5,21 @@ import android.widget.Button;
 
 class ThirdFragmentButtonClickListener implements View.OnClickListener {
 	final ThirdFragment.ZhinanExpandableAdapter adapter;
-	private final String label;
-	private final String value;
+	private final String url;
+	private final String fileName;
 
 	ThirdFragmentButtonClickListener(
-			ThirdFragment.ZhinanExpandableAdapter zhinanExpandableAdapter, String label,
-			String value) {
+			ThirdFragment.ZhinanExpandableAdapter zhinanExpandableAdapter, String url,
+			String fileName) {
 		this.adapter = zhinanExpandableAdapter;
-		this.label = label;
-		this.value = value;
+		this.url = url;
+		this.fileName = fileName;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The cast requires this listener to sit on a Button; downloadFile receives it with label
-		// and value.
-		adapter.host.downloadFile(label, value, ((Button) v));
+		// The cast requires this listener to sit on a Button; downloadFile receives it with url
+		// and fileName.
+		adapter.host.downloadFile(url, fileName, ((Button) v));
 	}
 }

@@ -5,20 +5,20 @@ import android.widget.Button;
 
 class ThirdFragmentButtonListener implements View.OnClickListener {
 	final ThirdFragment.ZhinanExpandableAdapter adapter;
-	private final String label;
-	private final String value;
+	private final String url;
+	private final String fileName;
 
 	ThirdFragmentButtonListener(ThirdFragment.ZhinanExpandableAdapter zhinanExpandableAdapter,
-			String label, String value) {
+			String url, String fileName) {
 		this.adapter = zhinanExpandableAdapter;
-		this.label = label;
-		this.value = value;
+		this.url = url;
+		this.fileName = fileName;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The cast requires this listener to sit on a Button; downloadFile receives it with label
-		// and value.
-		adapter.host.downloadFile(label, value, ((Button) v));
+		// The cast requires this listener to sit on a Button; downloadFile receives it with url
+		// and fileName.
+		adapter.host.downloadFile(url, fileName, ((Button) v));
 	}
 }

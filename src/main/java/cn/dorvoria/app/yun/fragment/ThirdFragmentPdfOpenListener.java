@@ -17,7 +17,7 @@ class ThirdFragmentPdfOpenListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Builds external storage + /AppFiles/ + fileName; for a.pdf this gives
 		// <storage>/AppFiles/a.pdf, which goes to getPdfFileIntent.
 		File parentFile = new File(Environment.getExternalStorageDirectory()

@@ -45,8 +45,8 @@ class ZhinanDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onFailure(HttpException e, String arg1) {
-        Log.i("JsonTo", "arg1==" + arg1);
+    public void onFailure(HttpException error, String msg) {
+        Log.i("JsonTo", "arg1==" + msg);
         button.setEnabled(true);
         button.setText("下载");
     }

@@ -20,7 +20,7 @@ class ZhinanRequestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException error, String msg) {
         // A failed pull-up gives its page back, so the next pull-up asks for it again.
         if (fragment.pageIndex > 1) {
             fragment.pageIndex--;
@@ -33,14 +33,14 @@ class ZhinanRequestCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         // A null or empty result leaves the list unchanged and shows "没有更多内容！".
-        List<GuiderInfo> jsonToZhinan = JsonUtils.jsonToZhinan(stringResponseInfo.result);
-        if (jsonToZhinan != null && jsonToZhinan.size() > 0) {
+        List<GuiderInfo> guides = JsonUtils.jsonToZhinan(stringResponseInfo.result);
+        if (guides != null && guides.size() > 0) {
             // Only page 1 clears the list, so a refresh replaces the data instead of appending to
             // it.
             if (fragment.pageIndex == 1) {
                 fragment.zhinanList.clear();
             }
-            fragment.zhinanList.addAll(jsonToZhinan);
+            fragment.zhinanList.addAll(guides);
             fragment.adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showTextToast(fragment.activity, "没有更多内容！");

@@ -14,8 +14,8 @@ class ZhinanSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent();
-        i.setClass(fragment.activity, ZhinanSortListViewActivity.class);
-        fragment.startActivityForResult(i, 1);
+        Intent intent = new Intent();
+        intent.setClass(fragment.activity, ZhinanSortListViewActivity.class);
+        fragment.startActivityForResult(intent, 1);
     }
 }
