@@ -17,6 +17,6 @@ class FirstFragmentChannelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(fragment.activity, ChannelActivity.class);
 		// Request code 1 identifies the ChannelActivity result when it comes back to the fragment.
-		fragment.startActivityForResult(intent, 1);
+		fragment.startActivityForResult(intent, FirstFragmet.REQUEST_CODE_CHANNEL);
 	}
 }

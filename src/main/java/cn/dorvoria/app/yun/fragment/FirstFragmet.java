@@ -107,8 +107,8 @@ public class FirstFragmet extends Fragment {
 		}
 		// A new adapter is built on each reload. The indicator is then rebound and notified so its
 		// tabs match the new channel list.
-		NewsFragmentPagerAdapter pAdapter=new NewsFragmentPagerAdapter(getFragmentManager(), fragments, channels);
-		viewPager.setAdapter(pAdapter);
+		NewsFragmentPagerAdapter pagerAdapter=new NewsFragmentPagerAdapter(getFragmentManager(), fragments, channels);
+		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		tabIndicator.notifyDataSetChanged();
 		

@@ -52,8 +52,8 @@ public class SecndFragment extends Fragment implements View.OnClickListener {
         // receives.
         Integer[] images = {R.drawable.xiangmuguanli, R.drawable.bingliguanli,
                 R.drawable.binglicaiji};
-        ImageGridAdapter iAdapter = new ImageGridAdapter(activity, images);
-        gridView.setAdapter(iAdapter);
+        ImageGridAdapter gridAdapter = new ImageGridAdapter(activity, images);
+        gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new GridItemClickListener(this));
 
         return second;
@@ -102,9 +102,9 @@ public class SecndFragment extends Fragment implements View.OnClickListener {
         Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);
         Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
         TextView tv_shanchu = (TextView) view.findViewById(R.id.tv_shanchu);
-        TextView tv_hao = (TextView) view.findViewById(R.id.tv_panduan);
+        TextView tv_panduan = (TextView) view.findViewById(R.id.tv_panduan);
         tv_shanchu.setText("登录");
-        tv_hao.setText("登录享受会员福利,请先登录!");
+        tv_panduan.setText("登录享受会员福利,请先登录!");
 
         confirm_btn.setOnClickListener(new SecndLoginClickListener(this));
         cancel_btn.setOnClickListener(new SecndCancelClickListener(this));
