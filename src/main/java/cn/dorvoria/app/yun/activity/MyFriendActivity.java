@@ -69,7 +69,7 @@ public class MyFriendActivity extends Activity implements OnClickListener {
 		// The adapter is built on the friends list object itself.
 		adapter = new FriendAdapter(friends, this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new FriendItemClickListener2(this));
+		listView.setOnItemClickListener(new MyFriendItemClickListener(this));
 		loadFriends();
 	}
 

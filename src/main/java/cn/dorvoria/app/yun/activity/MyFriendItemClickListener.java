@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
+class MyFriendItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MyFriendActivity activity;
 	
-	FriendItemClickListener2(MyFriendActivity activity) {
+	MyFriendItemClickListener(MyFriendActivity activity) {
 		this.activity = activity;
 	}
 	
