@@ -56,7 +56,7 @@ public class RecommendFriendActivity extends Activity implements View.OnClickLis
         friends = new ArrayList<SlideItem>();
         adapter = new FriendAdapter(friends, this);
         listview.setAdapter(adapter);
-        listview.setOnItemClickListener(new FriendItemClickListener3(this));
+        listview.setOnItemClickListener(new RecommendFriendItemClickListener(this));
         loadFriends();
     }
 

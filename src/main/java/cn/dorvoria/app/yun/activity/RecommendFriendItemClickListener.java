@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FriendItemClickListener3 implements AdapterView.OnItemClickListener {
+class RecommendFriendItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final RecommendFriendActivity activity;
 	
-	FriendItemClickListener3(final RecommendFriendActivity ctx){
+	RecommendFriendItemClickListener(final RecommendFriendActivity ctx){
 		activity=ctx;
 	}
 	
