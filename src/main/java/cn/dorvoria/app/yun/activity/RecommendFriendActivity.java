@@ -81,7 +81,7 @@ public class RecommendFriendActivity extends Activity implements View.OnClickLis
         // sid and userId fill the format's placeholders in this order. userId is empty when
         // nothing is stored under "uid".
         String url = String.format(ApiUrls.RECOMMEND_FRIENDS, sid, userId);
-        httpUtils.send(HttpMethod.GET, url, new FriendListCallback2(this));
+        httpUtils.send(HttpMethod.GET, url, new RecommendFriendListCallback(this));
     }
 
     private void initViews() {

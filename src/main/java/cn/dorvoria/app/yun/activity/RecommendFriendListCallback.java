@@ -12,11 +12,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class FriendListCallback2 extends RequestCallBack<String> {
+class RecommendFriendListCallback extends RequestCallBack<String> {
 	
 	final RecommendFriendActivity activity;
 	
-	FriendListCallback2(final RecommendFriendActivity ctx){
+	RecommendFriendListCallback(final RecommendFriendActivity ctx){
 		activity=ctx;
 	}
 	
