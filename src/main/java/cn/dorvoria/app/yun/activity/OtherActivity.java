@@ -537,7 +537,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		confirmButton.setOnClickListener(new LoginClickListener2(this, alertDialog));
 
-		cancle.setOnClickListener(new DismissClickListener2(this, alertDialog));
+		cancle.setOnClickListener(new OtherLoginCancelListener(this, alertDialog));
 
 	}
 

@@ -3,12 +3,12 @@ package cn.dorvoria.app.yun.activity;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class OtherLoginCancelListener implements View.OnClickListener {
 
     final OtherActivity activity;
     private final Dialog dialog;
     
-    DismissClickListener2(OtherActivity activity, Dialog dialog) {
+    OtherLoginCancelListener(OtherActivity activity, Dialog dialog) {
     	this.activity = activity;
     	this.dialog = dialog;
     }
