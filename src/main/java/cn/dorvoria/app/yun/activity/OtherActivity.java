@@ -535,7 +535,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		textView.setText("登录享受会员福利,请先登录!");
 
-		confirmButton.setOnClickListener(new LoginClickListener2(this, alertDialog));
+		confirmButton.setOnClickListener(new OtherLoginConfirmListener(this, alertDialog));
 
 		cancle.setOnClickListener(new OtherLoginCancelListener(this, alertDialog));
 

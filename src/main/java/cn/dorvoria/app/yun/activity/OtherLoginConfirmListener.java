@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
+class OtherLoginConfirmListener implements View.OnClickListener {
 
     final OtherActivity activity;
     private final Dialog dialog;
     
-    LoginClickListener2(OtherActivity activity, Dialog dialog) {
+    OtherLoginConfirmListener(OtherActivity activity, Dialog dialog) {
     	this.activity = activity;
     	this.dialog = dialog;
     }
