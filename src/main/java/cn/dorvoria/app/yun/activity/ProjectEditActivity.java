@@ -50,7 +50,7 @@ public class ProjectEditActivity extends Activity implements View.OnClickListene
 		ListView listView = pullToRefreshView.getRefreshableView();
 		adapter = new ProjectAdapter(this, projects);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ProjectItemClickListener2(this));
+		listView.setOnItemClickListener(new ProjectEditItemClickListener(this));
 		initData();
 	}
 

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
  * Opens BingliManagerActivity for the tapped project and passes the project's pid as the "pid"
  * extra.
  */
-class ProjectItemClickListener2 implements AdapterView.OnItemClickListener {
+class ProjectEditItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final ProjectEditActivity activity;
 	
-	ProjectItemClickListener2(final ProjectEditActivity ctx){
+	ProjectEditItemClickListener(final ProjectEditActivity ctx){
 		activity=ctx;
 	}
 	
