@@ -55,14 +55,14 @@ public class ProjectEditActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Posts the page held in pageNum; ProjectListCallback2 fills the list.
+	 * Posts the page held in pageNum; ProjectEditListCallback fills the list.
 	 */
 	void initData() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", loginPrefs.getString("uid", ""));
 		params.addBodyParameter("token", loginPrefs.getString("token", ""));
 		params.addBodyParameter("page", String.valueOf(pageNum));
-		HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.PROJECT_LIST_URL, params, new ProjectListCallback2(this));
+		HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.PROJECT_LIST_URL, params, new ProjectEditListCallback(this));
 	}
 
 	@Override

@@ -13,11 +13,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ProjectListCallback2 extends RequestCallBack<String> {
+class ProjectEditListCallback extends RequestCallBack<String> {
 	
 	final ProjectEditActivity activity;
 	
-	ProjectListCallback2(final ProjectEditActivity c){
+	ProjectEditListCallback(final ProjectEditActivity c){
 		activity=c;
 	}
 
