@@ -92,7 +92,7 @@ public class GetProjectActivity extends Activity implements
 		// BOTH lets a pull-down and a pull-up each reach the refresh listener, which decides
 		// between reloading and fetching the next page.
 		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-		pullRefreshList.setOnRefreshListener(new PullRefreshListener2(this));
+		pullRefreshList.setOnRefreshListener(new GetProjectRefreshListener(this));
 	}
 
 	/**

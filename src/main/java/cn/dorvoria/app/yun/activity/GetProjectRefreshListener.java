@@ -2,10 +2,10 @@ package cn.dorvoria.app.yun.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
+class GetProjectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final GetProjectActivity activity;
 
-	PullRefreshListener2(GetProjectActivity activity) {
+	GetProjectRefreshListener(GetProjectActivity activity) {
 		this.activity = activity;
 	}
 
