@@ -46,7 +46,7 @@ public class ProjectEditActivity extends Activity implements View.OnClickListene
 		loadingView = findViewById(R.id.ll_projectedit_loading);
 		pullToRefreshView = (PullToRefreshListView) findViewById(R.id.pull_projectedit);
 		pullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullToRefreshView.setOnRefreshListener(new PullRefreshListener3(this));
+		pullToRefreshView.setOnRefreshListener(new ProjectEditRefreshListener(this));
 		ListView listView = pullToRefreshView.getRefreshableView();
 		adapter = new ProjectAdapter(this, projects);
 		listView.setAdapter(adapter);

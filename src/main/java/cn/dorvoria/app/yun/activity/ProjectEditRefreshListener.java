@@ -2,11 +2,11 @@ package cn.dorvoria.app.yun.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2 {
+class ProjectEditRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	
 	final ProjectEditActivity activity;
 	
-	PullRefreshListener3(final ProjectEditActivity ctx){
+	ProjectEditRefreshListener(final ProjectEditActivity ctx){
 		activity=ctx;
 	}
 	
