@@ -18,7 +18,7 @@ class FollowCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity.getApplicationContext(), "请求异常");
 	}
 

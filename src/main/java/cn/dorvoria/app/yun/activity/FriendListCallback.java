@@ -27,15 +27,15 @@ class FriendListCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity, "请求失败，请重试");
 		CustomProgress.dismiss(activity);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Log.d("dd", arg0.result);
-		List<SlideItem> list = JsonUtils.jsonToFriendList(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.d("dd", responseInfo.result);
+		List<SlideItem> list = JsonUtils.jsonToFriendList(responseInfo.result);
 		// The empty text shows only when the parse returns null. An empty list hides it.
 		if (list != null) {
 			activity.emptyText.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ class LikeCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		DigResult result = JsonUtils.jsonToDian(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		DigResult result = JsonUtils.jsonToDian(responseInfo.result);
 		if (result != null) {
 			if (result.getStatus() == 0) {
 				activity.zanLayout.setClickable(false);
@@ -30,7 +30,7 @@ class LikeCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 }

@@ -22,15 +22,15 @@ class LoginResponseCallback extends RequestCallBack<String> {
 	}
 	
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 		CustomProgress.dismiss(activity);
 		ToastUtils.showTextToast(activity, "请求失败，请重试");
     }
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		CustomProgress.dismiss(activity);
-		UserProfile result = JsonUtils.jsonToLogin(arg0.result);
+		UserProfile result = JsonUtils.jsonToLogin(responseInfo.result);
 		if (result != null) {
 			if (result.getCode() != 0) {
 				ToastUtils.showTextToast(activity, result.getMessage());

@@ -26,7 +26,7 @@ class MyselfInfoCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity, "联网失败,请检查网络");
     }
 

@@ -33,7 +33,7 @@ class OtherLikeCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException error, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 	
 }

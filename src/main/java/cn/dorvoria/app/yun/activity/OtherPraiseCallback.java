@@ -46,7 +46,7 @@ class OtherPraiseCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException error, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 	
 }

@@ -25,7 +25,7 @@ class PersonalInfoCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity.context, "联网失败,请检查网络");
 	}
 

@@ -23,13 +23,13 @@ class PraiseCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		DigResult praiseData = JsonUtils.jsonToZan(arg0.result);
-		Log.i("JsonTo", "zan==" + arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		DigResult praiseData = JsonUtils.jsonToZan(responseInfo.result);
+		Log.i("JsonTo", "zan==" + responseInfo.result);
         if (praiseData != null) {
         	if (praiseData.getStatus() == 0) {
 	            activity.zanCount = praiseData.getDigdata();

@@ -48,7 +48,7 @@ class ProjectEditListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.pullToRefreshView.onRefreshComplete();
 	}

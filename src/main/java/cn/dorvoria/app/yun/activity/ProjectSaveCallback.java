@@ -31,7 +31,7 @@ class ProjectSaveCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// A network failure only closes the dialog and keeps the screen open.
 		ToastUtils.showTextToast(activity, "网络请求失败，请重试");
 		activity.progressDialog.dismiss();

@@ -21,7 +21,7 @@ class RecommendFriendListCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// A failed request only shows a toast and leaves the list and empty text as they were.
 		ToastUtils.showTextToast(activity, "请求失败，请重试");
 	}
