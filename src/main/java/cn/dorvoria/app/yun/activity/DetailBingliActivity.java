@@ -49,8 +49,8 @@ public class DetailBingliActivity extends Activity implements OnClickListener {
 	PathologyResult pathologyResult;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_detail_bingli);
 		this.http = HttpHelper.getHttpUtils();

@@ -11,7 +11,7 @@ class DismissFinishListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The dialog is dismissed before finish() so its window does not outlive the activity.
 		activity.dialog.dismiss();
 		activity.finish();

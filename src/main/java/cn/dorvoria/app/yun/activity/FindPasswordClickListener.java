@@ -12,7 +12,7 @@ class FindPasswordClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens password recovery and closes the dialog. The register screen stays open
 		// underneath.
 		Intent intent=new Intent();

@@ -41,9 +41,9 @@ public class LuyinActivity extends Activity implements OnClickListener {
 		timer.setBase(SystemClock.elapsedRealtime());
 		timer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 
-			public void onChronometerTick(Chronometer cArg) {
+			public void onChronometerTick(Chronometer chronometer) {
 				// Measured from the base, which is reset when recording starts.
-				long time = SystemClock.elapsedRealtime() - cArg.getBase();
+				long time = SystemClock.elapsedRealtime() - chronometer.getBase();
 				// 180000 ms is 3 minutes. Ticks come about once a second, so this stop runs just
 				// after 03:00, the same way as pressing stop.
 				if (time > 180000) {

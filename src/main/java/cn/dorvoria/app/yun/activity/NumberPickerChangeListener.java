@@ -13,10 +13,10 @@ class NumberPickerChangeListener implements NumberPicker.OnValueChangeListener {
 	}
 	
 	@Override
-	public void onValueChange(NumberPicker arg0, int arg1, int arg2) {
-		// arg2 is the new picker value and is used directly as an index, so the picker range must
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+		// newVal is the new picker value and is used directly as an index, so the picker range must
 		// stay within 0..values.length-1.
-		activity.selectedValue=values[arg2];
+		activity.selectedValue=values[newVal];
 	}
 
 }

@@ -13,10 +13,10 @@ class OpenFriendClickListener implements View.OnClickListener {
 	private final String sid;
 	private final String name;
 	
-	OpenFriendClickListener(final OtherActivity ctx,final String id,final String ctennt){
+	OpenFriendClickListener(final OtherActivity ctx,final String id,final String tagName){
 		activity=ctx;
 		sid=id;
-		name=ctennt;
+		name=tagName;
 	}
 	
 	@Override

@@ -13,14 +13,14 @@ class OpenFriendTapListener implements View.OnClickListener {
 	private final String sid;
 	private final String name;
 	
-	OpenFriendTapListener(final OtherActivity ctx,final String id,final String ctennt){
+	OpenFriendTapListener(final OtherActivity ctx,final String id,final String tagName){
 		activity=ctx;
 		sid=id;
-		name=ctennt;
+		name=tagName;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent=new Intent();
 		intent.setClass(activity, RecommendFriendActivity.class);
 		intent.putExtra("sid", sid);

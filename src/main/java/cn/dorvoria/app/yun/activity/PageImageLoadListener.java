@@ -19,15 +19,15 @@ class PageImageLoadListener extends SimpleImageLoadingListener {
 		progressBar = bar;
 	}
 
-	public void onLoadingStarted(String str, View v) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
-	public void onLoadingComplete(String str, View v, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		progressBar.setVisibility(View.GONE);
 	}
 
-	public void onLoadingFailed(String str, View v, FailReason lfreason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 	}
 

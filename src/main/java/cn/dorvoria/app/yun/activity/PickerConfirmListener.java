@@ -11,7 +11,7 @@ class PickerConfirmListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Applies the last value stored by the change listener, then closes the picker.
 		activity.companyLevelView.setText(activity.selectedValue);
 		activity.pickerDialog.dismiss();

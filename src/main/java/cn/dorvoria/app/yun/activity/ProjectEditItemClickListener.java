@@ -17,11 +17,11 @@ class ProjectEditItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent();
 		intent.setClass(activity, BingliManagerActivity.class);
 		// the list has a header row, so item positions start at 1
-		intent.putExtra("pid", activity.projects.get(arg2-1).getPid());
+		intent.putExtra("pid", activity.projects.get(position-1).getPid());
 		activity.startActivity(intent);
 	}
 

@@ -13,18 +13,18 @@ class RecommendFriendItemClickListener implements AdapterView.OnItemClickListene
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		String uid=activity.sp.getString("uid","");
 		// The friend's uid is compared with the logged-in uid; a match opens the user's own profile
 		// instead of OtherActivity.
-		if(uid.equals(activity.friends.get(arg2).toUser)){
+		if(uid.equals(activity.friends.get(position).toUser)){
 			intent.setClass(activity,MyselfActivity.class);
 			activity.startActivity(intent);
 		}else{
 			intent.setClass(activity, OtherActivity.class);
 			// The same uid is passed as the "uid" extra.
-			intent.putExtra("uid",activity.friends.get(arg2).toUser);
+			intent.putExtra("uid",activity.friends.get(position).toUser);
 			activity.startActivity(intent);
 		}
 	}
