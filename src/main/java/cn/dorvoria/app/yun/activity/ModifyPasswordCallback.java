@@ -29,7 +29,7 @@ class ModifyPasswordCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Log.i("JsonTo", "arg0.result=="+responseInfo.result);
 		// Only the first parsed entry is checked.
-		BaseResponse baseResponse = (BaseResponse) JsonUtils.jsonToRegister(responseInfo.result).get(0);
+		BaseResponse baseResponse = JsonUtils.jsonToRegister(responseInfo.result).get(0);
 		// Code 200 toasts success and closes the screen. Any other code toasts the server message
 		// and stays.
 		if (baseResponse.getCode() == 200) {

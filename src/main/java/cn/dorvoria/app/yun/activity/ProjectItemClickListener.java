@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.dorvoria.app.yun.model.ProjectInfo;
-
 class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 	final GetProjectActivity activity;
 
@@ -25,36 +23,36 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 		Intent  intent = new Intent();
 		Bundle bundle = new Bundle();
 		intent.setClass(activity, ProjectInfoActivity.class);
-		bundle.putString("pid", ((ProjectInfo) activity.projects.get(position))
+		bundle.putString("pid", activity.projects.get(position)
 				.getPid());
 		bundle.putString("pname",
-				((ProjectInfo) activity.projects.get(position)).getPname());
+				activity.projects.get(position).getPname());
 		bundle.putString("project_info",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getProject_info());
 		bundle.putString("start_time",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getStart_time());
 		bundle.putString("end_time",
-				((ProjectInfo) activity.projects.get(position)).getEnd_time());
+				activity.projects.get(position).getEnd_time());
 		bundle.putString("unit",
-				((ProjectInfo) activity.projects.get(position)).getUnit());
+				activity.projects.get(position).getUnit());
 		bundle.putString("reg_num",
-				((ProjectInfo) activity.projects.get(position)).getReg_num());
+				activity.projects.get(position).getReg_num());
 		bundle.putString("ethics_num",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getEthics_num());
 		bundle.putString("created_time",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getCreated_time());
 		bundle.putString("template_name",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getTemplate_name());
 		bundle.putString("template_id",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getTemplate_id());
 		bundle.putString("project_uid",
-				((ProjectInfo) activity.projects.get(position))
+				activity.projects.get(position)
 						.getUid());
 		intent.putExtras(bundle);
 		// Started for a result with request code 0, so GetProjectActivity gets onActivityResult
