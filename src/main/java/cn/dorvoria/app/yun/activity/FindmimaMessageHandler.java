@@ -8,11 +8,11 @@ import cn.dorvoria.app.yun.tools.HandlerCodes;
 class FindmimaMessageHandler extends Handler {
 
 	/**
-	 * 1001 only updates the send-code button text. COUNTDOWN_END also re-enables the button. Both
+	 * COUNTDOWN_TICK only updates the send-code button text. COUNTDOWN_END also re-enables the button. Both
 	 * need a non-null msg.obj.
 	 */
 	public void handleMessage(Message msg) {
-		if (msg.what == 1001) {
+		if (msg.what == HandlerCodes.COUNTDOWN_TICK) {
 			activity.sendCodeButton.setText(msg.obj.toString());
 		} else if(msg.what == HandlerCodes.COUNTDOWN_END){
 			activity.sendCodeButton.setEnabled(true);

@@ -167,7 +167,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	 * synchronously, so the values are in place before finish().
 	 */
 	final void save(String userName, String uid, String token, String score, String img) {
-		SharedPreferences localySp = getSharedPreferences("LOGIN", 0);
+		SharedPreferences localySp = getSharedPreferences("LOGIN", MODE_PRIVATE);
 		SharedPreferences.Editor editor = localySp.edit();
 		editor.putString("userName", userName);
 		editor.putString("uid", uid);

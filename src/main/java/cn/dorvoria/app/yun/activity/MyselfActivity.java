@@ -111,9 +111,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	private void a() {
 
-		fansPrefs = getSharedPreferences("dorvoria", 0);
+		fansPrefs = getSharedPreferences("dorvoria", MODE_PRIVATE);
 		httpClient = new HttpUtils();
-		loginPrefs = getSharedPreferences("LOGIN", 0);
+		loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 		// An empty string is used when no uid is stored, and requests are still sent with it.
 		uid = loginPrefs.getString("uid", "");
 		clinicLabel = (TextView) findViewById(R.id.tv_linchuang_personal);// 临床擅长
@@ -351,7 +351,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 		textView.setText(str);
@@ -376,7 +376,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 		textView.setText(str);

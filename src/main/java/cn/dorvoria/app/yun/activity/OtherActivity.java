@@ -125,7 +125,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_others);
 
-		loginPrefs = getSharedPreferences("LOGIN", 0);
+		loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 		copyView = getLayoutInflater().inflate(R.layout.copy, null);
 		copyButton = (Button) copyView.findViewById(R.id.bt_copy);
 		copyPopup = new PopupWindow(copyView, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -210,7 +210,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 
@@ -236,7 +236,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 
@@ -452,7 +452,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		textView.setPadding(6, 6, 6, 6);
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 		textView.setText(str);

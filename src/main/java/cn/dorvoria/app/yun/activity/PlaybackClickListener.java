@@ -11,9 +11,9 @@ class PlaybackClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Tag 2 toggles playback: it stops if playing, otherwise shows the init dialog and starts
+		// A TYPE_RECORD tag toggles playback: it stops if playing, otherwise shows the init dialog and starts
 		// a thread. Any other tag closes the viewer. A missing tag throws when unboxed.
-		if ((Integer) v.getTag() == 2) {
+		if ((Integer) v.getTag() == ImgAndRecActivity.TYPE_RECORD) {
 			if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
 				activity.mediaPlayer.stop();
 			} else {
