@@ -90,10 +90,10 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_myself);
 
-		// a() binds the views and the HTTP client, so it must run before the tag groups are
+		// initViews() binds the views and the HTTP client, so it must run before the tag groups are
 		// cleared and any request is sent.
-		a();
-		// Lists and chip views are emptied before d() reloads the tags, so new entries are not
+		initViews();
+		// Lists and chip views are emptied before loadTags() reloads the tags, so new entries are not
 		// appended to old ones.
 		if(clinicTags!=null){
 			clinicTags.clear();
@@ -103,13 +103,13 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 		}
 		clinicTagGroup.removeAllViews();
 		researchTagGroup.removeAllViews();
-		d();
+		loadTags();
 
-		c();
+		loadPraiseInfo();
 
 	}
 
-	private void a() {
+	private void initViews() {
 
 		fansPrefs = getSharedPreferences("dorvoria", MODE_PRIVATE);
 		httpClient = new HttpUtils();
@@ -154,9 +154,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Sets the shared client's cache expiry to 1 * 1000 = 1000 ms. The setting stays on the client
-	 * for every later request until d() changes it.
+	 * for every later request until loadTags() changes it.
 	 */
-	private void b() {
+	private void loadUserInfo() {
 	
 		httpClient.configCurrentHttpCacheExpiry(1 * 1000);
 		httpClient.configDefaultHttpCacheExpiry(1 * 1000);
@@ -167,7 +167,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void c() {
+	private void loadPraiseInfo() {
 
 
 		httpClient.send(
@@ -177,9 +177,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Cache expiry 0 also applies to c(), which onCreate sends right after this request.
+	 * Cache expiry 0 also applies to loadPraiseInfo(), which onCreate sends right after this request.
 	 */
-	private void d() {
+	private void loadTags() {
 
 		httpClient.configCurrentHttpCacheExpiry(0);
 		httpClient.configDefaultHttpCacheExpiry(0);
@@ -196,7 +196,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 		// Runs on every onStart, so user info is refetched each time the screen comes back into
 		// view.
-		b();
+		loadUserInfo();
 		super.onStart();
 	}
 
@@ -261,7 +261,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 			s += 1;
 			zanView.setText(s+"");
 			zanIcon.setBackgroundResource(R.drawable.esq);
-			e();
+			sendPraise();
 
 			break;
 		case R.id.ll_guan://用户关注的人
@@ -325,7 +325,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 	}
 
 
-	private void e() {
+	private void sendPraise() {
 
 		httpClient.send(
 				HttpRequest.HttpMethod.GET,
@@ -423,7 +423,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 			clinicTagGroup.removeAllViews();
 			researchTagGroup.removeAllViews();
-			d();
+			loadTags();
 
 		}
 	}

@@ -143,30 +143,30 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		// below throws.
 		otherUid = getIntent().getStringExtra("uid");// 在这里获取传递过来的数据
 
-		// f() binds followButton and the other views, so it must run before setClickable.
-		f();
+		// initViews() binds followButton and the other views, so it must run before setClickable.
+		initViews();
 		copyButton.setOnClickListener(new CopyClickListener(this));
 
 		boolean flag = loginPrefs.getBoolean("flag", false);
 
 		// Follow taps are accepted only while the login flag is set.
 		followButton.setClickable(flag);
-		// "" and "0" both mean no user. Follow status, info and tags are then skipped, but b() and
-		// a() are still sent.
+		// "" and "0" both mean no user. Follow status, info and tags are then skipped, but loadPraiseInfo() and
+		// recordVisit() are still sent.
 		if (otherUid.equals("") || otherUid.equals("0")) {
 			ToastUtils.showTextToast(OtherActivity.this, "该用户暂无资料");
 		} else {
-			d();// 判断是否已关注
-			e();// 人信息
-			c();// 标签
+			loadFollowStatus();// 判断是否已关注
+			loadUserInfo();// 人信息
+			loadTags();// 标签
 		}
 
-		b();
-		a();
+		loadPraiseInfo();
+		recordVisit();
 
 	}
 
-	private void a() {
+	private void recordVisit() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.ADD_FRIEND, otherUid),
@@ -174,7 +174,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void b() {
+	private void loadPraiseInfo() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.PRAISE_INFO, otherUid, myUid),
@@ -182,7 +182,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void c() {
+	private void loadTags() {
 		// A local client keeps cache expiry 0 off the shared client that the other requests use.
 		HttpUtils httpClient = new HttpUtils();
 		httpClient.configCurrentHttpCacheExpiry(0);
@@ -248,7 +248,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		return textView;
 	}
 
-	private void d() {
+	private void loadFollowStatus() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.FOLLOW_STATUS, myUid, otherUid),
@@ -256,7 +256,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void e() {
+	private void loadUserInfo() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.USER_INFO, otherUid),
@@ -268,7 +268,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 	 * setTextIsSelectable needs API level 11. The annotation silences the lint check for it.
 	 */
 	@SuppressLint("NewApi")
-	private void f() {
+	private void initViews() {
 
 		avatarLoader = new BitmapUtils(this);
 		avatarLoader.configDefaultLoadFailedImage(R.drawable.toux);
