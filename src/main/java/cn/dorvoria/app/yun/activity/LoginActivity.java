@@ -136,9 +136,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 			shareApi.doOauthVerify(this, wechat, authListener);
 			break;
 		case R.id.tv_mima:
-			Intent intent5 = new Intent();
-			intent5.setClass(this, FindmimaActivity.class);
-			startActivity(intent5);
+			Intent findPasswordIntent = new Intent();
+			findPasswordIntent.setClass(this, FindmimaActivity.class);
+			startActivity(findPasswordIntent);
 			break;
 		default:
 			break;

@@ -217,21 +217,21 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.tv_edit2:// 研究擅长标签编辑入口
-			Intent intent1 = new Intent();
-			intent1.setClass(MyselfActivity.this, BiaoqianActivity.class);
-			if (intent1 != null) {
-				intent1.putStringArrayListExtra("yanjiu", researchTags);
+			Intent researchTagsIntent = new Intent();
+			researchTagsIntent.setClass(MyselfActivity.this, BiaoqianActivity.class);
+			if (researchTagsIntent != null) {
+				researchTagsIntent.putStringArrayListExtra("yanjiu", researchTags);
 			}
-			intent1.putExtra("key", 2);
+			researchTagsIntent.putExtra("key", 2);
 			// Request code 0 is the one onActivityResult checks before reloading tags.
-			startActivityForResult(intent1, 0);
+			startActivityForResult(researchTagsIntent, 0);
 			break;
 		case R.id.iv_person_back:// 返回
 			finish();
 			break;
 		case R.id.iv_share_personal:// 分享
-			Intent intent2 = new Intent();
-			intent2.setClass(this, SharetoolActivity.class);
+			Intent shareIntent = new Intent();
+			shareIntent.setClass(this, SharetoolActivity.class);
 
 			// Content uses only the first tag of each list. Example: clinic [A, B] and research
 			// [C] give "临床擅长:A等;研究擅长:C等". Research [C] alone gives ";研究擅长:C等".
@@ -243,12 +243,12 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 				conText = conText + ";研究擅长:" + researchTags.get(0) + "等";
 			}
 			// While shareTitle is still null, string concatenation yields "特别推荐null".
-			intent2.putExtra("title", "特别推荐" + shareTitle);
-			intent2.putExtra("img", shareImageUrl);
-			intent2.putExtra("url", "http://profile.example/personcenter/pcenter/index?uid="
+			shareIntent.putExtra("title", "特别推荐" + shareTitle);
+			shareIntent.putExtra("img", shareImageUrl);
+			shareIntent.putExtra("url", "http://profile.example/personcenter/pcenter/index?uid="
 					+uid);
-			intent2.putExtra("content", conText);
-			startActivity(intent2);
+			shareIntent.putExtra("content", conText);
+			startActivity(shareIntent);
 			break;
 		case R.id.ll_zan:
 
@@ -268,11 +268,11 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 			// The follow list opens only for a non-zero count. Type 1 opens the follows list and
 			// type 2 the fans list of uid.
 			if(followCount!=0){
-			Intent intent3 = new Intent();
-			intent3.setClass(MyselfActivity.this, MyFriendActivity.class);
-			intent3.putExtra("type", 1);
-			intent3.putExtra("uid", uid);
-			startActivity(intent3);
+			Intent followsIntent = new Intent();
+			followsIntent.setClass(MyselfActivity.this, MyFriendActivity.class);
+			followsIntent.putExtra("type", 1);
+			followsIntent.putExtra("uid", uid);
+			startActivity(followsIntent);
 			}
 
 			break;
@@ -288,34 +288,34 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 				editor.commit();
 				newFansButton .setVisibility(View.GONE);
 
-				Intent intent4 = new Intent();
-				intent4.setClass(MyselfActivity.this, MyFriendActivity.class);
-				intent4.putExtra("type", 2);
-				intent4.putExtra("uid", uid);
-				startActivity(intent4);
+				Intent fansIntent = new Intent();
+				fansIntent.setClass(MyselfActivity.this, MyFriendActivity.class);
+				fansIntent.putExtra("type", 2);
+				fansIntent.putExtra("uid", uid);
+				startActivity(fansIntent);
 			}
 
 			break;
 		case R.id.ll_personal:
-			Intent intent5 = new Intent();
-			intent5.setClass(MyselfActivity.this, PersonalActivity.class);
-			startActivity(intent5);
+			Intent personalIntent = new Intent();
+			personalIntent.setClass(MyselfActivity.this, PersonalActivity.class);
+			startActivity(personalIntent);
 			break;
 			case R.id.lin_article_chinese://中文文章
 
-				Intent intent6= new Intent();
-				intent6.setClass(this, WebActivity.class);
-				intent6.putExtra("text", "中文文章");
-				intent6.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + uid+"&isapp=1");
-				startActivity(intent6);
+				Intent chineseArticlesIntent= new Intent();
+				chineseArticlesIntent.setClass(this, WebActivity.class);
+				chineseArticlesIntent.putExtra("text", "中文文章");
+				chineseArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + uid+"&isapp=1");
+				startActivity(chineseArticlesIntent);
 				break;
 		case R.id.lin_article_english:
 
-			Intent intent7= new Intent();
-			intent7.setClass(this, WebActivity.class);
-			intent7.putExtra("text", "英文文章");
-			intent7.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + uid+"&isapp=1");
-			startActivity(intent7);
+			Intent englishArticlesIntent= new Intent();
+			englishArticlesIntent.setClass(this, WebActivity.class);
+			englishArticlesIntent.putExtra("text", "英文文章");
+			englishArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + uid+"&isapp=1");
+			startActivity(englishArticlesIntent);
 
 			break;
 		default:

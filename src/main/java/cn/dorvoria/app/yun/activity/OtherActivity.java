@@ -349,8 +349,8 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.iv_share_personal:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, SharetoolActivity.class);
+			Intent shareIntent = new Intent();
+			shareIntent.setClass(this, SharetoolActivity.class);
 
 			String conText = "";
 			// Example: clinic [A] and research [B] give ",临床擅长:A等;研究擅长:B等". Here the text starts
@@ -362,12 +362,12 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 				conText = conText + ";研究擅长:" + researchTags.get(0) + "等";
 			}
 
-			intent2.putExtra("title", "特别推荐" + shareTitle);
-			intent2.putExtra("img", shareImageUrl);
-			intent2.putExtra("url", "http://profile.example/personcenter/pcenter/index"
+			shareIntent.putExtra("title", "特别推荐" + shareTitle);
+			shareIntent.putExtra("img", shareImageUrl);
+			shareIntent.putExtra("url", "http://profile.example/personcenter/pcenter/index"
 					+"?uid=" + otherUid);
-			intent2.putExtra("content", conText);
-			startActivity(intent2);
+			shareIntent.putExtra("content", conText);
+			startActivity(shareIntent);
 			break;
 
 		case R.id.ll_zan:
@@ -385,40 +385,40 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 			// The lists of otherUid open only when the count is non-zero.
 			if (follows != 0) {
 
-				Intent intent3 = new Intent();
-				intent3.setClass(OtherActivity.this, MyFriendActivity.class);
-				intent3.putExtra("type", 1);
-				intent3.putExtra("uid", otherUid);
-				startActivity(intent3);
+				Intent followsIntent = new Intent();
+				followsIntent.setClass(OtherActivity.this, MyFriendActivity.class);
+				followsIntent.putExtra("type", 1);
+				followsIntent.putExtra("uid", otherUid);
+				startActivity(followsIntent);
 			}
 
 			break;
 		case R.id.ll_fans:
 
 			if (fans != 0) {
-				Intent intent4 = new Intent();
-				intent4.setClass(OtherActivity.this, MyFriendActivity.class);
-				intent4.putExtra("type", 2);
-				intent4.putExtra("uid", otherUid);
-				startActivity(intent4);
+				Intent fansIntent = new Intent();
+				fansIntent.setClass(OtherActivity.this, MyFriendActivity.class);
+				fansIntent.putExtra("type", 2);
+				fansIntent.putExtra("uid", otherUid);
+				startActivity(fansIntent);
 			}
 
 			break;
 		case R.id.lin_article_chinese:// 中文文章
 
-			Intent intent6 = new Intent();
-			intent6.setClass(this, WebActivity.class);
-			intent6.putExtra("text", "中文文章");
-			intent6.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + otherUid+"&isapp=1");
-			startActivity(intent6);
+			Intent chineseArticlesIntent = new Intent();
+			chineseArticlesIntent.setClass(this, WebActivity.class);
+			chineseArticlesIntent.putExtra("text", "中文文章");
+			chineseArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + otherUid+"&isapp=1");
+			startActivity(chineseArticlesIntent);
 			break;
 		case R.id.lin_article_english:// 英文文章
 
-			Intent intent7 = new Intent();
-			intent7.setClass(this, WebActivity.class);
-			intent7.putExtra("text", "英文文章");
-			intent7.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + otherUid+"&isapp=1");
-			startActivity(intent7);
+			Intent englishArticlesIntent = new Intent();
+			englishArticlesIntent.setClass(this, WebActivity.class);
+			englishArticlesIntent.putExtra("text", "英文文章");
+			englishArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + otherUid+"&isapp=1");
+			startActivity(englishArticlesIntent);
 			break;
 		case R.id.imageView_back_other:
 			finish();

@@ -17,9 +17,9 @@ class OtherLoginConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the login screen, then closes the dialog. This activity stays on the back stack.
-        Intent intent3 = new Intent();
-        intent3.setClass(activity,LoginActivity.class);
-        activity.startActivity(intent3);
+        Intent loginIntent = new Intent();
+        loginIntent.setClass(activity,LoginActivity.class);
+        activity.startActivity(loginIntent);
         dialog.dismiss();
     }
 }
