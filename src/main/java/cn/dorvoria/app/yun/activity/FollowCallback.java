@@ -30,7 +30,7 @@ class FollowCallback extends RequestCallBack<String> {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
 			if (result.get("code").equals("200")) {
 				activity.followButton.setText("已关注");
-				activity.pendingFlag = true;
+				activity.isFollowed = true;
 			}
 		}
 	}

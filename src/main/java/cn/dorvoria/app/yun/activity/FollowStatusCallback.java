@@ -27,17 +27,17 @@ class FollowStatusCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> resp) {
 		HashMap<String, String> response=JsonUtils.jsonToMessage(resp.result);
 		if(response!=null){
-			// Only code "200" counts as following. pendingFlag then decides whether the next tap
+			// Only code "200" counts as following. isFollowed then decides whether the next tap
 			// follows or unfollows.
 			if(response.get("code").equals("200")){
 				activity.followButton.setText("已关注");
-				activity.pendingFlag=true;
+				activity.isFollowed=true;
 			}else{
 				activity.followButton.setText("+关注");
-				activity.pendingFlag=false;
+				activity.isFollowed=false;
 			}
 		}else{
-			// An unparseable response resets the label but leaves pendingFlag as it was.
+			// An unparseable response resets the label but leaves isFollowed as it was.
 			activity.followButton.setText("+关注");
 		}
 	}

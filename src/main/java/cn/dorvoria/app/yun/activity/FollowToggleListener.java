@@ -12,8 +12,8 @@ class FollowToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// pendingFlag true means already followed, so a tap unfollows.
-		if(!activity.pendingFlag){
+		// isFollowed true means already followed, so a tap unfollows.
+		if(!activity.isFollowed){
 			activity.guanzhu();
 		}else{
 			activity.cancle();

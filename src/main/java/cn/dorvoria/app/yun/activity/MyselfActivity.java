@@ -41,9 +41,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	ArrayList<String> clinicTags = new ArrayList<String>();
 
-	ArrayList<String> pendingTags = new ArrayList<String>();
+	ArrayList<String> clinicTagIds = new ArrayList<String>();
 
-	ArrayList<String> interestTags = new ArrayList<String>();
+	ArrayList<String> researchTagIds = new ArrayList<String>();
 
 
 	TextView clinicLabel;

@@ -70,7 +70,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	Button followButton;// 关注
 
-	boolean pendingFlag = false;
+	boolean isFollowed = false;
 
 	PopupWindow copyPopup;
 
@@ -86,9 +86,9 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	ArrayList<String> clinicTags = new ArrayList<String>();
 
-	ArrayList<String> pendingTags = new ArrayList<String>();
+	ArrayList<String> clinicTagIds = new ArrayList<String>();
 
-	ArrayList<String> savedTags = new ArrayList<String>();
+	ArrayList<String> researchTagIds = new ArrayList<String>();
 
 	TextView clinicLabel;
 

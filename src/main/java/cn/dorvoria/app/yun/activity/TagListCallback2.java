@@ -12,8 +12,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.util.List;
 
 /**
- * Sorts tags by s_type. 0 goes to clinicTags and pendingTags, and 1 goes to researchTags and
- * interestTags. Other types are dropped.
+ * Sorts tags by s_type. 0 goes to clinicTags and clinicTagIds, and 1 goes to researchTags and
+ * researchTagIds. Other types are dropped.
  */
 class TagListCallback2 extends RequestCallBack<String> {
 
@@ -42,10 +42,10 @@ class TagListCallback2 extends RequestCallBack<String> {
 					activity.clinicTags.add(name);
 					// Each name and its sid are added together, so index i in both lists refers to
 					// the same tag.
-					activity.pendingTags.add(sid);
+					activity.clinicTagIds.add(sid);
 				} else if (type == 1) {
 					activity.researchTags.add(name);
-					activity.interestTags.add(sid);
+					activity.researchTagIds.add(sid);
 				}
 			}
 			
@@ -55,7 +55,7 @@ class TagListCallback2 extends RequestCallBack<String> {
 			if (cliSize != 0) {
 				activity.clinicLabel.setVisibility(View.GONE);
 				for(int i=0; i<cliSize; ++i) {
-					activity.clinicTagGroup.addView(activity.makeTagView(activity.clinicTags.get(i), activity.pendingTags.get(i), i));
+					activity.clinicTagGroup.addView(activity.makeTagView(activity.clinicTags.get(i), activity.clinicTagIds.get(i), i));
 				}
 			} else {
 				activity.clinicLabel.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ class TagListCallback2 extends RequestCallBack<String> {
 			if (resSize != 0) {
 				activity.researchLabel.setVisibility(View.GONE);
 				for(int i=0; i<resSize; ++i) {
-					activity.researchTagGroup.addView(activity.makeLinkTagView(activity.researchTags.get(i), activity.interestTags.get(i), i));
+					activity.researchTagGroup.addView(activity.makeLinkTagView(activity.researchTags.get(i), activity.researchTagIds.get(i), i));
 				}
 			} else {
 				activity.researchLabel.setVisibility(View.VISIBLE);

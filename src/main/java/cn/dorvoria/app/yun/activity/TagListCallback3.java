@@ -12,8 +12,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Splits the other user's tags by s_type into two groups: type 0 fills clinicTags/pendingTags and
- * type 1 fills researchTags/savedTags. Any other type is dropped.
+ * Splits the other user's tags by s_type into two groups: type 0 fills clinicTags/clinicTagIds and
+ * type 1 fills researchTags/researchTagIds. Any other type is dropped.
  */
 class TagListCallback3 extends RequestCallBack<String> {
 	
@@ -40,10 +40,10 @@ class TagListCallback3 extends RequestCallBack<String> {
 				// and the sid list always refers to one tag.
 				if(type==0){
 					activity.clinicTags.add(tagId);
-					activity.pendingTags.add(sId);
+					activity.clinicTagIds.add(sId);
 				}else if(type==1){
 					activity.researchTags.add(tagId);
-					activity.savedTags.add(sId);
+					activity.researchTagIds.add(sId);
 				}
 			}
 			
@@ -51,7 +51,7 @@ class TagListCallback3 extends RequestCallBack<String> {
 				activity.clinicLabel.setVisibility(View.GONE);
 				for(int i=0;i<activity.clinicTags.size();i++){
 					// Index i pairs each name with its sid and also becomes the view's position.
-					activity.clinicTagGroup.addView(activity.makeTagView(activity.clinicTags.get(i),activity.pendingTags.get(i),i));
+					activity.clinicTagGroup.addView(activity.makeTagView(activity.clinicTags.get(i),activity.clinicTagIds.get(i),i));
 				}
 			}else{
 				activity.clinicLabel.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ class TagListCallback3 extends RequestCallBack<String> {
 			if(activity.researchTags.size()!=0){
 				activity.researchLabel.setVisibility(View.GONE);
 				for(int i=0;i<activity.researchTags.size();i++){
-					activity.researchTagGroup.addView(activity.makeLinkTagView(activity.researchTags.get(i),activity.savedTags.get(i),i));
+					activity.researchTagGroup.addView(activity.makeLinkTagView(activity.researchTags.get(i),activity.researchTagIds.get(i),i));
 				}
 			}else{
 				activity.researchLabel.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class UnfollowCallback extends RequestCallBack<String> {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
 			if (result.get("code").equals("200")) {
             activity.followButton.setText("+关注");
-            activity.pendingFlag = false;
+            activity.isFollowed = false;
 			}
 		}
 	}
