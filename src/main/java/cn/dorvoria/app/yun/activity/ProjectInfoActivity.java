@@ -208,26 +208,26 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
         }
         // Holds true only when every field still equals the value it was opened with, i.e. nothing
         // was edited. In that case back and save just close the screen.
-        boolean isChanged = false;
+        boolean unchanged = false;
         // The template field is compared by its displayed name, not by template_id.
         if (et_name.getText().toString().trim().trim().equals(pname) && et_moban.getText().toString().trim().trim().equals(template_name)
                 && et_miaoshu.getText().toString().trim().trim().equals(project_info)
                 && et_starttime.getText().toString().trim().equals(startDate)
                 && et_endtime.getText().toString().trim().equals(endDate) && et_adress.getText().toString().trim().trim().equals(unit)
                 && et_zhuce.getText().toString().trim().trim().equals(reg_num) && et_lunli.getText().toString().trim().trim().equals(ethics_num)) {
-            isChanged = true;
+            unchanged = true;
         }
 
         switch (v.getId()) {
             case R.id.iv_xiangmu_back:
-                if (isChanged) {
+                if (unchanged) {
                     finish();
                 } else {
                     showExitDialog();
                 }
                 break;
             case R.id.iv_creat_xiangmu:
-                if (isChanged) {
+                if (unchanged) {
                     finish();
                 } else {
                     saveProject();
@@ -238,26 +238,26 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
                 // in onActivityResult.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_moban.getWindowToken(), 0);
-                Intent temp = new Intent();
-                temp.setClass(this, TempListActivity.class);
-                temp.putExtra("uid", uid);
-                temp.putExtra("token", token);
-                startActivityForResult(temp, 0);
+                Intent templateIntent = new Intent();
+                templateIntent.setClass(this, TempListActivity.class);
+                templateIntent.putExtra("uid", uid);
+                templateIntent.putExtra("token", token);
+                startActivityForResult(templateIntent, 0);
 
                 break;
             case R.id.et_starttime:
                 // Both pickers open on today's date, not on the date already in the field.
-                ChangeBirthDialog dialog = new ChangeBirthDialog(this);
-                dialog.setDate(year, month, day);
-                dialog.show();
-                dialog.setBirthdayListener(new StartTimeListener(this));
+                ChangeBirthDialog startDialog = new ChangeBirthDialog(this);
+                startDialog.setDate(year, month, day);
+                startDialog.show();
+                startDialog.setBirthdayListener(new StartTimeListener(this));
 
                 break;
             case R.id.et_endtime:
-                ChangeBirthDialog dialog1 = new ChangeBirthDialog(this);
-                dialog1.setDate(year, month, day);
-                dialog1.show();
-                dialog1.setBirthdayListener(new EndTimeListener(this));
+                ChangeBirthDialog endDialog = new ChangeBirthDialog(this);
+                endDialog.setDate(year, month, day);
+                endDialog.show();
+                endDialog.setBirthdayListener(new EndTimeListener(this));
 
                 break;
 
@@ -282,18 +282,18 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
         progressDialog.show();
         String startTime = getTime(et_starttime.getText().toString().trim(), true);
         String endTime = getTime(et_endtime.getText().toString().trim(), false);
-        String label = et_lunli.getText().toString().trim();
+        String ethicsNum = et_lunli.getText().toString().trim();
         String description = et_miaoshu.getText().toString().trim();
-        String register = et_zhuce.getText().toString().trim();
+        String regNum = et_zhuce.getText().toString().trim();
         String address = et_adress.getText().toString().trim();
         RequestParams params = new RequestParams();
         List<NameValuePair> paramters = new ArrayList<NameValuePair>();
         paramters.add(new BasicNameValuePair("start_time", startTime));
         paramters.add(new BasicNameValuePair("end_time", endTime));
         paramters.add(new BasicNameValuePair("pname", name));
-        paramters.add(new BasicNameValuePair("ethics_num", label));
+        paramters.add(new BasicNameValuePair("ethics_num", ethicsNum));
         paramters.add(new BasicNameValuePair("project_info", description));
-        paramters.add(new BasicNameValuePair("reg_num", register));
+        paramters.add(new BasicNameValuePair("reg_num", regNum));
         paramters.add(new BasicNameValuePair("unit", address));
         // This is the id from the extras unless a different template was picked in
         // onActivityResult.
@@ -360,9 +360,9 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
         // Request code 0 is the template chooser. Result code 1 means a template was picked and
         // carries "name" and "tempid".
         if (requestCode == 0 && resultCode == 1) {
-            String m = data.getStringExtra("name");
+            String templateName = data.getStringExtra("name");
             template_id = data.getStringExtra("tempid");
-            et_moban.setText(m);
+            et_moban.setText(templateName);
         }
     }
 
