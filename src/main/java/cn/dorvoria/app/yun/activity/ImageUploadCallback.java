@@ -26,8 +26,7 @@ class ImageUploadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String result = responseInfo.result;
-        String imgid = JsonUtils.getImgid(result);
+        String imgid = JsonUtils.getImgid(responseInfo.result);
         // A response without an image id keeps the previous itemId.
         if (imgid != null) {
             bingliActivity.itemId = imgid;

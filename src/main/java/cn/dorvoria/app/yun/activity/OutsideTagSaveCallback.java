@@ -26,8 +26,7 @@ class OutsideTagSaveCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String r = responseInfo.result;
-        Map<String, String> result = JsonUtils.jsonToMessage(r);
+        Map<String, String> result = JsonUtils.jsonToMessage(responseInfo.result);
         // Only the string "200" counts as saved; a reply that does not parse is not.
         if (result != null && result.get("code").equals("200")) {
             ToastUtils.showTextToast(activity,
