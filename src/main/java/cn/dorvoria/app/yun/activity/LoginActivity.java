@@ -66,7 +66,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	 * fields to the server.
 	 */
 	String oauthName, openid, nickname, accessToken, avatar;
-	UMAuthListener fallbackAuthListener = new UserInfoAuthListener(this);
+	UMAuthListener userInfoAuthListener = new UserInfoAuthListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -167,8 +167,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 	 * synchronously, so the values are in place before finish().
 	 */
 	final void save(String userName, String uid, String token, String score, String img) {
-		SharedPreferences localySp = getSharedPreferences("LOGIN", MODE_PRIVATE);
-		SharedPreferences.Editor editor = localySp.edit();
+		SharedPreferences loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
+		SharedPreferences.Editor editor = loginPrefs.edit();
 		editor.putString("userName", userName);
 		editor.putString("uid", uid);
 		editor.putString("token", token);

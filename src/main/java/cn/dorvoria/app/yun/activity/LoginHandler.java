@@ -24,7 +24,7 @@ class LoginHandler extends Handler {
         switch (msg.what) {
         case 0:
             SHARE_MEDIA plat = (SHARE_MEDIA) msg.obj;
-            LoginActivity.shareApi.getPlatformInfo(activity, plat, activity.fallbackAuthListener);
+            LoginActivity.shareApi.getPlatformInfo(activity, plat, activity.userInfoAuthListener);
             break;
         case 1:
             // A key missing from the map leaves its field null. isShowDialog then runs anyway.
