@@ -119,7 +119,7 @@ public class DetailBingliActivity extends Activity implements OnClickListener {
 	 * @param title
 	 */
 	void addSectionTitle(String title) {
-		TextView title3 = new TextView(DetailBingliActivity.this);
+		TextView sectionTitle = new TextView(DetailBingliActivity.this);
 		LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -128,15 +128,15 @@ public class DetailBingliActivity extends Activity implements OnClickListener {
 		lps.rightMargin = 20;
 		lps.topMargin = 20;
 		lps.bottomMargin = 20;
-		title3.setTextColor(this.getResources().getColor(R.color.xiaotitle));
-		title3.setTextSize(16);
-		title3.setText(title);
-		infoLayout.addView(title3, lps);
-		View line1 = new View(DetailBingliActivity.this);
-		LinearLayout.LayoutParams lps2 = new LinearLayout.LayoutParams(
+		sectionTitle.setTextColor(this.getResources().getColor(R.color.xiaotitle));
+		sectionTitle.setTextSize(16);
+		sectionTitle.setText(title);
+		infoLayout.addView(sectionTitle, lps);
+		View lineView = new View(DetailBingliActivity.this);
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		line1.setBackgroundResource(R.drawable.line1px);
-		infoLayout.addView(line1, lps2);
+		lineView.setBackgroundResource(R.drawable.line1px);
+		infoLayout.addView(lineView, lineParams);
 
 	}
 

@@ -56,13 +56,13 @@ public class LinchuangActivity extends Activity implements SideBar.OnTouchingLet
 
 	private void initViews() {
 		CustomProgress.show(LinchuangActivity.this, "正在加载...", true, null);
-		TextView tvlc = (TextView) findViewById(R.id.tv_shanchang);
+		TextView titleView = (TextView) findViewById(R.id.tv_shanchang);
 		// Any other type leaves the title as laid out and requestUrl null.
 		listType = getIntent().getIntExtra("type", 0);
 		if (listType == 0) {
-			tvlc.setText("临床擅长");
+			titleView.setText("临床擅长");
 		} else if (listType == 1) {
-			tvlc.setText("研究擅长");
+			titleView.setText("研究擅长");
 		}
 		listView = (ListView) findViewById(R.id.lv_linchuang);
 		characterParser = CharacterParser.getInstance();

@@ -524,7 +524,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		Button confirmButton = (Button) view.findViewById(R.id.confirm_btn);
 
-		Button cancle = (Button) view.findViewById(R.id.cancel_btn);
+		Button cancelButton = (Button) view.findViewById(R.id.cancel_btn);
 
 		// The shared customdialog layout is reused, with its title and prompt replaced for login.
 		TextView text = (TextView) view.findViewById(R.id.tv_shanchu);
@@ -537,7 +537,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		confirmButton.setOnClickListener(new OtherLoginConfirmListener(this, alertDialog));
 
-		cancle.setOnClickListener(new OtherLoginCancelListener(this, alertDialog));
+		cancelButton.setOnClickListener(new OtherLoginCancelListener(this, alertDialog));
 
 	}
 

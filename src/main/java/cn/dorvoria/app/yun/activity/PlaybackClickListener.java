@@ -5,9 +5,9 @@ import android.view.View;
 class PlaybackClickListener implements View.OnClickListener {
 	final ImgAndRecActivity activity;
 
-	PlaybackClickListener(ImgAndRecActivity activity, String s) {
+	PlaybackClickListener(ImgAndRecActivity activity, String path) {
 		this.activity = activity;
-		path = s;
+		this.path = path;
 	}
 
 	public void onClick(View v) {

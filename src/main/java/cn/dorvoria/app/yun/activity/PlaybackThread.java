@@ -3,10 +3,10 @@ package cn.dorvoria.app.yun.activity;
 class PlaybackThread extends Thread {
 	final PlaybackClickListener owner;
 
-	PlaybackThread(PlaybackClickListener listener, String s) {
+	PlaybackThread(PlaybackClickListener listener, String path) {
 		super();
 		owner = listener;
-		path = s;
+		this.path = path;
 	}
 
 	/**
