@@ -18,7 +18,7 @@ class FollowCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity.getApplicationContext(), "请求异常");
 	}
 
@@ -30,7 +30,7 @@ class FollowCallback extends RequestCallBack<String> {
 			ToastUtils.showTextToast(activity.getApplicationContext(), result.get("msg"));
 			if (result.get("code").equals("200")) {
 				activity.followButton.setText("已关注");
-				activity.pendingFlag = true;
+				activity.isFollowed = true;
 			}
 		}
 	}

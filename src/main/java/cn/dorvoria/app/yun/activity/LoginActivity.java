@@ -66,7 +66,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	 * fields to the server.
 	 */
 	String oauthName, openid, nickname, accessToken, avatar;
-	UMAuthListener fallbackAuthListener = new UserInfoAuthListener(this);
+	UMAuthListener userInfoAuthListener = new UserInfoAuthListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,9 +136,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 			shareApi.doOauthVerify(this, wechat, authListener);
 			break;
 		case R.id.tv_mima:
-			Intent intent5 = new Intent();
-			intent5.setClass(this, FindmimaActivity.class);
-			startActivity(intent5);
+			Intent findPasswordIntent = new Intent();
+			findPasswordIntent.setClass(this, FindmimaActivity.class);
+			startActivity(findPasswordIntent);
 			break;
 		default:
 			break;
@@ -167,8 +167,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 	 * synchronously, so the values are in place before finish().
 	 */
 	final void save(String userName, String uid, String token, String score, String img) {
-		SharedPreferences localySp = getSharedPreferences("LOGIN", 0);
-		SharedPreferences.Editor editor = localySp.edit();
+		SharedPreferences loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
+		SharedPreferences.Editor editor = loginPrefs.edit();
 		editor.putString("userName", userName);
 		editor.putString("uid", uid);
 		editor.putString("token", token);

@@ -41,9 +41,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	ArrayList<String> clinicTags = new ArrayList<String>();
 
-	ArrayList<String> pendingTags = new ArrayList<String>();
+	ArrayList<String> clinicTagIds = new ArrayList<String>();
 
-	ArrayList<String> interestTags = new ArrayList<String>();
+	ArrayList<String> researchTagIds = new ArrayList<String>();
 
 
 	TextView clinicLabel;
@@ -90,10 +90,10 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_myself);
 
-		// a() binds the views and the HTTP client, so it must run before the tag groups are
+		// initViews() binds the views and the HTTP client, so it must run before the tag groups are
 		// cleared and any request is sent.
-		a();
-		// Lists and chip views are emptied before d() reloads the tags, so new entries are not
+		initViews();
+		// Lists and chip views are emptied before loadTags() reloads the tags, so new entries are not
 		// appended to old ones.
 		if(clinicTags!=null){
 			clinicTags.clear();
@@ -103,17 +103,17 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 		}
 		clinicTagGroup.removeAllViews();
 		researchTagGroup.removeAllViews();
-		d();
+		loadTags();
 
-		c();
+		loadPraiseInfo();
 
 	}
 
-	private void a() {
+	private void initViews() {
 
-		fansPrefs = getSharedPreferences("dorvoria", 0);
+		fansPrefs = getSharedPreferences("dorvoria", MODE_PRIVATE);
 		httpClient = new HttpUtils();
-		loginPrefs = getSharedPreferences("LOGIN", 0);
+		loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 		// An empty string is used when no uid is stored, and requests are still sent with it.
 		uid = loginPrefs.getString("uid", "");
 		clinicLabel = (TextView) findViewById(R.id.tv_linchuang_personal);// 临床擅长
@@ -154,9 +154,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Sets the shared client's cache expiry to 1 * 1000 = 1000 ms. The setting stays on the client
-	 * for every later request until d() changes it.
+	 * for every later request until loadTags() changes it.
 	 */
-	private void b() {
+	private void loadUserInfo() {
 	
 		httpClient.configCurrentHttpCacheExpiry(1 * 1000);
 		httpClient.configDefaultHttpCacheExpiry(1 * 1000);
@@ -167,7 +167,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void c() {
+	private void loadPraiseInfo() {
 
 
 		httpClient.send(
@@ -177,9 +177,9 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Cache expiry 0 also applies to c(), which onCreate sends right after this request.
+	 * Cache expiry 0 also applies to loadPraiseInfo(), which onCreate sends right after this request.
 	 */
-	private void d() {
+	private void loadTags() {
 
 		httpClient.configCurrentHttpCacheExpiry(0);
 		httpClient.configDefaultHttpCacheExpiry(0);
@@ -196,7 +196,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 		// Runs on every onStart, so user info is refetched each time the screen comes back into
 		// view.
-		b();
+		loadUserInfo();
 		super.onStart();
 	}
 
@@ -217,21 +217,21 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.tv_edit2:// 研究擅长标签编辑入口
-			Intent intent1 = new Intent();
-			intent1.setClass(MyselfActivity.this, BiaoqianActivity.class);
-			if (intent1 != null) {
-				intent1.putStringArrayListExtra("yanjiu", researchTags);
+			Intent researchTagsIntent = new Intent();
+			researchTagsIntent.setClass(MyselfActivity.this, BiaoqianActivity.class);
+			if (researchTagsIntent != null) {
+				researchTagsIntent.putStringArrayListExtra("yanjiu", researchTags);
 			}
-			intent1.putExtra("key", 2);
+			researchTagsIntent.putExtra("key", 2);
 			// Request code 0 is the one onActivityResult checks before reloading tags.
-			startActivityForResult(intent1, 0);
+			startActivityForResult(researchTagsIntent, 0);
 			break;
 		case R.id.iv_person_back:// 返回
 			finish();
 			break;
 		case R.id.iv_share_personal:// 分享
-			Intent intent2 = new Intent();
-			intent2.setClass(this, SharetoolActivity.class);
+			Intent shareIntent = new Intent();
+			shareIntent.setClass(this, SharetoolActivity.class);
 
 			// Content uses only the first tag of each list. Example: clinic [A, B] and research
 			// [C] give "临床擅长:A等;研究擅长:C等". Research [C] alone gives ";研究擅长:C等".
@@ -243,12 +243,12 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 				conText = conText + ";研究擅长:" + researchTags.get(0) + "等";
 			}
 			// While shareTitle is still null, string concatenation yields "特别推荐null".
-			intent2.putExtra("title", "特别推荐" + shareTitle);
-			intent2.putExtra("img", shareImageUrl);
-			intent2.putExtra("url", "http://profile.example/personcenter/pcenter/index?uid="
+			shareIntent.putExtra("title", "特别推荐" + shareTitle);
+			shareIntent.putExtra("img", shareImageUrl);
+			shareIntent.putExtra("url", "http://profile.example/personcenter/pcenter/index?uid="
 					+uid);
-			intent2.putExtra("content", conText);
-			startActivity(intent2);
+			shareIntent.putExtra("content", conText);
+			startActivity(shareIntent);
 			break;
 		case R.id.ll_zan:
 
@@ -261,18 +261,18 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 			s += 1;
 			zanView.setText(s+"");
 			zanIcon.setBackgroundResource(R.drawable.esq);
-			e();
+			sendPraise();
 
 			break;
 		case R.id.ll_guan://用户关注的人
 			// The follow list opens only for a non-zero count. Type 1 opens the follows list and
 			// type 2 the fans list of uid.
 			if(followCount!=0){
-			Intent intent3 = new Intent();
-			intent3.setClass(MyselfActivity.this, MyFriendActivity.class);
-			intent3.putExtra("type", 1);
-			intent3.putExtra("uid", uid);
-			startActivity(intent3);
+			Intent followsIntent = new Intent();
+			followsIntent.setClass(MyselfActivity.this, MyFriendActivity.class);
+			followsIntent.putExtra("type", 1);
+			followsIntent.putExtra("uid", uid);
+			startActivity(followsIntent);
 			}
 
 			break;
@@ -288,34 +288,34 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 				editor.commit();
 				newFansButton .setVisibility(View.GONE);
 
-				Intent intent4 = new Intent();
-				intent4.setClass(MyselfActivity.this, MyFriendActivity.class);
-				intent4.putExtra("type", 2);
-				intent4.putExtra("uid", uid);
-				startActivity(intent4);
+				Intent fansIntent = new Intent();
+				fansIntent.setClass(MyselfActivity.this, MyFriendActivity.class);
+				fansIntent.putExtra("type", 2);
+				fansIntent.putExtra("uid", uid);
+				startActivity(fansIntent);
 			}
 
 			break;
 		case R.id.ll_personal:
-			Intent intent5 = new Intent();
-			intent5.setClass(MyselfActivity.this, PersonalActivity.class);
-			startActivity(intent5);
+			Intent personalIntent = new Intent();
+			personalIntent.setClass(MyselfActivity.this, PersonalActivity.class);
+			startActivity(personalIntent);
 			break;
 			case R.id.lin_article_chinese://中文文章
 
-				Intent intent6= new Intent();
-				intent6.setClass(this, WebActivity.class);
-				intent6.putExtra("text", "中文文章");
-				intent6.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + uid+"&isapp=1");
-				startActivity(intent6);
+				Intent chineseArticlesIntent= new Intent();
+				chineseArticlesIntent.setClass(this, WebActivity.class);
+				chineseArticlesIntent.putExtra("text", "中文文章");
+				chineseArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + uid+"&isapp=1");
+				startActivity(chineseArticlesIntent);
 				break;
 		case R.id.lin_article_english:
 
-			Intent intent7= new Intent();
-			intent7.setClass(this, WebActivity.class);
-			intent7.putExtra("text", "英文文章");
-			intent7.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + uid+"&isapp=1");
-			startActivity(intent7);
+			Intent englishArticlesIntent= new Intent();
+			englishArticlesIntent.setClass(this, WebActivity.class);
+			englishArticlesIntent.putExtra("text", "英文文章");
+			englishArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + uid+"&isapp=1");
+			startActivity(englishArticlesIntent);
 
 			break;
 		default:
@@ -325,7 +325,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 	}
 
 
-	private void e() {
+	private void sendPraise() {
 
 		httpClient.send(
 				HttpRequest.HttpMethod.GET,
@@ -351,7 +351,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 		textView.setText(str);
@@ -376,7 +376,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 		textView.setText(str);
@@ -423,7 +423,7 @@ public class MyselfActivity extends Activity implements View.OnClickListener {
 
 			clinicTagGroup.removeAllViews();
 			researchTagGroup.removeAllViews();
-			d();
+			loadTags();
 
 		}
 	}

@@ -70,7 +70,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	Button followButton;// 关注
 
-	boolean pendingFlag = false;
+	boolean isFollowed = false;
 
 	PopupWindow copyPopup;
 
@@ -86,9 +86,9 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	ArrayList<String> clinicTags = new ArrayList<String>();
 
-	ArrayList<String> pendingTags = new ArrayList<String>();
+	ArrayList<String> clinicTagIds = new ArrayList<String>();
 
-	ArrayList<String> savedTags = new ArrayList<String>();
+	ArrayList<String> researchTagIds = new ArrayList<String>();
 
 	TextView clinicLabel;
 
@@ -125,7 +125,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_others);
 
-		loginPrefs = getSharedPreferences("LOGIN", 0);
+		loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 		copyView = getLayoutInflater().inflate(R.layout.copy, null);
 		copyButton = (Button) copyView.findViewById(R.id.bt_copy);
 		copyPopup = new PopupWindow(copyView, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -143,30 +143,30 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		// below throws.
 		otherUid = getIntent().getStringExtra("uid");// 在这里获取传递过来的数据
 
-		// f() binds followButton and the other views, so it must run before setClickable.
-		f();
+		// initViews() binds followButton and the other views, so it must run before setClickable.
+		initViews();
 		copyButton.setOnClickListener(new CopyClickListener(this));
 
 		boolean flag = loginPrefs.getBoolean("flag", false);
 
 		// Follow taps are accepted only while the login flag is set.
 		followButton.setClickable(flag);
-		// "" and "0" both mean no user. Follow status, info and tags are then skipped, but b() and
-		// a() are still sent.
+		// "" and "0" both mean no user. Follow status, info and tags are then skipped, but loadPraiseInfo() and
+		// recordVisit() are still sent.
 		if (otherUid.equals("") || otherUid.equals("0")) {
 			ToastUtils.showTextToast(OtherActivity.this, "该用户暂无资料");
 		} else {
-			d();// 判断是否已关注
-			e();// 人信息
-			c();// 标签
+			loadFollowStatus();// 判断是否已关注
+			loadUserInfo();// 人信息
+			loadTags();// 标签
 		}
 
-		b();
-		a();
+		loadPraiseInfo();
+		recordVisit();
 
 	}
 
-	private void a() {
+	private void recordVisit() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.ADD_FRIEND, otherUid),
@@ -174,7 +174,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void b() {
+	private void loadPraiseInfo() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.PRAISE_INFO, otherUid, myUid),
@@ -182,7 +182,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void c() {
+	private void loadTags() {
 		// A local client keeps cache expiry 0 off the shared client that the other requests use.
 		HttpUtils httpClient = new HttpUtils();
 		httpClient.configCurrentHttpCacheExpiry(0);
@@ -210,7 +210,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 
@@ -236,7 +236,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
 
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 
@@ -248,7 +248,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 		return textView;
 	}
 
-	private void d() {
+	private void loadFollowStatus() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.FOLLOW_STATUS, myUid, otherUid),
@@ -256,7 +256,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void e() {
+	private void loadUserInfo() {
 
 		httpClient.send(HttpRequest.HttpMethod.GET,
 				String.format(ApiUrls.USER_INFO, otherUid),
@@ -268,7 +268,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 	 * setTextIsSelectable needs API level 11. The annotation silences the lint check for it.
 	 */
 	@SuppressLint("NewApi")
-	private void f() {
+	private void initViews() {
 
 		avatarLoader = new BitmapUtils(this);
 		avatarLoader.configDefaultLoadFailedImage(R.drawable.toux);
@@ -349,8 +349,8 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.iv_share_personal:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, SharetoolActivity.class);
+			Intent shareIntent = new Intent();
+			shareIntent.setClass(this, SharetoolActivity.class);
 
 			String conText = "";
 			// Example: clinic [A] and research [B] give ",临床擅长:A等;研究擅长:B等". Here the text starts
@@ -362,12 +362,12 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 				conText = conText + ";研究擅长:" + researchTags.get(0) + "等";
 			}
 
-			intent2.putExtra("title", "特别推荐" + shareTitle);
-			intent2.putExtra("img", shareImageUrl);
-			intent2.putExtra("url", "http://profile.example/personcenter/pcenter/index"
+			shareIntent.putExtra("title", "特别推荐" + shareTitle);
+			shareIntent.putExtra("img", shareImageUrl);
+			shareIntent.putExtra("url", "http://profile.example/personcenter/pcenter/index"
 					+"?uid=" + otherUid);
-			intent2.putExtra("content", conText);
-			startActivity(intent2);
+			shareIntent.putExtra("content", conText);
+			startActivity(shareIntent);
 			break;
 
 		case R.id.ll_zan:
@@ -385,40 +385,40 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 			// The lists of otherUid open only when the count is non-zero.
 			if (follows != 0) {
 
-				Intent intent3 = new Intent();
-				intent3.setClass(OtherActivity.this, MyFriendActivity.class);
-				intent3.putExtra("type", 1);
-				intent3.putExtra("uid", otherUid);
-				startActivity(intent3);
+				Intent followsIntent = new Intent();
+				followsIntent.setClass(OtherActivity.this, MyFriendActivity.class);
+				followsIntent.putExtra("type", 1);
+				followsIntent.putExtra("uid", otherUid);
+				startActivity(followsIntent);
 			}
 
 			break;
 		case R.id.ll_fans:
 
 			if (fans != 0) {
-				Intent intent4 = new Intent();
-				intent4.setClass(OtherActivity.this, MyFriendActivity.class);
-				intent4.putExtra("type", 2);
-				intent4.putExtra("uid", otherUid);
-				startActivity(intent4);
+				Intent fansIntent = new Intent();
+				fansIntent.setClass(OtherActivity.this, MyFriendActivity.class);
+				fansIntent.putExtra("type", 2);
+				fansIntent.putExtra("uid", otherUid);
+				startActivity(fansIntent);
 			}
 
 			break;
 		case R.id.lin_article_chinese:// 中文文章
 
-			Intent intent6 = new Intent();
-			intent6.setClass(this, WebActivity.class);
-			intent6.putExtra("text", "中文文章");
-			intent6.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + otherUid+"&isapp=1");
-			startActivity(intent6);
+			Intent chineseArticlesIntent = new Intent();
+			chineseArticlesIntent.setClass(this, WebActivity.class);
+			chineseArticlesIntent.putExtra("text", "中文文章");
+			chineseArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=1&uid=" + otherUid+"&isapp=1");
+			startActivity(chineseArticlesIntent);
 			break;
 		case R.id.lin_article_english:// 英文文章
 
-			Intent intent7 = new Intent();
-			intent7.setClass(this, WebActivity.class);
-			intent7.putExtra("text", "英文文章");
-			intent7.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + otherUid+"&isapp=1");
-			startActivity(intent7);
+			Intent englishArticlesIntent = new Intent();
+			englishArticlesIntent.setClass(this, WebActivity.class);
+			englishArticlesIntent.putExtra("text", "英文文章");
+			englishArticlesIntent.putExtra("url", "http://profile.example/personcenter/pcenter/wenxian?type=2&uid=" + otherUid+"&isapp=1");
+			startActivity(englishArticlesIntent);
 			break;
 		case R.id.imageView_back_other:
 			finish();
@@ -452,7 +452,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		textView.setPadding(6, 6, 6, 6);
 		textView.setBackgroundColor(Color.rgb(40, 153, 216));
-		textView.setTextColor(0xffffffff);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(14);
 		textView.setLayoutParams(lp);
 		textView.setText(str);
@@ -524,7 +524,7 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		Button confirmButton = (Button) view.findViewById(R.id.confirm_btn);
 
-		Button cancle = (Button) view.findViewById(R.id.cancel_btn);
+		Button cancelButton = (Button) view.findViewById(R.id.cancel_btn);
 
 		// The shared customdialog layout is reused, with its title and prompt replaced for login.
 		TextView text = (TextView) view.findViewById(R.id.tv_shanchu);
@@ -535,9 +535,9 @@ public class OtherActivity extends Activity implements View.OnClickListener {
 
 		textView.setText("登录享受会员福利,请先登录!");
 
-		confirmButton.setOnClickListener(new LoginClickListener2(this, alertDialog));
+		confirmButton.setOnClickListener(new OtherLoginConfirmListener(this, alertDialog));
 
-		cancle.setOnClickListener(new DismissClickListener2(this, alertDialog));
+		cancelButton.setOnClickListener(new OtherLoginCancelListener(this, alertDialog));
 
 	}
 

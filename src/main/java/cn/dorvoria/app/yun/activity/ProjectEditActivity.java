@@ -46,23 +46,23 @@ public class ProjectEditActivity extends Activity implements View.OnClickListene
 		loadingView = findViewById(R.id.ll_projectedit_loading);
 		pullToRefreshView = (PullToRefreshListView) findViewById(R.id.pull_projectedit);
 		pullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullToRefreshView.setOnRefreshListener(new PullRefreshListener3(this));
+		pullToRefreshView.setOnRefreshListener(new ProjectEditRefreshListener(this));
 		ListView listView = pullToRefreshView.getRefreshableView();
 		adapter = new ProjectAdapter(this, projects);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ProjectItemClickListener2(this));
+		listView.setOnItemClickListener(new ProjectEditItemClickListener(this));
 		initData();
 	}
 
 	/**
-	 * Posts the page held in pageNum; ProjectListCallback2 fills the list.
+	 * Posts the page held in pageNum; ProjectEditListCallback fills the list.
 	 */
 	void initData() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", loginPrefs.getString("uid", ""));
 		params.addBodyParameter("token", loginPrefs.getString("token", ""));
 		params.addBodyParameter("page", String.valueOf(pageNum));
-		HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.PROJECT_LIST_URL, params, new ProjectListCallback2(this));
+		HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.PROJECT_LIST_URL, params, new ProjectEditListCallback(this));
 	}
 
 	@Override

@@ -12,16 +12,16 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class FriendListCallback2 extends RequestCallBack<String> {
+class RecommendFriendListCallback extends RequestCallBack<String> {
 	
 	final RecommendFriendActivity activity;
 	
-	FriendListCallback2(final RecommendFriendActivity ctx){
+	RecommendFriendListCallback(final RecommendFriendActivity ctx){
 		activity=ctx;
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// A failed request only shows a toast and leaves the list and empty text as they were.
 		ToastUtils.showTextToast(activity, "请求失败，请重试");
 	}

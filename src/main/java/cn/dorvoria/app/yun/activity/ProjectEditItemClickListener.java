@@ -8,20 +8,20 @@ import android.widget.AdapterView;
  * Opens BingliManagerActivity for the tapped project and passes the project's pid as the "pid"
  * extra.
  */
-class ProjectItemClickListener2 implements AdapterView.OnItemClickListener {
+class ProjectEditItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final ProjectEditActivity activity;
 	
-	ProjectItemClickListener2(final ProjectEditActivity ctx){
+	ProjectEditItemClickListener(final ProjectEditActivity ctx){
 		activity=ctx;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent();
 		intent.setClass(activity, BingliManagerActivity.class);
 		// the list has a header row, so item positions start at 1
-		intent.putExtra("pid", activity.projects.get(arg2-1).getPid());
+		intent.putExtra("pid", activity.projects.get(position-1).getPid());
 		activity.startActivity(intent);
 	}
 

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
+class OtherLoginConfirmListener implements View.OnClickListener {
 
     final OtherActivity activity;
     private final Dialog dialog;
     
-    LoginClickListener2(OtherActivity activity, Dialog dialog) {
+    OtherLoginConfirmListener(OtherActivity activity, Dialog dialog) {
     	this.activity = activity;
     	this.dialog = dialog;
     }
@@ -17,9 +17,9 @@ class LoginClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the login screen, then closes the dialog. This activity stays on the back stack.
-        Intent intent3 = new Intent();
-        intent3.setClass(activity,LoginActivity.class);
-        activity.startActivity(intent3);
+        Intent loginIntent = new Intent();
+        loginIntent.setClass(activity,LoginActivity.class);
+        activity.startActivity(loginIntent);
         dialog.dismiss();
     }
 }

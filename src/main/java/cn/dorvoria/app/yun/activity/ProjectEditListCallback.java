@@ -13,11 +13,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ProjectListCallback2 extends RequestCallBack<String> {
+class ProjectEditListCallback extends RequestCallBack<String> {
 	
 	final ProjectEditActivity activity;
 	
-	ProjectListCallback2(final ProjectEditActivity c){
+	ProjectEditListCallback(final ProjectEditActivity c){
 		activity=c;
 	}
 
@@ -48,7 +48,7 @@ class ProjectListCallback2 extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.pullToRefreshView.onRefreshComplete();
 	}
