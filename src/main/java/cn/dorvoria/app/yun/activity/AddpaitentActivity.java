@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -88,7 +89,7 @@ public class AddpaitentActivity extends Activity implements View.OnClickListener
 		view.findViewById(R.id.tv_sex_ok).setOnClickListener(new PatientDialogConfirmListener(this));
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popupWindow.showAtLocation(sexInput, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -113,7 +114,7 @@ public class AddpaitentActivity extends Activity implements View.OnClickListener
 		confirmDialog.getWindow().setAttributes(layoutParams);
 		((TextView) view.findViewById(R.id.tv_shanchu)).setText("温馨提示");
 		((TextView) view.findViewById(R.id.tv_panduan)).setText("是否放弃添加患者？");
-		view.findViewById(R.id.confirm_btn).setOnClickListener(new CancelClickListener2(this));
+		view.findViewById(R.id.confirm_btn).setOnClickListener(new AddpaitentDiscardClickListener(this));
 		view.findViewById(R.id.cancel_btn).setOnClickListener(this);
 	}
 

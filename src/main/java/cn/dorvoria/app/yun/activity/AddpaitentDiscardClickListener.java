@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Discards the form: closes the confirm dialog, then leaves the screen.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class AddpaitentDiscardClickListener implements View.OnClickListener {
     final AddpaitentActivity activity;
 
-    CancelClickListener2(AddpaitentActivity activity) {
+    AddpaitentDiscardClickListener(AddpaitentActivity activity) {
         this.activity = activity;
     }
 
