@@ -29,11 +29,11 @@ public class AdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_ad);
-		Bundle b = getIntent().getExtras();
-		url = b.getString("url");
-		shareUrl = b.getString("share_url");
-		title = b.getString("title");
-		imageUrl = b.getString("img");
+		Bundle extras = getIntent().getExtras();
+		url = extras.getString("url");
+		shareUrl = extras.getString("share_url");
+		title = extras.getString("title");
+		imageUrl = extras.getString("img");
 		((TextView) findViewById(R.id.tv_ad_title)).setText(title);
 		findViewById(R.id.iv_ad_close).setOnClickListener(new AdCloseClickListener(this));
 		findViewById(R.id.iv_ad_share).setOnClickListener(new AdShareClickListener(this));
