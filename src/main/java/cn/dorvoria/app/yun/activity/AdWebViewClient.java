@@ -38,7 +38,7 @@ class AdWebViewClient extends WebViewClient {
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean flag = true;
+		boolean overridden = true;
 		// Only an exact match with shareUrl opens the share screen, with the title, image and URL.
 		if (url.equals(activity.shareUrl)) {
 			Intent intent;
@@ -52,8 +52,8 @@ class AdWebViewClient extends WebViewClient {
 		} else {
 			// Any other URL loads in this WebView itself.
 			view.loadUrl(url);
-			flag = super.shouldOverrideUrlLoading(view, url);
+			overridden = super.shouldOverrideUrlLoading(view, url);
 		}
-		return flag;
+		return overridden;
 	}
 }
