@@ -18,12 +18,12 @@ class AddFriendCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> json) {
-		Log.i("JsonTo", "增加==" + json.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Log.i("JsonTo", "增加==" + responseInfo.result);
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 	
 }
