@@ -19,10 +19,10 @@ class BingliAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent in = new Intent();
-        in.setClass(activity, AddpaitentActivity.class);
-        in.putExtra("pid", activity.projectId);
-        activity.startActivityForResult(in, 0);
+        Intent addIntent = new Intent();
+        addIntent.setClass(activity, AddpaitentActivity.class);
+        addIntent.putExtra("pid", activity.projectId);
+        activity.startActivityForResult(addIntent, 0);
         // The dialog is dismissed after the launch.
         dialog.dismiss();
     }

@@ -74,7 +74,7 @@ public class BingliCaijiActivity extends Activity implements OnClickListener {
 	int page = 1;
 	private static final int TYPE_ALL = 1;
 	private static final int TYPE_SEARCH = 2;
-	private static final int TYPE_PROJECT = 3;
+	static final int TYPE_PROJECT = 3;
 	/**
 	 * Records which filter the current list was loaded with.
 	 */
@@ -166,13 +166,13 @@ public class BingliCaijiActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_back_caiji:
 			finish();
 			break;
 		case R.id.pop_show:
-			showPopup(arg0);
+			showPopup(v);
 			break;
 		case R.id.button_soushou:
 			keyword = searchInput.getText().toString().trim();

@@ -18,7 +18,7 @@ class BingliCaijiItemClickListener implements AdapterView.OnItemClickListener {
         activity.projectId = activity.projects.get(position).getPid();
         if (activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
-            activity.requestType = 3;
+            activity.requestType = BingliCaijiActivity.TYPE_PROJECT;
             activity.page = 1;
             activity.loadPatients(activity.requestType);
         }

@@ -25,14 +25,14 @@ class BingliCaijiSuccessCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // The progress view is hidden and search is re-enabled on both success and failure, so the
         // user can search again either way.
         activity.progressLayout.setVisibility(View.GONE);
         activity.searchButton.setClickable(true);
         PatientListResponse response = JsonUtils
-                .jsonToPatientList(arg0.result);
-        Log.i("JsonTo", "搜索信息===" + arg0.result);
+                .jsonToPatientList(responseInfo.result);
+        Log.i("JsonTo", "搜索信息===" + responseInfo.result);
         if (response.getCode() == 0) {
             List<Patient> patients = response.getResult();
             // An empty page shows the empty view but keeps any rows already loaded, even when page
@@ -56,7 +56,7 @@ class BingliCaijiSuccessCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         activity.progressLayout.setVisibility(View.GONE);
         activity.searchButton.setClickable(true);
         activity.refreshListView.onRefreshComplete();

@@ -22,9 +22,9 @@ class BingliCaijiYunCallback extends RequestCallBack<String> {
      * keyword is cleared on every success, whatever the response code.
      */
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.keyword = "";
-        ArticleListResponse response = JsonUtils.jsonToYunList(arg0.result);
+        ArticleListResponse response = JsonUtils.jsonToYunList(responseInfo.result);
         if (response.getCode() == 0) {
             List<ProjectInfo> list = response.getResult();
             // An empty result keeps the current projects and shows the server message instead.
@@ -45,7 +45,7 @@ class BingliCaijiYunCallback extends RequestCallBack<String> {
      * On failure nothing is reset and no message is shown.
      */
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

@@ -24,8 +24,8 @@ class BingliDeleteCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        ArticleListResponse response = JSON.parseObject(arg0.result,
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ArticleListResponse response = JSON.parseObject(responseInfo.result,
                 ArticleListResponse.class);
         // The server message is shown whatever the code.
         ToastUtils.showTextToast(activity, response.getMessage());
@@ -38,7 +38,7 @@ class BingliDeleteCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // On failure the list is left unchanged.
         activity.progressDialog.dismiss();
 

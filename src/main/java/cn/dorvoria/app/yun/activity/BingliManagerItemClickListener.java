@@ -19,9 +19,9 @@ class BingliManagerItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Intent in = new Intent();
-        in.setClass(activity, DetailBingliActivity.class);
-        in.putExtra("id", activity.patients.get(position - 1).getId());
-        activity.startActivity(in);
+        Intent detailIntent = new Intent();
+        detailIntent.setClass(activity, DetailBingliActivity.class);
+        detailIntent.putExtra("id", activity.patients.get(position - 1).getId());
+        activity.startActivity(detailIntent);
     }
 }

@@ -24,10 +24,10 @@ class BingliManagerPatientCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.progressLayout.setVisibility(View.GONE);
         PatientListResponse response = JsonUtils
-                .jsonToPatientList(arg0.result);
+                .jsonToPatientList(responseInfo.result);
         if (response.getCode() == 0) {
             List<Patient> list = response.getResult();
             // Page 1 clears the old rows before merging, so a refresh does not duplicate them.
@@ -63,7 +63,7 @@ class BingliManagerPatientCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         activity.progressLayout.setVisibility(View.GONE);
         // Failure leaves the current rows in place.
         ToastUtils.showTextToast(activity, "加载失败，请重试");

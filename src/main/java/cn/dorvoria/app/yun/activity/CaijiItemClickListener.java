@@ -15,12 +15,12 @@ class CaijiItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int positon,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent();
         intent.setClass(activity, DetailBingliActivity.class);
         intent.putExtra("id",
-                activity.patients.get(positon - 1).getId());
+                activity.patients.get(position - 1).getId());
         activity.startActivity(intent);
     }
 }
