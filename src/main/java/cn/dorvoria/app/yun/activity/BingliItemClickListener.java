@@ -13,9 +13,9 @@ import cn.dorvoria.app.yun.model.ResourceItem;
 class BingliItemClickListener implements AdapterView.OnItemClickListener {
 	final DetailBingliActivity activity;
 
-	BingliItemClickListener(DetailBingliActivity activity, List<ResourceItem> re) {
+	BingliItemClickListener(DetailBingliActivity activity, List<ResourceItem> resourceItems) {
 		this.activity = activity;
-		items = re;
+		items = resourceItems;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -181,7 +181,7 @@ public class DetailBingliActivity extends Activity implements OnClickListener {
 		textView.setText("是否确定删除？");
 		TextView tv_panduan = (TextView) view.findViewById(R.id.tv_panduan);
 		tv_panduan.setVisibility(View.GONE);
-		confirm.setOnClickListener(new BingliDeleteClickListener2(this, item,adapter, position));
+		confirm.setOnClickListener(new DetailBingliPhotoDeleteClickListener(this, item,adapter, position));
 		cancel.setOnClickListener(new DismissClickListener(DetailBingliActivity.this));
 	}
 

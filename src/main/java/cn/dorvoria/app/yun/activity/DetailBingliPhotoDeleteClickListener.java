@@ -9,12 +9,12 @@ import cn.dorvoria.app.yun.model.ResourceItem;
  * Confirms deleting one photo. It deletes the file, removes the row at the index stored when the
  * dialog was built, refreshes the grid, then closes the dialog.
  */
-class BingliDeleteClickListener2 implements View.OnClickListener {
+class DetailBingliPhotoDeleteClickListener implements View.OnClickListener {
 	final DetailBingliActivity activity;
 
-	BingliDeleteClickListener2(DetailBingliActivity activity,ResourceItem ri, PhotoAdapter photoAdapter, int index) {
+	DetailBingliPhotoDeleteClickListener(DetailBingliActivity activity,ResourceItem resourceItem, PhotoAdapter photoAdapter, int index) {
 		this.activity = activity;
-		item = ri;
+		item = resourceItem;
 		adapter = photoAdapter;
 		position = index;
 	}
