@@ -131,15 +131,15 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
                     otherAdapter.setVisible(false);
 
                     otherAdapter.addItem(channel);
-                    new Handler().postDelayed(new ChannelFirstMoveRunnable(this,
+                    new Handler().postDelayed(new ChannelMoveToOtherRunnable(this,
                             moveImageView, startLocation, channel, position), 50L);
                 }
 
                 break;
             case R.id.otherGridView:
 
-                final ImageView moveImageView1 = createSnapshot(view);
-                if (moveImageView1 != null) {
+                final ImageView otherMoveImageView = createSnapshot(view);
+                if (otherMoveImageView != null) {
                     TextView newTextView = (TextView) view
                             .findViewById(R.id.text_item);
                     final int[] startLocation = new int[2];
@@ -150,7 +150,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
                     userAdapter.setVisible(false);
 
                     userAdapter.addItem(channel);
-                    new Handler().postDelayed(new ChannelSecondMoveRunnable(this, moveImageView1, startLocation, channel, position), 50L);
+                    new Handler().postDelayed(new ChannelMoveToUserRunnable(this, otherMoveImageView, startLocation, channel, position), 50L);
                 }
                 break;
             default:

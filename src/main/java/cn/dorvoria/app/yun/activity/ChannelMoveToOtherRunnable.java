@@ -8,7 +8,7 @@ import cn.dorvoria.app.yun.model.ChannelItem;
  * Animates a channel out of the user grid toward the last visible cell of the other grid.
  * setRemove then marks the item leaving the user adapter.
  */
-class ChannelFirstMoveRunnable implements Runnable {
+class ChannelMoveToOtherRunnable implements Runnable {
     final ChannelActivity activity;
 
     private final ImageView imageView;
@@ -19,7 +19,7 @@ class ChannelFirstMoveRunnable implements Runnable {
 
     private final int position;
 
-    ChannelFirstMoveRunnable(ChannelActivity activity, ImageView imageView, int[] locations,
+    ChannelMoveToOtherRunnable(ChannelActivity activity, ImageView imageView, int[] locations,
                              ChannelItem channel, int position) {
         this.activity = activity;
         this.imageView = imageView;

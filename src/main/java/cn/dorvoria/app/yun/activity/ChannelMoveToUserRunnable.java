@@ -6,9 +6,9 @@ import cn.dorvoria.app.yun.model.ChannelItem;
 
 /**
  * Animates a channel from the other grid back toward the last visible cell of the user grid. It
- * mirrors ChannelFirstMoveRunnable with the two grids swapped.
+ * mirrors ChannelMoveToOtherRunnable with the two grids swapped.
  */
-class ChannelSecondMoveRunnable implements Runnable {
+class ChannelMoveToUserRunnable implements Runnable {
     final ChannelActivity activity;
 
     private final ImageView imageView;
@@ -19,7 +19,7 @@ class ChannelSecondMoveRunnable implements Runnable {
 
     private final int position;
 
-    ChannelSecondMoveRunnable(ChannelActivity activity, ImageView imageView, int[] locations,
+    ChannelMoveToUserRunnable(ChannelActivity activity, ImageView imageView, int[] locations,
                               ChannelItem channel, int position) {
         this.activity = activity;
         this.imageView = imageView;
