@@ -110,7 +110,7 @@ public class CommonTagActivity extends Activity implements OnClickListener {
 		tagLink.setLayoutParams(params);
 		tagLink.setText(tagName);
 		tagLink.setTag(index);
-		tagLink.setOnClickListener(new CommonTagFirstClickListener(this,
+		tagLink.setOnClickListener(new CommonTagLinchuangClickListener(this,
 				index));
 
 		return tagLink;
@@ -118,7 +118,7 @@ public class CommonTagActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Same styling as createTagView. The only difference is that it attaches
-	 * CommonTagSecondClickListener.
+	 * CommonTagYanjiuClickListener.
 	 */
 	final TextView createTagButton(String buttonName, int index) {
 		TextView tagSelector = new TextView(getApplicationContext());
@@ -139,7 +139,7 @@ public class CommonTagActivity extends Activity implements OnClickListener {
 		tagSelector.setLayoutParams(params);
 		tagSelector.setText(buttonName);
 		tagSelector.setTag(index);
-		tagSelector.setOnClickListener(new CommonTagSecondClickListener(this,
+		tagSelector.setOnClickListener(new CommonTagYanjiuClickListener(this,
 				index));
 
 		return tagSelector;
@@ -164,20 +164,20 @@ public class CommonTagActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_edit1:
 
-			Intent intent1 = new Intent();
-			intent1.setClass(CommonTagActivity.this, LinchuangActivity.class);
+			Intent linchuangIntent = new Intent();
+			linchuangIntent.setClass(CommonTagActivity.this, LinchuangActivity.class);
 			// The "type" extra is the only difference between the two edit links: 0 for tv_edit1,
 			// 1 for tv_edit2.
-			intent1.putExtra("type", 0);
-			startActivity(intent1);
+			linchuangIntent.putExtra("type", 0);
+			startActivity(linchuangIntent);
 
 			break;
 
 		case R.id.tv_edit2:
-			Intent intent2 = new Intent();
-			intent2.setClass(CommonTagActivity.this, LinchuangActivity.class);
-			intent2.putExtra("type", 1);
-			startActivity(intent2);
+			Intent yanjiuIntent = new Intent();
+			yanjiuIntent.setClass(CommonTagActivity.this, LinchuangActivity.class);
+			yanjiuIntent.putExtra("type", 1);
+			startActivity(yanjiuIntent);
 
 			break;
 		case R.id.iv_common_back:

@@ -21,54 +21,54 @@ class CommonTagLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity, "请求异常,请检查网络");
 		CustomProgress.dismiss(activity);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		List<CollectItem> list = JsonUtils.jsonToToatalTag(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		List<CollectItem> list = JsonUtils.jsonToToatalTag(responseInfo.result);
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				CollectItem item = list.get(i);
 				int s_type = item.getS_type();
 				String name = item.getName();
 				String sid = item.getSid();
-				// Type 0 goes to the yanjiu lists and type 1 to the linchuang lists. Other types
+				// Type 0 goes to the linchuang lists and type 1 to the yanjiu lists. Other types
 				// are dropped. The copies keep only name and sid. Items are appended, and this
 				// callback does not clear the lists first.
 				if (s_type == 0) {
 					CollectItem sub = new CollectItem();
 					sub.setName(name);
 					sub.setSid(sid);
-					activity.yanjiuItems.add(sub);
-					activity.yanjiuNames.add(name);
+					activity.linchuangItems.add(sub);
+					activity.linchuangNames.add(name);
 				} else if (s_type == 1) {
 					CollectItem sub = new CollectItem();
 					sub.setName(name);
 					sub.setSid(sid);
-					activity.linchuangItems.add(sub);
-					activity.linchuangNames.add(name);
+					activity.yanjiuItems.add(sub);
+					activity.yanjiuNames.add(name);
 				}
 			}
-			// Yanjiu tags fill linchuangGroup and toggle linchuangTextView. Linchuang tags fill
+			// Linchuang tags fill linchuangGroup and toggle linchuangTextView. Yanjiu tags fill
 			// yanjiuGroup. Each index is the tag's position in its own item list.
-			if (activity.yanjiuNames.size() != 0) {
+			if (activity.linchuangNames.size() != 0) {
 				activity.linchuangTextView.setVisibility(View.GONE);
-				for (int i = 0; i < activity.yanjiuItems.size(); i++) {
+				for (int i = 0; i < activity.linchuangItems.size(); i++) {
 					activity.linchuangGroup.addView(activity
-							.createTagView(activity.yanjiuItems.get(i)
+							.createTagView(activity.linchuangItems.get(i)
 									.getName(), i));
 				}
 			} else {
 				activity.linchuangTextView.setVisibility(View.VISIBLE);
 			}
-			if (activity.linchuangNames.size() != 0) {
+			if (activity.yanjiuNames.size() != 0) {
 				activity.yanjiuTextView.setVisibility(View.GONE);
-				for (int i = 0; i < activity.linchuangItems.size(); i++) {
+				for (int i = 0; i < activity.yanjiuItems.size(); i++) {
 					activity.yanjiuGroup.addView(activity
-							.createTagButton(activity.linchuangItems.get(i)
+							.createTagButton(activity.yanjiuItems.get(i)
 									.getName(), i));
 				}
 			} else {

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens RecommendFriendActivity for the yanjiuItems entry at position. The position must still be
- * a valid index into that list when clicked.
+ * Opens RecommendFriendActivity for the yanjiuItems entry at position. The position must still
+ * be a valid index into that list when clicked.
  */
-class CommonTagFirstClickListener implements View.OnClickListener {
+class CommonTagYanjiuClickListener implements View.OnClickListener {
 
 	final CommonTagActivity activity;
 	private final int position;
 
-	CommonTagFirstClickListener(CommonTagActivity activity, int position) {
+	CommonTagYanjiuClickListener(CommonTagActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}

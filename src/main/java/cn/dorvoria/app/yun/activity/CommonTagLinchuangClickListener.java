@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens RecommendFriendActivity for the linchuangItems entry at position. The position must still
- * be a valid index into that list when clicked.
+ * Opens RecommendFriendActivity for the linchuangItems entry at position. The position must still be
+ * a valid index into that list when clicked.
  */
-class CommonTagSecondClickListener implements View.OnClickListener {
+class CommonTagLinchuangClickListener implements View.OnClickListener {
 
 	final CommonTagActivity activity;
 	private final int position;
 
-	CommonTagSecondClickListener(CommonTagActivity activity, int position) {
+	CommonTagLinchuangClickListener(CommonTagActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
 	}
