@@ -44,14 +44,14 @@ public class ContentActivity extends Activity implements OnClickListener {
 	String articleTitle;
 	String abstractText = "";
 
-	boolean shareEnabled = true;
+	boolean relatedHeaderPending = true;
 	LinearLayout progressLayout;
 	LinearLayout commentLayout;
 
 	String articleId;
-	int pageNo;
-	int pageSize;
-	int totalPages;
+	int fontSize;
+	int titleFontSize;
+	int timeFontSize;
 	SharedPreferences mediscPrefs;
 	SharedPreferences loginPrefs;
 
@@ -72,9 +72,9 @@ public class ContentActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.content_main);
 
 		// Extras are read without a null check, so the screen must be started with a bundle.
-		Bundle b = getIntent().getExtras();
-		articleId = (String) b.getString("id");
-		upfiles = (String) b.getString("Upfiles");
+		Bundle extras = getIntent().getExtras();
+		articleId = extras.getString("id");
+		upfiles = extras.getString("Upfiles");
 		mediscPrefs = getSharedPreferences("dorvoria", MODE_PRIVATE);
 		loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 

@@ -40,7 +40,7 @@ class ContentLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String arg1) {
+	public void onFailure(HttpException exception, String msg) {
 		ToastUtils.showTextToast(activity, "网络错误,请检查网络");
 	}
 
@@ -63,35 +63,35 @@ class ContentLoadCallback extends RequestCallBack<String> {
 			String updatetime = articleDetail.getUpdateTime();
 			WebSettings webSettings = activity.webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
-			// pageNo holds the font preference (default 18). The same value sets the web view's
+			// fontSize holds the font preference (default 18). The same value sets the web view's
 			// default font size.
-			activity.pageNo = activity.mediscPrefs.getInt("font", 18);
+			activity.fontSize = activity.mediscPrefs.getInt("font", 18);
 			webSettings.setDefaultFontSize(activity.mediscPrefs.getInt("font",
 					18));
 			activity.webView.setWebViewClient(new ContentWebViewClient(this));
 			activity.webView
 					.setDownloadListener(new ContentDownloadListener(this));
 			String interestedContent = articleDetail.getContent();
-			// Fonts 10, 18 and 22 map the title size (pageSize) to 12, 20 and 24 px, and the time
-			// size (totalPages) to 8, 12 and 16 px. Any other font keeps the previous sizes.
-			if (activity.pageNo == 10) {
-				activity.pageSize = 12;
-				activity.totalPages = 8;
-			} else if (activity.pageNo == 18) {
-				activity.pageSize = 20;
-				activity.totalPages = 12;
-			} else if (activity.pageNo == 22) {
-				activity.pageSize = 24;
-				activity.totalPages = 16;
+			// Fonts 10, 18 and 22 map the title size (titleFontSize) to 12, 20 and 24 px, and the time
+			// size (timeFontSize) to 8, 12 and 16 px. Any other font keeps the previous sizes.
+			if (activity.fontSize == 10) {
+				activity.titleFontSize = 12;
+				activity.timeFontSize = 8;
+			} else if (activity.fontSize == 18) {
+				activity.titleFontSize = 20;
+				activity.timeFontSize = 12;
+			} else if (activity.fontSize == 22) {
+				activity.titleFontSize = 24;
+				activity.timeFontSize = 16;
 			}
 			String style = "<style> p,td,div {line-height:180%;color: rgb(94, 93, 93);} "
 					+ " hr{height:1px; border:none; margin-bottom:10px; border-bottom:1px solid #f0f0f0; } "
 					+ "#bioon_body img{ width:100% !important; height:auto !important;} "
 					+ "#bioon_title{ font-size:"
-					+ activity.pageSize
+					+ activity.titleFontSize
 					+ "px; line-height:150%; margin-bottom:5px; color:#212121;}"
 					+ " #bioon_time{ font-size:"
-					+ activity.totalPages
+					+ activity.timeFontSize
 					+ "px; color:#B3B3B3;}"
 					+ " .wapnone{ display:none;} </style>";
 			// The article content goes in as raw HTML, unlike the encoded title, time and author.
@@ -106,26 +106,26 @@ class ContentLoadCallback extends RequestCallBack<String> {
 					body);
 			activity.webView.loadDataWithBaseURL(null, HTML, "text/html",
 					"utf-8", null);
-			String relavent = articleDetail.getRelation();
-			activity.relevantArticles = JsonUtils.jsonToRelevant(relavent);
+			String relation = articleDetail.getRelation();
+			activity.relevantArticles = JsonUtils.jsonToRelevant(relation);
 			// Only the related list needs related articles; the comments, hiding progress and the
 			// comment click listener come after it.
 			if (activity.relevantArticles.size() > 0) {
-				// shareEnabled makes sure the "related news" header is added only once. It is
+				// relatedHeaderPending makes sure the "related news" header is added only once. It is
 				// cleared right after adding.
-				if (activity.shareEnabled) {
+				if (activity.relatedHeaderPending) {
 					View view = View.inflate(activity, R.layout.com_header,
 							null);
 					TextView textView = (TextView) view.findViewById(R.id.tv_xg);
 					textView.setText("相关新闻");
 					activity.relevantListView.addHeaderView(view);
-					activity.shareEnabled = false;
+					activity.relatedHeaderPending = false;
 
 				}
-				ArticleAdapter arrticleAdapter = new ArticleAdapter(
+				ArticleAdapter articleAdapter = new ArticleAdapter(
 						activity.relevantArticles, activity);
 				activity.relevantListView.setDividerHeight(1);
-				activity.relevantListView.setAdapter(arrticleAdapter);
+				activity.relevantListView.setAdapter(articleAdapter);
 			}
 				List<CommentItem> commentItems = JsonUtils
 						.jsonToInComment(articleDetail.getComment());

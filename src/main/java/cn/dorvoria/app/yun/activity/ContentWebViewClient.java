@@ -17,13 +17,13 @@ class ContentWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String keywords) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		// For search links, the text between the first and second '=' is URL-decoded as the key.
 		// An empty query, or a failed decoding, leaves the key empty.
-		if (keywords.startsWith("http://m.articles.example/article/list.do?q=")) {
+		if (url.startsWith("http://m.articles.example/article/list.do?q=")) {
 			// 关键字搜索
-			String[] array = keywords.split("=", -1);
+			String[] array = url.split("=", -1);
 			String key = "";
 			try {
 				key = URLDecoder.decode(array[1], "UTF-8");
@@ -37,11 +37,11 @@ class ContentWebViewClient extends WebViewClient {
 			intent.putExtras(bundle);
 			loadCallback.activity.startActivity(intent);
 			return true;
-		} else if (keywords
+		} else if (url
 				.startsWith("http://m.articles.example/article/show_article.asp?id=")) {
 			// 相关新闻
-			int j = keywords.indexOf("=");
-			String articleId = keywords.substring(j + 1);
+			int j = url.indexOf("=");
+			String articleId = url.substring(j + 1);
 			Intent intent = new Intent();
 			intent.setClass(loadCallback.activity, ContentActivity.class);
 			Bundle bundle = new Bundle();
@@ -52,7 +52,7 @@ class ContentWebViewClient extends WebViewClient {
 		}
 		// Both matched cases return true, so the WebView never loads them itself. Other URLs get
 		// default handling.
-		return super.shouldOverrideUrlLoading(view, keywords);
+		return super.shouldOverrideUrlLoading(view, url);
 	}
 
 	@Override
