@@ -23,14 +23,14 @@ class CollectionNewsDeleteCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Log.i("JsonTo", "删除==" + arg0.result);
-        HashMap<String, String> hash = JsonUtils.jsonToMessage(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.i("JsonTo", "删除==" + responseInfo.result);
+        HashMap<String, String> hash = JsonUtils.jsonToMessage(responseInfo.result);
         if (hash != null) {
             // Success here is the string "1", not the numeric 0 used by the other responses. A
             // missing "code" key makes equals() throw.

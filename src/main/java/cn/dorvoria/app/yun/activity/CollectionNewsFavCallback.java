@@ -25,16 +25,16 @@ class CollectionNewsFavCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showTextToast(activity, "联网失败，请检查网络");
         activity.progressLayout.setVisibility(View.GONE);
         activity.refreshView.onRefreshComplete();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        Log.i("JsonTo", "arg0.result==" + arg0.result);
-        ListResponse response = JsonUtils.jsonToFav(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.i("JsonTo", "arg0.result==" + responseInfo.result);
+        ListResponse response = JsonUtils.jsonToFav(responseInfo.result);
         if (response != null) {
             if (response.getCode() == 0) {
                 List<ArticleSummary> list = response
