@@ -219,7 +219,7 @@ public class CommentActivity extends Activity implements OnClickListener {
 				String username = (String) userInfo.get("userName");
 				String token = (String) userInfo.get("token");
 				String uid = (String) userInfo.get("uid");
-				download(commentUrl, token, username, uid);
+				postComment(commentUrl, token, username, uid);
 			} else {
 				showLoginDialog();
 			}
@@ -240,7 +240,7 @@ public class CommentActivity extends Activity implements OnClickListener {
 	 * Posts the comment as form fields. The text comes from the commentContent field, not a
 	 * parameter, so submitComment must set it before calling.
 	 */
-	public void download(String url, String token, String username, String uid) {
+	public void postComment(String url, String token, String username, String uid) {
 		RequestParams params = new RequestParams();
 
 		List<NameValuePair> pair = new ArrayList<NameValuePair>();
@@ -263,10 +263,10 @@ public class CommentActivity extends Activity implements OnClickListener {
 	 * Reads an asset as UTF-8 and splits it on '|' into entries. Entries are not trimmed, so a
 	 * trailing newline stays part of the last entry.
 	 */
-	public String[] toArray(String kongge) {
+	public String[] toArray(String fileName) {
 		InputStream is = null;
 		try {
-			is = getResources().getAssets().open(kongge);
+			is = getResources().getAssets().open(fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -322,9 +322,8 @@ public class CommentActivity extends Activity implements OnClickListener {
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
-				String strResult = EntityUtils.toString(
+				response = EntityUtils.toString(
 						httpResponse.getEntity(), "UTF-8");
-				response = strResult;
 			}
 
 		} catch (Exception e) {
@@ -339,16 +338,16 @@ public class CommentActivity extends Activity implements OnClickListener {
 	 * read again on every call.
 	 */
 	public boolean isNo(String commentContent) {
-		boolean KeyFlag = false;
+		boolean found = false;
 		String[] strings = toArray("no.txt");
 		for (int i = 0; i < strings.length; i++) {
 			if (commentContent.contains(strings[i])) {
-				KeyFlag = true;
+				found = true;
 
 			}
 
 		}
-		return KeyFlag;
+		return found;
 	}
 
 	/**

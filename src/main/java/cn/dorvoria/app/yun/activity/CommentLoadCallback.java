@@ -23,13 +23,13 @@ class CommentLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.refreshListView.onRefreshComplete();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		List<TopicComment> list = JsonUtils.jsonToComment(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		List<TopicComment> list = JsonUtils.jsonToComment(responseInfo.result);
 		boolean notEmpty = (list != null) && (list.size() > 0);
 		if (notEmpty) {
 			// The last comment's topic id becomes the cursor for the next page request.

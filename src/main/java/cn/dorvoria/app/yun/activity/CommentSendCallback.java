@@ -18,14 +18,14 @@ class CommentSendCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ToastUtils.showTextToast(activity, "评论异常！");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// Only codes 0 and 203 are handled; any other code shows nothing.
-		ScoreResult result = JsonUtils.jsonToSend(arg0.result);
+		ScoreResult result = JsonUtils.jsonToSend(responseInfo.result);
 		int code = result.getCode();
 		if (code == 0) {
 			SharedPreferences prefs = activity.loginPrefs;
