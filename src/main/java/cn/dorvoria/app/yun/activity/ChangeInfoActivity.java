@@ -125,8 +125,8 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
     /**
      * 标签发送到服务器
      */
-    public void postBiaoqian(String email) {
-        // The uid from the "LOGIN" preferences and the text passed in as email fill POST_TAG_URL
+    public void postBiaoqian(String tag) {
+        // The uid from the "LOGIN" preferences and the text passed in as tag fill POST_TAG_URL
         // in that order. The request is asynchronous, so the screen has already finished when
         // ChangeInfoCallback runs.
         SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
         HttpUtils httpUtils = new HttpUtils(10 * 1000);
 
         String url = String.format(ApiUrls.POST_TAG_URL,
-                email, uid);
+                tag, uid);
         httpUtils.send(HttpRequest.HttpMethod.GET,
                 url, new ChangeInfoCallback(this));
 

@@ -17,14 +17,14 @@ class ChangeInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showTextToast(activity, "联网失败,请检查网络");
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 
         // The raw response body is shown as the toast text without parsing.
-        ToastUtils.showTextToast(activity, arg0.result);
+        ToastUtils.showTextToast(activity, responseInfo.result);
     }
 }
