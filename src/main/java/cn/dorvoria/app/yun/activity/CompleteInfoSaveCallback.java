@@ -18,12 +18,12 @@ class CompleteInfoSaveCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// Progress is dismissed before parsing, so it closes even when the JSON is malformed.
 		CustomProgress.dismiss(activity);
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(arg0.result);
+			jsonObject = new JSONObject(responseInfo.result);
 			// A result of "1" means saved. The returned nickname and avatar are stored with the
 			// existing userId and token.
 			if (jsonObject.getString("result").equals("1")) {
@@ -46,7 +46,7 @@ class CompleteInfoSaveCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		CustomProgress.dismiss(activity);
 		ToastUtils.showTextToast(activity, "网络连接失败，请重试");
 	}
