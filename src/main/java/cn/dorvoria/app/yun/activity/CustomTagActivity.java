@@ -108,15 +108,15 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 	TextView createTagView(String text, int position) {
 		TextView tagView = new TextView(this.getApplicationContext());
 		// Padding of 10 dp and 8 dp in pixels, e.g. 30 px and 24 px at density 3.
-		int hor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		int hPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				10, getResources().getDisplayMetrics());
-		int vec = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		int vPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				8, getResources().getDisplayMetrics());
 
 		ViewGroup.LayoutParams lparam = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		tagView.setPadding(hor, vec, hor, vec);
+		tagView.setPadding(hPadding, vPadding, hPadding, vPadding);
 		tagView.setBackgroundColor(Color.rgb(40, 153, 216));
 		tagView.setTextColor(Color.WHITE);
 		tagView.setTextSize(14);
@@ -225,10 +225,10 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 				dialog.getWindow().setAttributes(windowParams); //设置window的属性，注意，设置属性必须在，show()方法之后
 				Button confirm=(Button)view.findViewById(R.id.confirm_btn);
 				Button cancel=(Button)view.findViewById(R.id.cancel_btn);
-				TextView text=(TextView)view.findViewById(R.id.tv_shanchu);
-				text.setText("删除");
-				TextView text2=(TextView)view.findViewById(R.id.tv_panduan);
-				text2.setText("是否确定删除？");
+				TextView titleText=(TextView)view.findViewById(R.id.tv_shanchu);
+				titleText.setText("删除");
+				TextView messageText=(TextView)view.findViewById(R.id.tv_panduan);
+				messageText.setText("是否确定删除？");
 				// The tapped view is handed to the remove listener.
 				confirm.setOnClickListener(new CustomTagRemoveClickListener(CustomTagActivity.this,child,index));
 				cancel.setOnClickListener(new CustomTagDismissClickListener(CustomTagActivity.this));

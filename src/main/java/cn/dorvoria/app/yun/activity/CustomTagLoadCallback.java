@@ -14,19 +14,19 @@ class CustomTagLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The parsed list replaces items. Each tag view gets its index in items, which the delete
 		// dialog later uses. A null result adds no views.
-		activity.items = JsonUtils.jsonToTag(arg0.result);
+		activity.items = JsonUtils.jsonToTag(responseInfo.result);
 		if (activity.items != null) {
 			for (int i = 0; i < activity.items.size(); i++) {
-				String sql = activity.items.get(i).getName();
-				activity.tagGroup.addView(activity.createTagView(sql, i));
+				String name = activity.items.get(i).getName();
+				activity.tagGroup.addView(activity.createTagView(name, i));
 			}
 		} else {
 			return;

@@ -18,14 +18,14 @@ class CustomTagSaveCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// The failure toast uses the application context.
 		ToastUtils.showTextToast(activity.getApplicationContext(), "联网失败,请检查网络");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Map<String, String> result = JsonUtils.jsonToMessage(arg0.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Map<String, String> result = JsonUtils.jsonToMessage(responseInfo.result);
 		String code = result.get("code");
 		// Only code "200" counts as saved. The map must contain "code", because equals is called
 		// on it.
