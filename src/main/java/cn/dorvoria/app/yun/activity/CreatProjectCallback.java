@@ -18,10 +18,10 @@ class CreatProjectCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// The server message is toasted whatever the code. Only code 0 sets result 1 and closes
 		// the screen.
-		ArticleListResponse info = JSON.parseObject(arg0.result,
+		ArticleListResponse info = JSON.parseObject(responseInfo.result,
 				ArticleListResponse.class);
 		Log.i("JsonTo", "info.getMessage()==" + info.getMessage());
 		ToastUtils.showTextToast(activity, info.getMessage());
@@ -33,7 +33,7 @@ class CreatProjectCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		// Failure logs the message, closes the progress dialog and shows a generic toast.
 		Log.i("JsonTo", "msg==" + msg);
 		ToastUtils.showTextToast(activity, "请求失败！");

@@ -136,29 +136,29 @@ public class CreatXiangmuActivity extends Activity implements OnClickListener {
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(templateEdit.getWindowToken(), 0); // 强制隐藏键盘
-			Intent i1 = new Intent();
-			i1.setClass(this, TempListActivity.class);
-			i1.putExtra("uid", uid);
-			i1.putExtra("token", token);
+			Intent templateIntent = new Intent();
+			templateIntent.setClass(this, TempListActivity.class);
+			templateIntent.putExtra("uid", uid);
+			templateIntent.putExtra("token", token);
 			// Request code 0 is matched in onActivityResult.
-			startActivityForResult(i1, 0);
+			startActivityForResult(templateIntent, 0);
 			break;
 		case R.id.et_starttime:
 			/**开始时间*/
-			ChangeBirthDialog dialog1=new ChangeBirthDialog(this);
+			ChangeBirthDialog startDialog=new ChangeBirthDialog(this);
 			// Both pickers open at the date captured in onCreate, not at the field's current text.
-			dialog1.setDate(year, month, day);
-			dialog1.show();
-			dialog1.setBirthdayListener(new StartTimeBirthdayListener(CreatXiangmuActivity.this));
+			startDialog.setDate(year, month, day);
+			startDialog.show();
+			startDialog.setBirthdayListener(new StartTimeBirthdayListener(CreatXiangmuActivity.this));
 
 
 			break;
 		case R.id.et_endtime:
 			/**结束时间*/
-			ChangeBirthDialog dialog2=new ChangeBirthDialog(this);
-			dialog2.setDate(year, month, day);
-			dialog2.show();
-			dialog2.setBirthdayListener(new EndTimeBirthdayListener(CreatXiangmuActivity.this));
+			ChangeBirthDialog endDialog=new ChangeBirthDialog(this);
+			endDialog.setDate(year, month, day);
+			endDialog.show();
+			endDialog.setBirthdayListener(new EndTimeBirthdayListener(CreatXiangmuActivity.this));
 
 			break;
 		default:
@@ -221,23 +221,22 @@ public class CreatXiangmuActivity extends Activity implements OnClickListener {
 	}
 	/**
 	 * 把string时间转化成秒级时间戳，解析失败时返回null
-	 * @param count 日期字符串
-	 * @param bo true为当天开始，false为当天结束
+	 * @param dateText 日期字符串
+	 * @param startOfDay true为当天开始，false为当天结束
 	 * @return
 	 */
-	public static String getTime(String count,boolean bo) {
-		if (bo) {
-			count=count+"-00-00-00";
+	public static String getTime(String dateText,boolean startOfDay) {
+		if (startOfDay) {
+			dateText=dateText+"-00-00-00";
 		} else {
-			count=count+"-23-59-59";
+			dateText=dateText+"-23-59-59";
 		}
 		long timeNume = 0;
 		String date = null;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		try {
-			timeNume = format.parse(count).getTime();
-			String timeNum2 = String.valueOf(timeNume);
-			date = timeNum2.substring(0, 10);
+			timeNume = format.parse(dateText).getTime();
+			date = String.valueOf(timeNume).substring(0, 10);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
