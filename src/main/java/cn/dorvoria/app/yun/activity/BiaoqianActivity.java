@@ -61,8 +61,8 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 	SideBar sideBar;
 	private CharacterParser characterParser;
 	PinyinComparator pinyinComparator;
-	private final static int FRIEND_MEDICINE = 1;
-	private final static int FRIEND_REGION = 2;
+	private final static int TYPE_CLINICAL = 1;
+	private final static int TYPE_RESEARCH = 2;
 	int tagType;
 	public boolean selectAll;
 	/**
@@ -97,9 +97,9 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 		// For any key other than 1 or 2, neither the title nor the url is set.
 		tagType = this.getIntent().getIntExtra("key", 0);
 		listView = (ListView) this.findViewById(R.id.lv_biaoqian);
-		if (tagType == FRIEND_MEDICINE) {
+		if (tagType == TYPE_CLINICAL) {
 			textView.setText("临床擅长");
-		} else if (tagType == FRIEND_REGION) {
+		} else if (tagType == TYPE_RESEARCH) {
 			textView.setText("研究擅长");
 		}
 		this.findViewById(R.id.iv_biaoqian_back).setOnClickListener(this);
@@ -118,7 +118,7 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 				box.setChecked(!box.isChecked());
 				// State is kept by position so that recycled rows are redrawn correctly in
 				// getView.
-				checkedMap.put(position, (boolean) (box.isChecked()));
+				checkedMap.put(position, box.isChecked());
 			}
 		});
 
@@ -126,9 +126,9 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 	}
 
 	private void loadData() {
-		if (tagType == FRIEND_MEDICINE) {
+		if (tagType == TYPE_CLINICAL) {
 			url = ApiUrls.CLINICAL_TAGS;
-		} else if (tagType == FRIEND_REGION) {
+		} else if (tagType == TYPE_RESEARCH) {
 			url = ApiUrls.RESEARCH_TAGS;
 		}
 		// Timeout of 20 * 1000 ms, which is 20 seconds.
@@ -270,11 +270,11 @@ public class BiaoqianActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.btn_save:
 			JSONArray array = getSelectedJson();
-			if (tagType == FRIEND_MEDICINE) {
+			if (tagType == TYPE_CLINICAL) {
 				// The server uses 0 for clinical and 1 for research tags, which differs from the
 				// key values 1 and 2.
 				submit(array, "0");
-			} else if (tagType == FRIEND_REGION) {
+			} else if (tagType == TYPE_RESEARCH) {
 				submit(array, "1");
 			}
 			break;
