@@ -57,7 +57,7 @@ public class BiaoqianOutsideActivity extends Activity implements OnClickListener
 	 */
 	int roleType;// 1：临床擅长;2：研究擅长
 	ListView listView;
-	List<CollectItem> patients;
+	List<CollectItem> tags;
 	SideBar sideBar;
 	private TextView dialogText;
 	private CharacterParser characterParser;
@@ -144,14 +144,14 @@ public class BiaoqianOutsideActivity extends Activity implements OnClickListener
 	/**
 	 * 将数据转换为带拼音首字母的排序条目
 	 */
-	final List<SortModel> toSortModels(List<CollectItem> patients) {
+	final List<SortModel> toSortModels(List<CollectItem> tags) {
 		List<SortModel> list = new ArrayList<SortModel>();
-		for (int i = 0; i < patients.size(); i++) {
+		for (int i = 0; i < tags.size(); i++) {
 			SortModel model = new SortModel();
-			model.setName(patients.get(i).getName());
-			model.setId(patients.get(i).getSid());
+			model.setName(tags.get(i).getName());
+			model.setId(tags.get(i).getSid());
 			String selling = characterParser
-					.getSelling(patients.get(i).getName());
+					.getSelling(tags.get(i).getName());
 			String sortString = selling.substring(0, 1).toUpperCase();
 			if (sortString.matches("[A-Z]")) {
 				model.setSortLetters(sortString.toUpperCase());
@@ -164,8 +164,8 @@ public class BiaoqianOutsideActivity extends Activity implements OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_biaoqian_back:
 			finish();
 			break;

@@ -29,8 +29,8 @@ class OutsideTagLoadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.sideBar.setOnTouchingLetterChangedListener(activity);
-        activity.patients = JsonUtils.jsonToToatalTag(responseInfo.result);
-        activity.sortedList = activity.toSortModels(activity.patients);
+        activity.tags = JsonUtils.jsonToToatalTag(responseInfo.result);
+        activity.sortedList = activity.toSortModels(activity.tags);
         // The list is sorted before the checks, because checkedStates uses positions in
         // sortedList.
         Collections.sort(activity.sortedList, activity.pinyinComparator);
