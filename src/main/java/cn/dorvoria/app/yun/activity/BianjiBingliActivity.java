@@ -29,7 +29,6 @@ import cn.dorvoria.app.yun.custom.IatResultParser;
 import cn.dorvoria.app.yun.custom.MorePopupWindow;
 import cn.dorvoria.app.yun.model.PathologyResult;
 import cn.dorvoria.app.yun.model.ResourceItem;
-import cn.dorvoria.app.yun.model.StepInfo;
 import cn.dorvoria.app.yun.tools.ApiUrls;
 import cn.dorvoria.app.yun.tools.ImageUtil;
 import cn.dorvoria.app.yun.tools.ToastUtils;
@@ -133,8 +132,7 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 		setParam();
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String d = format.format(date);
-		timeView.setText(d);
+		timeView.setText(format.format(date));
 		// The adapter shares the items list, so adding or removing items only needs
 		// notifyDataSetChanged.
 		bingliAdapter = new MediaSendAdapter(items, this, listView);
@@ -194,8 +192,8 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 			descriptions = bingliAdapter.getMiaoshu();
 			// The spinner adapter was built from this same list, so the selected position indexes
 			// it directly.
-			itemId = ((StepInfo) pathologyResult.getList()
-					.get(typeSpinner.getSelectedItemPosition())).getId();
+			itemId = pathologyResult.getList()
+					.get(typeSpinner.getSelectedItemPosition()).getId();
 			// With nothing to upload, no request is made and the screen stays open.
 			if (items.size() == 0) {
 				ToastUtils.showTextToast(activity, "请添加内容");
@@ -298,7 +296,7 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 				List<PhotoModel> photoList = (List<PhotoModel>) data.getExtras()
 						.getSerializable("photos");
 				if (photoList != null && !photoList.isEmpty()) {
-					for (PhotoModel i : photoList) {
+					for (PhotoModel photo : photoList) {
 						// This enforces the 9-item cap mid-batch. For example, with 7 items and 4
 						// photos picked, 2 are added and the toast is shown.
 						if (items.size() > 8) {
@@ -307,7 +305,7 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 						}
 						ResourceItem item = new ResourceItem();
 						item.setType(1);
-						item.setFile(i.getOriginalPath());
+						item.setFile(photo.getOriginalPath());
 						items.add(item);
 					}
 					bingliAdapter.notifyDataSetChanged();
@@ -414,15 +412,15 @@ public class BianjiBingliActivity extends Activity implements OnClickListener {
 				SpeechConstant.TYPE_CLOUD);
 		// 设置返回结果格式
 		recognizer.setParameter(SpeechConstant.RESULT_TYPE, "json");
-		String lag = "mandarin";
-		if (lag.equals("en_us")) {
+		String language = "mandarin";
+		if (language.equals("en_us")) {
 			// 设置语言
 			recognizer.setParameter(SpeechConstant.LANGUAGE, "en_us");
 		} else {
 			// 设置语言
 			recognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
 			// 设置语言区域
-			recognizer.setParameter(SpeechConstant.ACCENT, lag);
+			recognizer.setParameter(SpeechConstant.ACCENT, language);
 		}
 		// 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
 		recognizer.setParameter(SpeechConstant.VAD_BOS, "4000");
