@@ -20,13 +20,13 @@ class AddPatientResultCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ArticleListResponse list = JSON.parseObject(responseInfo.result, ArticleListResponse.class);
+        ArticleListResponse response = JSON.parseObject(responseInfo.result, ArticleListResponse.class);
         // The server's message is shown whatever the code is.
-        ToastUtils.showTextToast(activity, list.getMessage());
+        ToastUtils.showTextToast(activity, response.getMessage());
         activity.progressDialog.dismiss();
         // Code 0 means saved. The caller then gets result 1 and this screen closes. Any other code
         // keeps the form open for edits.
-        if (list.getCode() == 0) {
+        if (response.getCode() == 0) {
             activity.setResult(1);
             activity.finish();
         }
