@@ -25,10 +25,9 @@ class BindDorvoriaCallback extends RequestCallBack<String> {
         // 取消进度
         CustomProgress.dismiss(activity);
         // 获得token并保存起来
-        String r = responseInfo.result;
         JSONObject object;
         try {
-            object = new JSONObject(r);
+            object = new JSONObject(responseInfo.result);
             String result = object.getString("result");
             // The string "1" means bound. Otherwise the server's message is shown and the screen
             // stays open.
