@@ -118,23 +118,23 @@ public class BingliManagerActivity extends Activity implements OnClickListener {
 	 * dialog is not kept in a field.
 	 */
 	final void showAddPatientDialog() {
-		Dialog model = new Dialog(this,R.style.customstyle);// 添加患者提示弹窗
+		Dialog addDialog = new Dialog(this,R.style.customstyle);// 添加患者提示弹窗
 		View view = LayoutInflater.from(this).inflate(R.layout.customdialog,
 				null);
-		model.setContentView(view);
-		model.show();
-		WindowManager.LayoutParams params = model.getWindow().getAttributes();
+		addDialog.setContentView(view);
+		addDialog.show();
+		WindowManager.LayoutParams params = addDialog.getWindow().getAttributes();
 		// The width is set after show(); 300 dp is 900 px at density 3.0.
 		params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics());
-		model.getWindow().setAttributes(params);
+		addDialog.getWindow().setAttributes(params);
 		Button confirmButton = (Button) view.findViewById(R.id.confirm_btn);// 确定按钮
 		Button cancelButton = (Button) view.findViewById(R.id.cancel_btn);// 取消按钮
 		TextView textView = (TextView) view.findViewById(R.id.tv_shanchu);// 内容提示字符串
 		textView.setText("当前没有患者，是否添加患者？");
-		TextView textView2 = (TextView) view.findViewById(R.id.tv_panduan);// 内容提示字符串
-		textView2.setVisibility(View.GONE);
-		confirmButton.setOnClickListener(new BingliAddClickListener(this,model));
-		cancelButton.setOnClickListener(new BingliDialogDismissListener(this,model));
+		TextView messageText = (TextView) view.findViewById(R.id.tv_panduan);// 内容提示字符串
+		messageText.setVisibility(View.GONE);
+		confirmButton.setOnClickListener(new BingliAddClickListener(this,addDialog));
+		cancelButton.setOnClickListener(new BingliDialogDismissListener(this,addDialog));
 	}
 
 	private void initViews(){
@@ -167,8 +167,8 @@ public class BingliManagerActivity extends Activity implements OnClickListener {
 		Button cancelButton = (Button) view.findViewById(R.id.cancel_btn);// 取消按钮
 		TextView textView = (TextView) view.findViewById(R.id.tv_shanchu);// 内容提示字符串
 		textView.setText("温馨提示");
-		TextView textView2 = (TextView) view.findViewById(R.id.tv_panduan);// 内容提示字符串
-		textView2.setText("是否确定删除?");
+		TextView messageText = (TextView) view.findViewById(R.id.tv_panduan);// 内容提示字符串
+		messageText.setText("是否确定删除?");
 		confirmButton.setOnClickListener(new BingliDeleteClickListener(this,position));
 		cancelButton.setOnClickListener(new BingliCancelClickListener(this));
 	}
