@@ -141,21 +141,21 @@ public class ContentActivity extends Activity implements OnClickListener {
 
 				Intent intent = new Intent(ContentActivity.this,
 						SharePopuWindow.class);
-				Bundle b = new Bundle();
-				b.putString("articleID", articleId);
-				b.putString("url", articleUrl);
-				b.putString("Title", articleTitle);
-				b.putString("Upfiles", upfiles);
+				Bundle shareExtras = new Bundle();
+				shareExtras.putString("articleID", articleId);
+				shareExtras.putString("url", articleUrl);
+				shareExtras.putString("Title", articleTitle);
+				shareExtras.putString("Upfiles", upfiles);
 
 				if (abstractText != null && !abstractText.equals("")) {
-					b.putString("abs", abstractText);
+					shareExtras.putString("abs", abstractText);
 				} else {
 					// Fallback share text when there is no abstract: a fixed line followed by
 					// webBaseUrl.
-					b.putString("abs", "( 分享自云病历App，下载" + webBaseUrl + " )");
+					shareExtras.putString("abs", "( 分享自云病历App，下载" + webBaseUrl + " )");
 				}
 
-				intent.putExtras(b);
+				intent.putExtras(shareExtras);
 				startActivityForResult(intent, 1);
 			}
 			break;
