@@ -201,19 +201,19 @@ public class CreatXiangmuActivity extends Activity implements OnClickListener {
 		
 		
 		RequestParams params = new RequestParams();
-		List<BasicNameValuePair> BasicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		BasicNameValuePairs.add(new BasicNameValuePair("start_time", start_time));
-		BasicNameValuePairs.add(new BasicNameValuePair("end_time", end_time));
-		BasicNameValuePairs.add(new BasicNameValuePair("pname", pname));
-		BasicNameValuePairs.add(new BasicNameValuePair("ethics_num", ethics_num));
-		BasicNameValuePairs.add(new BasicNameValuePair("project_info", project_info));
-		BasicNameValuePairs.add(new BasicNameValuePair("reg_num", reg_num));
-        BasicNameValuePairs.add(new BasicNameValuePair("unit", unit));
+		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		pairs.add(new BasicNameValuePair("start_time", start_time));
+		pairs.add(new BasicNameValuePair("end_time", end_time));
+		pairs.add(new BasicNameValuePair("pname", pname));
+		pairs.add(new BasicNameValuePair("ethics_num", ethics_num));
+		pairs.add(new BasicNameValuePair("project_info", project_info));
+		pairs.add(new BasicNameValuePair("reg_num", reg_num));
+        pairs.add(new BasicNameValuePair("unit", unit));
 		// templateId is only assigned in onActivityResult.
-		BasicNameValuePairs.add(new BasicNameValuePair("template_id", templateId));
-		BasicNameValuePairs.add(new BasicNameValuePair("uid", uid));
-        BasicNameValuePairs.add(new BasicNameValuePair("token", token));
-		params.addBodyParameter(BasicNameValuePairs);
+		pairs.add(new BasicNameValuePair("template_id", templateId));
+		pairs.add(new BasicNameValuePair("uid", uid));
+        pairs.add(new BasicNameValuePair("token", token));
+		params.addBodyParameter(pairs);
 		// 创建新项目的ajax请求
 	
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.CREATE_PROJECT,
