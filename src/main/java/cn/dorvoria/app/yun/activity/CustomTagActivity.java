@@ -169,13 +169,13 @@ public class CustomTagActivity extends Activity implements OnClickListener {
 		// The timeout is 20000 ms.
 		HttpUtils http = new HttpUtils(20000);
 		com.lidroid.xutils.http.RequestParams params = new RequestParams();
-		List<BasicNameValuePair> BasicNameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		// The whole tag list goes as one JSON string in the "person" field, e.g.
 		// [{"name":"a","sid":0,"type":1}].
-		BasicNameValuePairs.add(new BasicNameValuePair("person", tags.toString()));
-		BasicNameValuePairs.add(new BasicNameValuePair("type", type));
-		BasicNameValuePairs.add(new BasicNameValuePair("uid", uid));
-		params.addBodyParameter(BasicNameValuePairs);
+		pairs.add(new BasicNameValuePair("person", tags.toString()));
+		pairs.add(new BasicNameValuePair("type", type));
+		pairs.add(new BasicNameValuePair("uid", uid));
+		params.addBodyParameter(pairs);
 		//修改或保存tag标签
 		http.send(HttpRequest.HttpMethod.POST, ApiUrls.SAVE_TAGS, params,
 				new CustomTagSaveCallback(CustomTagActivity.this));
