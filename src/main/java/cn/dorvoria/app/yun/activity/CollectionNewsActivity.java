@@ -190,7 +190,7 @@ public class CollectionNewsActivity extends Activity implements View.OnClickList
      */
     private class ViewHolder {
         TextView title;// 标题
-        TextView content;// 更新时间
+        TextView updateTime;// 更新时间
         ImageView image;// 图片
         TextView commentCount;// 评论数
         ImageView commentIcon;// 评论图标
@@ -237,7 +237,7 @@ public class CollectionNewsActivity extends Activity implements View.OnClickList
                         R.layout.item_main_listview, parent, false);
                 holder.title = (TextView) convertView
                         .findViewById(R.id.textView_title_listView);
-                holder.content = (TextView) convertView
+                holder.updateTime = (TextView) convertView
                         .findViewById(R.id.textView_content_listView);
                 holder.image = (ImageView) convertView
                         .findViewById(R.id.imageView_listView);
@@ -250,7 +250,7 @@ public class CollectionNewsActivity extends Activity implements View.OnClickList
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.commentCount.setText(news.get(position).getComment_num());
-            holder.content.setText(news.get(position).getUpdateTime());
+            holder.updateTime.setText(news.get(position).getUpdateTime());
             holder.title.setText(news.get(position).getTitle());
             // With "loadbywifi" off, images always load. With it on, they load only on Wi-Fi, and
             // the placeholder otherwise also replaces any image left in a recycled row.
