@@ -44,14 +44,14 @@ public class ContentActivity extends Activity implements OnClickListener {
 	String articleTitle;
 	String abstractText = "";
 
-	boolean shareEnabled = true;
+	boolean relatedHeaderPending = true;
 	LinearLayout progressLayout;
 	LinearLayout commentLayout;
 
 	String articleId;
-	int pageNo;
-	int pageSize;
-	int totalPages;
+	int fontSize;
+	int titleFontSize;
+	int timeFontSize;
 	SharedPreferences mediscPrefs;
 	SharedPreferences loginPrefs;
 
@@ -72,9 +72,9 @@ public class ContentActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.content_main);
 
 		// Extras are read without a null check, so the screen must be started with a bundle.
-		Bundle b = getIntent().getExtras();
-		articleId = (String) b.getString("id");
-		upfiles = (String) b.getString("Upfiles");
+		Bundle extras = getIntent().getExtras();
+		articleId = extras.getString("id");
+		upfiles = extras.getString("Upfiles");
 		mediscPrefs = getSharedPreferences("dorvoria", MODE_PRIVATE);
 		loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 
@@ -141,21 +141,21 @@ public class ContentActivity extends Activity implements OnClickListener {
 
 				Intent intent = new Intent(ContentActivity.this,
 						SharePopuWindow.class);
-				Bundle b = new Bundle();
-				b.putString("articleID", articleId);
-				b.putString("url", articleUrl);
-				b.putString("Title", articleTitle);
-				b.putString("Upfiles", upfiles);
+				Bundle shareExtras = new Bundle();
+				shareExtras.putString("articleID", articleId);
+				shareExtras.putString("url", articleUrl);
+				shareExtras.putString("Title", articleTitle);
+				shareExtras.putString("Upfiles", upfiles);
 
 				if (abstractText != null && !abstractText.equals("")) {
-					b.putString("abs", abstractText);
+					shareExtras.putString("abs", abstractText);
 				} else {
 					// Fallback share text when there is no abstract: a fixed line followed by
 					// webBaseUrl.
-					b.putString("abs", "( 分享自云病历App，下载" + webBaseUrl + " )");
+					shareExtras.putString("abs", "( 分享自云病历App，下载" + webBaseUrl + " )");
 				}
 
-				intent.putExtras(b);
+				intent.putExtras(shareExtras);
 				startActivityForResult(intent, 1);
 			}
 			break;
