@@ -20,7 +20,7 @@ class ChannelMoveToOtherRunnable implements Runnable {
     private final int position;
 
     ChannelMoveToOtherRunnable(ChannelActivity activity, ImageView imageView, int[] locations,
-                             ChannelItem channel, int position) {
+                               ChannelItem channel, int position) {
         this.activity = activity;
         this.imageView = imageView;
         this.locations = locations;

@@ -44,7 +44,7 @@ public class FindmimaActivity extends Activity implements OnClickListener{
 	EditText codeEdit;
 	Button sendCodeButton;
 	private EditText passwordEdit;
-	Handler countdownHandler;
+	Handler smsCodeHandler;
 	
 	// a standalone six-digit verification code
 	private String smsCodePattern = "(?<!\\d)\\d{6}(?!\\d)";
@@ -61,7 +61,7 @@ public class FindmimaActivity extends Activity implements OnClickListener{
 	protected static final String jsonTag = "JsonTo";
 
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler =new FindmimaMessageHandler(this);
+	Handler countdownHandler =new FindmimaMessageHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,7 +69,7 @@ public class FindmimaActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.activity_findmima);
 		
 		initViews();
-		countdownHandler = new SmsDisplayHandler(this);
+		smsCodeHandler = new SmsDisplayHandler(this);
 		// The receiver must be registered here because onDestroy unregisters it unconditionally.
 		// If the receiver is never registered, that unregister call throws
 		// IllegalArgumentException.

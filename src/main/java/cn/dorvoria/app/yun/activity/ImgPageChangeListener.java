@@ -19,8 +19,7 @@ class ImgPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * The indicator is 1-based: position 0 of 5 images shows "1/5".
 	 */
 	public void onPageSelected(int position) {
-		activity.pageIndicator.setText((new StringBuilder(String.valueOf(position + 1)))
-				.append("/").append(activity.imageCount).toString());
+		activity.pageIndicator.setText((position + 1) + "/" + activity.imageCount);
 		// imageViews needs one entry per page. The newly shown image is reset.
 		activity.imageViews[position].reset();
 		// Any playing audio stops whenever another page is selected.

@@ -39,7 +39,7 @@ class InvitationWebViewClient extends WebViewClient {
 				intent.putExtra("url", url);
 				// The share text embeds the code. The full invitation URL is passed as the share
 				// link.
-				intent.putExtra("title", (new StringBuilder("我有一个邀请码：")).append(code).append("，分享给您，输入邀请码即可获得积分，还可多人使用。").toString());
+				intent.putExtra("title", "我有一个邀请码：" + code + "，分享给您，输入邀请码即可获得积分，还可多人使用。");
 				intent.putExtra("img", "");
 				activity.startActivity(intent);
 		

@@ -22,11 +22,11 @@ class SendCodeCallback extends RequestCallBack<String> {
 
 
 	/**
-	 * The timer service gets messageHandler before it is started. The button stays disabled until
+	 * The timer service gets countdownHandler before it is started. The button stays disabled until
 	 * FindmimaMessageHandler sees COUNTDOWN_END.
 	 */
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		RegisterCodeTimerService.setHandler(activity.messageHandler);
+		RegisterCodeTimerService.setHandler(activity.countdownHandler);
 		activity.sendCodeButton.setEnabled(false);
 		activity.startService(activity.timerIntent);
 	}

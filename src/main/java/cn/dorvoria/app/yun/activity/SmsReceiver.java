@@ -10,18 +10,15 @@ import android.util.Log;
 
 /**
  * Handles an incoming SMS broadcast, one PDU at a time, and shows the result in the code field
- * through countdownHandler.
+ * through smsCodeHandler.
  */
 class SmsReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 		// Expects extras with a "pdus" array. A broadcast without extras throws a
 		// NullPointerException here.
-		Object pdus[] = (Object[]) intent.getExtras().get("pdus");
-		Object pduArray[];
-		int arrayLength = (pduArray = pdus).length;
-		for (int index = 0; index < arrayLength; index++) {
-			Object pdu = pduArray[index];
+		Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+		for (Object pdu : pdus) {
 			SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
 			String message = sms.getMessageBody();
 			String number = sms.getOriginatingAddress();
@@ -30,22 +27,21 @@ class SmsReceiver extends BroadcastReceiver {
 			long timeMillis = sms.getTimestampMillis();
 			time.set(timeMillis);
 			String strMillis = time.format3339(true);
-			Log.d("logo", (new StringBuilder(String.valueOf(number))).append("   ").append(strMillis).toString());
+			Log.d("logo", number + "   " + strMillis);
 
 			// The sender and full body are shown first. If a code is extracted, it replaces them
 			// and is shown again.
-			activity.smsCode = (new StringBuilder(String.valueOf(number)))
-					.append("   ").append(message).toString();
+			activity.smsCode = number + "   " + message;
 
 			// 执行handler
-			activity.countdownHandler.sendEmptyMessage(1);
+			activity.smsCodeHandler.sendEmptyMessage(1);
 
 			// Code extraction runs only for messages that have a sender address.
 			if (!TextUtils.isEmpty(number)) {
 				String verifyCode = activity.extractVerifyCode(message);
 				if (!TextUtils.isEmpty(verifyCode)) {
 					activity.smsCode = verifyCode;
-					activity.countdownHandler.sendEmptyMessage(1);
+					activity.smsCodeHandler.sendEmptyMessage(1);
 				}
 			}
 		}
